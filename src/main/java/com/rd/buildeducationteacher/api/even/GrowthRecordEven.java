@@ -1,0 +1,22 @@
+package com.rd.buildeducationteacher.api.even;
+
+/**
+ * Carries only an int code; no named values are defined in this class.
+ */
+public class GrowthRecordEven {
+
+    private int msgWhat;
+
+    public int getMsgWhat() {
+        return msgWhat;
+    }
+
+    public void setMsgWhat(int msgWhat) {
+        this.msgWhat = msgWhat;
+    }
+
+    public GrowthRecordEven(int msgWhat) {
+        this.msgWhat = msgWhat;
+    }
+
+}

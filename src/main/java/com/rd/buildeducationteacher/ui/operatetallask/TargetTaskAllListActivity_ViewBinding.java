@@ -1,0 +1,85 @@
+package com.rd.buildeducationteacher.ui.operatetallask;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.rd.buildeducationteacher.R;
+
+/**
+ * Routes clicks on four views to target.myClick and removes those listeners again in unbind.
+ */
+public class TargetTaskAllListActivity_ViewBinding implements Unbinder {
+  private TargetTaskAllListActivity target;
+
+  private View companySelectView;
+  private View schoolSelectView;
+  private View positionSelectView;
+  private View chooseByTaskStatusView;
+
+  public TargetTaskAllListActivity_ViewBinding(TargetTaskAllListActivity target) {
+    // Uses the window's decor view as root, so ids are searched across the whole activity.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  public TargetTaskAllListActivity_ViewBinding(final TargetTaskAllListActivity target,
+      View source) {
+    this.target = target;
+
+    View view;
+    // Throws if the id is missing from the layout; the text only names the bound method in that
+    // error.
+    view = Utils.findRequiredView(source, R.id.dtv_company_select, "method 'myClick'");
+    companySelectView = view;
+    // Debouncing drops a second click delivered before the first has been handled.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clicked) {
+        target.myClick(clicked);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.dtv_school_select, "method 'myClick'");
+    schoolSelectView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clicked) {
+        target.myClick(clicked);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.dtv_position_select, "method 'myClick'");
+    positionSelectView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clicked) {
+        target.myClick(clicked);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.ll_choose_by_task_status, "method 'myClick'");
+    chooseByTaskStatusView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clicked) {
+        target.myClick(clicked);
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    // Unbind may run only once; a second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    target = null;
+
+    // Listeners are cleared so the views no longer hold the activity.
+    companySelectView.setOnClickListener(null);
+    companySelectView = null;
+    schoolSelectView.setOnClickListener(null);
+    schoolSelectView = null;
+    positionSelectView.setOnClickListener(null);
+    positionSelectView = null;
+    chooseByTaskStatusView.setOnClickListener(null);
+    chooseByTaskStatusView = null;
+  }
+}
