@@ -296,6 +296,13 @@ public class MyBaseActicity extends RxAppCompatActivity implements UIInterface {
         inputMethodManager.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
     }
     /**
+     * 是否使用沉浸式工具栏，默认true
+     */
+    protected boolean isImmersionBarEnabled() {
+        return true;
+    }
+
+    /**
      * 是否监听页面空白区域，默认为true
      *
      * @return

@@ -1,0 +1,10 @@
+package com.android.baseline.framework.ui.activity.base;
+
+/**
+ * 描述: 页面的加载提示
+ */
+public interface UIInterface {
+    void showProgressDialog();
+
+    void hideProgressDialog();
+}

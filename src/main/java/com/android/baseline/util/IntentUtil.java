@@ -1,0 +1,26 @@
+package com.android.baseline.util;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+/**
+ * 描述: 页面跳转
+ */
+public class IntentUtil {
+    public static void startSingleTaskActivity(Context context, Class<?> cls) {
+        startSingleTaskActivity(context, cls, null);
+    }
+
+    /**
+     * Opens cls as the only screen of a new task, with the bundle as its extras.
+     */
+    public static void startSingleTaskActivity(Context context, Class<?> cls, Bundle bundle) {
+        Intent intent = new Intent(context, cls);
+        if (bundle != null) {
+            intent.putExtras(bundle);
+        }
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        context.startActivity(intent);
+    }
+}

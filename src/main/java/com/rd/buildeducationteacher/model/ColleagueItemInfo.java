@@ -1,0 +1,19 @@
+package com.rd.buildeducationteacher.model;
+
+import java.io.Serializable;
+
+/**
+ * 同事(通讯录条目)
+ */
+public class ColleagueItemInfo extends BaseInfo implements Serializable {
+    private String deptName;
+
+    public String getDeptName() {
+        return deptName;
+    }
+
+    public void setDeptName(String deptName) {
+        this.deptName = deptName;
+    }
+
+}

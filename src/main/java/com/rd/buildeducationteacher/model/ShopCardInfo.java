@@ -1,0 +1,6 @@
+package com.rd.buildeducationteacher.model;
+
+import java.io.Serializable;
+
+public class ShopCardInfo implements Serializable {
+}

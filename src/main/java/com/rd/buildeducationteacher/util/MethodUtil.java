@@ -1,0 +1,34 @@
+package com.rd.buildeducationteacher.util;
+
+import android.content.Context;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.android.baseline.framework.logic.InfoResultLogic;
+import com.android.baseline.framework.model.ResultMessage;
+
+/**
+ * 请求结果校验: 失败时提示原因
+ */
+public class MethodUtil {
+    private final Context context;
+
+    private MethodUtil(Context context) {
+        this.context = context;
+    }
+
+    public static MethodUtil getInstance(Context context) {
+        return new MethodUtil(context);
+    }
+
+    /**
+     * True for a successful result; otherwise its message (the server's text or the error's) is shown.
+     */
+    public boolean checkResponse(Message msg) {
+        ResultMessage result = InfoResultLogic.getInstance().checkResponse(msg, "", null, null, true);
+        if (!result.isSuccess() && result.getMessage() != null && !result.getMessage().isEmpty()) {
+            Toast.makeText(context, result.getMessage(), Toast.LENGTH_SHORT).show();
+        }
+        return result.isSuccess();
+    }
+}
