@@ -5,8 +5,6 @@ import android.content.Context;
 
 public class UMShareAPI {
     private static final UMShareAPI INSTANCE = new UMShareAPI();
-    /** The served umeng common SDK looks for this field to accept the share SDK beside it. */
-    private static boolean isZyb;
 
     private UMShareAPI() {
     }

@@ -40,19 +40,25 @@ public class AppWalkthrough {
         Dialog privacy = ShadowDialog.getLatestDialog();
         print("dialog", privacy.getWindow().getDecorView());
         privacy.findViewById(R.id.privacy_agree_btn).performClick();
-        Activity guides = open(shadowOf(splash).getNextStartedActivity());
+        Activity guides = next();
         guides.findViewById(R.id.guide_content_button).performClick();
-        Activity login = open(shadowOf(guides).getNextStartedActivity());
+        Activity login = next();
         ((EditText) login.findViewById(R.id.account_edit)).setText("13800000001");
         ((EditText) login.findViewById(R.id.password_edit)).setText("123456");
         ((CheckBox) login.findViewById(R.id.check_box)).setChecked(true);
         System.out.println("-- typed 13800000001 / 123456, ticked the agreement, tapped 登录");
         login.findViewById(R.id.login_btn).performClick();
-        AppTest.waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
-        open(shadowOf(login).getNextStartedActivity());
+        AppTest.waitUntil(() -> AppTest.peekStarted() != null);
+        next();
         if (server != null) {
             server.stop();
         }
+    }
+
+    private static Activity next() throws ClassNotFoundException {
+        Intent intent = AppTest.peekStarted();
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return open(intent);
     }
 
     private static Activity open(Intent intent) throws ClassNotFoundException {
