@@ -1030,13 +1030,13 @@ public interface HighWayNewApi {
      * 标记单个审核消息已阅
      **/
     @POST("message/front/notice/notifyMarkReaded")
-    io.reactivex.Observable<InfoResult> notifyMarkReadedManager(@Body RequestBody info);
+    io.reactivex.Observable<ResponseData> notifyMarkReadedManager(@Body RequestBody info);
 
     /**
      * 标记全部审核消息已阅
      **/
     @POST("message/front/notice/notifyAllReaded")
-    io.reactivex.Observable<InfoResult> notifyAllReadedManager(@Body RequestBody info);
+    io.reactivex.Observable<ResponseData> notifyAllReadedManager(@Body RequestBody info);
 
     /**
      * 标记系统通知已阅

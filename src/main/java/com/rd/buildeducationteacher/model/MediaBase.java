@@ -1,5 +1,7 @@
 package com.rd.buildeducationteacher.model;
 
+import com.rd.buildeducationteacher.constants.Constants;
+
 import java.io.Serializable;
 
 /**
@@ -8,7 +10,7 @@ import java.io.Serializable;
 public class MediaBase implements Serializable {
     private int id;
     private String name;
-    private String type;
+    private Constants.Type type;
     private String imageUrl;
     private String thumbUrl;
     private String createdTime;
@@ -35,11 +37,11 @@ public class MediaBase implements Serializable {
         this.name = name;
     }
 
-    public String getType() {
+    public Constants.Type getType() {
         return type;
     }
 
-    public void setType(String type) {
+    public void setType(Constants.Type type) {
         this.type = type;
     }
 

@@ -23,4 +23,20 @@ public class MaterialDialogUtil {
                 })
                 .show();
     }
+
+    /**
+     * A question with "确定" and "取消"; only "确定" runs the listener.
+     */
+    public static MaterialDialog getConfirmDialog(Context context, String message, View.OnClickListener listener) {
+        return new MaterialDialog.Builder(context)
+                .content(message)
+                .positiveText("确定")
+                .negativeText("取消")
+                .onPositive((dialog, which) -> {
+                    if (listener != null) {
+                        listener.onClick(null);
+                    }
+                })
+                .show();
+    }
 }

@@ -2,6 +2,7 @@ package com.rd.buildeducationteacher.util;
 
 import android.content.Context;
 import android.os.Message;
+import android.util.DisplayMetrics;
 import android.widget.Toast;
 
 import com.android.baseline.framework.logic.InfoResultLogic;
@@ -30,5 +31,13 @@ public class MethodUtil {
             Toast.makeText(context, result.getMessage(), Toast.LENGTH_SHORT).show();
         }
         return result.isSuccess();
+    }
+
+    /**
+     * The screen's width in pixels.
+     */
+    public static int getScreenWidth(Context context) {
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        return metrics.widthPixels;
     }
 }

@@ -229,8 +229,9 @@ public abstract class BaseOperateLogic extends EventLogic {
      */
     protected void requestCache(String apiName, Map<String, String> params, Type type, OnCacheGetSuccessListener onCacheGetSuccessListener) {
         // The cache key is the MD5 of the request URL key, the user/role key and the app version
-        // name. A new version or user therefore never reads old entries.
-        String key = MD5.hexdigest(getCacheUrlKey(apiName, params) + getUserIdAndRoleKey() + APKUtil.getVerName(getContext()));
+        // name, as sendRequestCache stores it. A new version or user therefore never reads old
+        // entries.
+        String key = MD5.hexdigest(getCacheUrlKey(apiName, params) + getUserIdAndRoleKey() + "&v=" + APKUtil.getVerName(getContext()));
         CacheManager.getInstance().loadCache(key, type, onCacheGetSuccessListener);
     }
 

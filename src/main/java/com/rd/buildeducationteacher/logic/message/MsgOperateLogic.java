@@ -54,7 +54,7 @@ public class MsgOperateLogic extends MyOperateBaseLogic {
         map.put("taskType", taskType);
         // The result id is offset by requestId, so several callers can each match their own
         // response.
-        sendRequest(highwayOperateApi.getOperateNoticeListByType(map), R.id.getUnreadOperateNoticeList + requestId);
+        sendRequest(highwayOperateApi.getOperateNoticeListByType(map), R.id.getOperateNoticeListByType + requestId);
     }
 
     @CheckLogin

@@ -36,6 +36,20 @@ public class UIStateHelper {
         }
     }
 
+    /**
+     * Takes this screen off the stack, finishing it if it is still open.
+     */
+    public void finishActivity(Activity activity) {
+        for (WeakReference<Activity> reference : new ArrayList<>(activities)) {
+            if (reference.get() == activity) {
+                activities.remove(reference);
+            }
+        }
+        if (activity != null && !activity.isFinishing()) {
+            activity.finish();
+        }
+    }
+
     public void finishAll() {
         for (WeakReference<Activity> reference : activities) {
             Activity activity = reference.get();

@@ -24,4 +24,8 @@ public class ToastCommom {
         toast = Toast.makeText(context.getApplicationContext(), msg, Toast.LENGTH_SHORT);
         toast.show();
     }
+
+    public void show(Context context, String msg) {
+        ToastShow(context, msg);
+    }
 }

@@ -35,4 +35,8 @@ public class DateEntity {
     public void setHasMindEvent(boolean hasMindEvent) {
         this.hasMindEvent = hasMindEvent;
     }
+
+    public void setSelected(boolean selected) {
+        isSelected = selected;
+    }
 }

@@ -7,4 +7,6 @@ public interface UIInterface {
     void showProgressDialog();
 
     void hideProgressDialog();
+
+    void showToast(String msg);
 }

@@ -11,9 +11,10 @@ import java.util.List;
 public class LogicHelper {
     private final List<EventLogic> logics = new ArrayList<>();
 
-    public EventLogic registLogic(EventLogic logic) {
+    @SuppressWarnings("unchecked")
+    public <T extends EventLogic> T registLogic(EventLogic logic) {
         logics.add(logic);
-        return logic;
+        return (T) logic;
     }
 
     public void unregistAll() {

@@ -1,0 +1,54 @@
+package com.rd.buildeducationteacher.logic.shop;
+
+import android.content.Context;
+
+import com.google.gson.Gson;
+import com.rd.buildeducationteacher.R;
+import com.rd.buildeducationteacher.basic.MyBaseLogic;
+import com.rd.buildeducationteacher.model.DrawByVariableInfo;
+import com.rd.buildeducationteacher.model.GoodsInfo;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 商城(确认订单、提交订单)的请求
+ */
+public class ShopLogic extends MyBaseLogic {
+
+    public ShopLogic(Object logicListener, Context context) {
+        super(logicListener, context);
+    }
+
+    /**
+     * 确认订单详情(按收货地址与所选商品算出各取货方式与邮费)
+     */
+    public void confirmOrderDetailInfor(String addressID, List<GoodsInfo> goodsList) {
+        Map<String, Object> map = new HashMap<>();
+        map.putAll(getHashMapWithUser());
+        map.put("addressID", addressID);
+        map.put("goodsList", goodsList);
+        sendRequest(highWayNewApi.confirmOrderDetailInfor(getBodyWithHashMap(new Gson().toJson(map))), R.id.confirmOrderDetailInfor);
+    }
+
+    /**
+     * 提交订单: 各取货方式的商品、订单总价与各方式的邮费
+     */
+    public void submitOrder(DrawByVariableInfo drawByVariable, DrawByVariableInfo drawByRegular, DrawByVariableInfo drawByOwner,
+                            DrawByVariableInfo drawBySchool, DrawByVariableInfo drawBySchoolAndRegular, String totalPrice,
+                            String variablePostage, String regularPostage, String schoolAndRegularPostage) {
+        Map<String, Object> map = new HashMap<>();
+        map.putAll(getHashMapWithUser());
+        map.put("drawByVariable", drawByVariable);
+        map.put("drawByRegular", drawByRegular);
+        map.put("drawByOwner", drawByOwner);
+        map.put("drawBySchool", drawBySchool);
+        map.put("drawBySchoolAndRegular", drawBySchoolAndRegular);
+        map.put("totalPrice", totalPrice);
+        map.put("variablePostage", variablePostage);
+        map.put("regularPostage", regularPostage);
+        map.put("schoolAndRegularPostage", schoolAndRegularPostage);
+        sendRequest(highWayNewApi.submitOrder(getBodyWithHashMap(new Gson().toJson(map))), R.id.submitOrder);
+    }
+}
