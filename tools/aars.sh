@@ -17,7 +17,8 @@ if ! printf '%s\n%s\n' "$aars" "$test_aars" | cmp -s - "$target/aars.done"; then
         mkdir -p "$dir" "$2"
         unzip -q -o "$1" -d "$dir"
         for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-            [ -f "$jar" ] && unzip -q -o "$jar" -x 'META-INF/*' -d "$2"
+            # unzip answers 11 when a jar has no META-INF to leave out
+            [ -f "$jar" ] && { unzip -qq -o "$jar" -x 'META-INF/*' -d "$2" || [ $? = 11 ]; }
         done
         # the support library lends Glide 3 its classes only; its res would clash with androidx's
         case "$1" in */com/android/support/*) rm -rf "$dir/res" ;; esac
