@@ -38,7 +38,7 @@ for aar in $aars; do
     packages="$packages:$(grep -o 'package="[^"]*"' "$dir/AndroidManifest.xml" | head -1 | cut -d'"' -f2)"
 done
 r="$target/generated-sources/r/com/rd/buildeducationteacher/R.java"
-old=$(cat "$r" 2>/dev/null | md5sum)
+old=$(md5sum < "$r" 2>/dev/null || true)
 mkdir -p "$target/generated-sources/r"
 aapt package -f -m --auto-add-overlay --no-version-vectors --min-sdk-version 21 --target-sdk-version 29 \
     -M "$base/src/main/AndroidManifest.xml" -I "$framework" -S "$base/src/main/res" "${args[@]}" \
