@@ -10,6 +10,7 @@ import com.rd.buildeducationteacher.ui.main.activity.MainActivity;
 import com.rd.buildeducationteacher.ui.user.ForgetPassWordActivity;
 import com.rd.buildeducationteacher.ui.user.LoginActivity;
 import com.rd.buildeducationteacher.ui.user.MessageAutoActivity;
+import com.rd.buildeducationteacher.ui.user.dialog.LoginErrorDialog;
 import com.rd.buildeducationteacher.ui.view.ValidationCode;
 import com.rd.buildeducationteacher.util.Storage;
 
@@ -53,11 +54,16 @@ public class LoginTest extends AppTest {
     }
 
     @Test
-    public void wrongPasswordShowsTheServersText() {
+    public void wrongPasswordShowsTheServersTextAndTheThirdOffersAReset() {
         LoginActivity login = launch(LoginActivity.class, new Intent());
         logIn(this, login, "13800000001", "654321");
         assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(MyDroid.getsInstance().isLogined());
+        logIn(this, login, "13800000001", "654321");
+        assertFalse(ShadowDialog.getLatestDialog() instanceof LoginErrorDialog);
+        logIn(this, login, "13800000001", "654321");
+        assertTrue(ShadowDialog.getLatestDialog() instanceof LoginErrorDialog);
+        assertEquals("", ((TextView) login.findViewById(R.id.password_edit)).getText().toString());
     }
 
     @Test
