@@ -1,34 +1,19 @@
 package com.android.baseline.framework.logic.net;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import com.android.baseline.AppDroid;
 import com.android.baseline.framework.logic.net.response.IResponseHandler;
-import com.android.baseline.model.AppUserInfo;
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 
-import java.lang.annotation.Annotation;
-import java.lang.reflect.ParameterizedType;
-import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.Map;
 
 import io.reactivex.Observable;
-import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.ResponseBody;
-import retrofit2.Call;
-import retrofit2.CallAdapter;
-import retrofit2.Converter;
-import retrofit2.HttpException;
-import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * 描述: 管理端服务 (BASE_MANAGER_URL) 的请求管理。每个服务地址一个 Retrofit, 请求头 token 带登录用户的 token;
@@ -48,18 +33,9 @@ public class ManagerRetrofitManager {
     public static synchronized ManagerRetrofitManager get(String baseUrl) {
         Retrofit retrofit = retrofits.get(baseUrl);
         if (retrofit == null) {
-            OkHttpClient client = new OkHttpClient.Builder().addInterceptor(chain -> {
-                AppUserInfo user = AppDroid.getInstance().getAppUserInfo();
-                String token = user.getToken();
-                Request request = chain.request();
-                if (token != null) {
-                    request = request.newBuilder().header("token", token).build();
-                }
-                return chain.proceed(request);
-            }).build();
-            retrofit = new Retrofit.Builder().baseUrl(baseUrl).client(client)
-                    .addConverterFactory(new PlainGsonConverterFactory(AppDroid.getInstance().getGsonDefault()))
-                    .addCallAdapterFactory(new RxJava2CallAdapterFactory())
+            retrofit = new Retrofit.Builder().baseUrl(baseUrl).client(RetrofitManager.client(false))
+                    .addConverterFactory(GsonConverterFactory.create(AppDroid.getInstance().getGsonDefault()))
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                     .build();
             retrofits.put(baseUrl, retrofit);
@@ -77,7 +53,7 @@ public class ManagerRetrofitManager {
     public void request(Observable observable, final IResponseHandler handler) {
         Observable<Object> source = (Observable<Object>) observable;
         disposables.add(source.subscribeOn(Schedulers.io())
-                .observeOn(MAIN_THREAD)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(handler::onSuccess, e -> handler.onFailure(e.getMessage())));
     }
 
@@ -86,60 +62,5 @@ public class ManagerRetrofitManager {
      */
     public void cancelRequest() {
         disposables.clear();
-    }
-
-    private static final Handler MAIN_HANDLER = new Handler(Looper.getMainLooper());
-    private static final Scheduler MAIN_THREAD = Schedulers.from(MAIN_HANDLER::post);
-
-    /**
-     * 返回体按声明的类型整体解析 (ResponseData / InfoResult), 不检查返回码
-     */
-    private static final class PlainGsonConverterFactory extends Converter.Factory {
-        private final Gson gson;
-
-        PlainGsonConverterFactory(Gson gson) {
-            this.gson = gson;
-        }
-
-        @Override
-        public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
-            return value -> {
-                try {
-                    return gson.getAdapter(TypeToken.get(type)).fromJson(value.charStream());
-                } finally {
-                    value.close();
-                }
-            };
-        }
-    }
-
-    /**
-     * io.reactivex.Observable 的接口方法: 订阅时同步执行请求, HTTP 错误以 HttpException 结束
-     */
-    private static final class RxJava2CallAdapterFactory extends CallAdapter.Factory {
-        @Override
-        public CallAdapter<?, ?> get(Type returnType, Annotation[] annotations, Retrofit retrofit) {
-            if (getRawType(returnType) != Observable.class) {
-                return null;
-            }
-            final Type responseType = getParameterUpperBound(0, (ParameterizedType) returnType);
-            return new CallAdapter<Object, Observable<Object>>() {
-                @Override
-                public Type responseType() {
-                    return responseType;
-                }
-
-                @Override
-                public Observable<Object> adapt(final Call<Object> call) {
-                    return Observable.fromCallable(() -> {
-                        Response<Object> response = call.clone().execute();
-                        if (!response.isSuccessful()) {
-                            throw new HttpException(response);
-                        }
-                        return response.body();
-                    });
-                }
-            };
-        }
     }
 }

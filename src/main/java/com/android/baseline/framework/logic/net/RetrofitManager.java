@@ -30,23 +30,28 @@ public class RetrofitManager {
     public synchronized Retrofit getRetrofit(String baseUrl) {
         Retrofit retrofit = retrofits.get(baseUrl);
         if (retrofit == null) {
-            boolean operate = baseUrl.equals(APKUtil.BASE_OPERATE_URL());
-            OkHttpClient client = new OkHttpClient.Builder().addInterceptor(chain -> {
-                AppUserInfo user = AppDroid.getInstance().getAppUserInfo();
-                String token = operate ? user.getOperateToken() : user.getToken();
-                Request request = chain.request();
-                if (token != null) {
-                    request = request.newBuilder().header("token", token).build();
-                }
-                return chain.proceed(request);
-            }).build();
-            retrofit = new Retrofit.Builder().baseUrl(baseUrl).client(client)
+            retrofit = new Retrofit.Builder().baseUrl(baseUrl).client(client(baseUrl.equals(APKUtil.BASE_OPERATE_URL())))
                     .addConverterFactory(new GsonConverterFactory(AppDroid.getInstance().getGsonDefault()))
                     .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                     .build();
             retrofits.put(baseUrl, retrofit);
         }
         return retrofit;
+    }
+
+    /**
+     * Sends the signed-in user's token (the operate token to the operate service) in the "token" header.
+     */
+    static OkHttpClient client(boolean operate) {
+        return new OkHttpClient.Builder().addInterceptor(chain -> {
+            AppUserInfo user = AppDroid.getInstance().getAppUserInfo();
+            String token = operate ? user.getOperateToken() : user.getToken();
+            Request request = chain.request();
+            if (token != null) {
+                request = request.newBuilder().header("token", token).build();
+            }
+            return chain.proceed(request);
+        }).build();
     }
 
     public String getCacheFilePath() {
