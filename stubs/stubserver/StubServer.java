@@ -1,6 +1,6 @@
 // Stand-in for the app's HTTP server, which can't be had. It keeps a small store seeded from
 // stubs/stubserver/data.json: reads answer what is stored, writes change the store, and login
-// checks the seeded accounts. Only the endpoints the app's login chain needs are served.
+// checks the seeded accounts. Only the endpoints the app's jobs so far need are served.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -141,8 +141,8 @@ public class StubServer {
             case "basis/front/teacher/login/v4":
                 return login(json(body));
             case "basis/front/common/resetPassword": {
-                JsonObject account = existing(str(json(body), "account"));
-                account.addProperty("password", str(json(body), "password"));
+                JsonObject reset = json(body);
+                existing(str(reset, "account")).addProperty("password", str(reset, "password"));
                 return null;
             }
             case "basis/front/common/checkPhone":          // the path the app's API declares
@@ -233,7 +233,6 @@ public class StubServer {
 
     // ---- helpers ----
 
-    /** The account phone of a valid token; 30002 when unknown, 30004 when its session was replaced. */
     /** The school's staff: the stored users whose school is schoolId. */
     private JsonArray colleagues(String schoolId) {
         JsonArray list = new JsonArray();
@@ -250,6 +249,7 @@ public class StubServer {
         return list;
     }
 
+    /** The account phone of a valid token; 30002 when unknown, 30004 when its session was replaced. */
     private String accountFor(String token) throws Failure {
         String session = token == null ? null : sessionOf.get(token);
         if (session == null) {
