@@ -1,6 +1,7 @@
-// Stand-in for the app's HTTP server, which can't be had. It keeps a small store seeded from
-// stubs/stubserver/data.json: reads answer what is stored, writes change the store, and login
-// checks the seeded accounts. Only the endpoints the app's jobs so far need are served.
+// Stand-in for the app's HTTP server, which can't be had. It keeps one store, seeded from
+// stubs/stubserver/data.json and each feature's own *.json file beside it: reads answer what is
+// stored, writes change the store, and login checks the seeded accounts. Each feature's endpoints
+// live in a class of their own here and register themselves on this server (see Files).
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -14,7 +15,6 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -29,7 +29,7 @@ import java.util.regex.Pattern;
 public class StubServer {
 
     /** An error answer: the envelope's code and desc, with no data. */
-    private static class Failure extends Exception {
+    static class Failure extends Exception {
         private static final long serialVersionUID = 1L;
         final String code;
 
@@ -43,6 +43,11 @@ public class StubServer {
     private final ExecutorService executor;
     private final List<String[]> requests = new ArrayList<>();
     private final JsonArray feedback = new JsonArray();
+    private final Map<String, Handler> handlers = new LinkedHashMap<>();
+    /** Uploaded files by key (see Files). */
+    final Map<String, byte[]> files = new java.util.concurrent.ConcurrentHashMap<>();
+    /** The features' part of the store: each top-level key of their seed files. */
+    private final JsonObject store;
 
     // The store: account phone -> {"account","password","user","operateUser"?}; plus "version".
     private final Map<String, JsonObject> accounts = new LinkedHashMap<>();
@@ -55,8 +60,66 @@ public class StubServer {
     private final Map<String, String> currentSession = new LinkedHashMap<>();
     private final Map<String, String> operateTokenOf = new LinkedHashMap<>();
 
-    private StubServer(HttpServer server, JsonObject seed) {
+    /** One endpoint of a feature. */
+    interface Handler {
+        /** The answer's data (null for none). */
+        JsonElement answer(Call call) throws Failure;
+    }
+
+    /** One request as a feature's endpoint sees it. */
+    class Call {
+        final String path;
+        final byte[] bytes;
+        final String body;
+        final String token;
+        final String contentType;
+        final String query;
+
+        Call(String path, byte[] bytes, String token, String contentType, String query) {
+            this.path = path;
+            this.bytes = bytes;
+            this.body = new String(bytes, StandardCharsets.UTF_8);
+            this.token = token;
+            this.contentType = contentType;
+            this.query = query == null ? "" : query;
+        }
+
+        /** The JSON body (an empty object when the body is not one). */
+        JsonObject json() {
+            return StubServer.json(body);
+        }
+
+        /** A field of a JSON body, a form field, a multipart part or a query parameter, or "". */
+        String param(String name) {
+            String value = str(json(), name);
+            if (value.isEmpty()) {
+                value = multipartField(body, contentType, name);
+            }
+            for (String source : new String[]{query, contentType != null && contentType.contains("urlencoded") ? body : ""}) {
+                for (String pair : value == null || value.isEmpty() ? source.split("&") : new String[0]) {
+                    String[] kv = pair.split("=", 2);
+                    if (kv.length == 2 && kv[0].equals(name)) {
+                        value = java.net.URLDecoder.decode(kv[1], StandardCharsets.UTF_8);
+                    }
+                }
+            }
+            return value == null ? "" : value;
+        }
+
+        /** The phone of the logged-in account the token belongs to (30002/30004 otherwise). */
+        String account() throws Failure {
+            return accountFor(token);
+        }
+
+        /** The stored user of the logged-in account. */
+        JsonObject user() throws Failure {
+            return accounts.get(account()).getAsJsonObject("user");
+        }
+    }
+
+    private StubServer(HttpServer server, JsonObject seed, JsonObject store) {
         this.server = server;
+        this.store = store;
         for (JsonElement e : seed.getAsJsonArray("accounts")) {
             JsonObject account = e.getAsJsonObject().deepCopy();
             accounts.put(str(account, "account"), account);
@@ -69,13 +132,35 @@ public class StubServer {
         });
         server.setExecutor(executor);
         server.createContext("/", this::handle);
+        Files.register(this);
+    }
+
+    /** Serves path (as the app names it, without the operate/ or manager/ prefix) with handler. */
+    void on(String path, Handler handler) {
+        handlers.put(path, handler);
+    }
+
+    /** The stored list under key, made empty when no seed file gives it. */
+    JsonArray list(String key) {
+        if (!store.has(key)) {
+            store.add(key, new JsonArray());
+        }
+        return store.getAsJsonArray(key);
     }
 
     public static StubServer start(int port) throws IOException {
         Path data = Path.of(System.getProperty("stub.data", "stubs/stubserver/data.json"));
-        JsonObject seed = JsonParser.parseString(Files.readString(data, StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject seed = read(data);
+        JsonObject store = new JsonObject();
+        try (java.util.stream.Stream<Path> files = java.nio.file.Files.list(data.getParent())) {
+            for (Path file : (Iterable<Path>) files.sorted()::iterator) {
+                if (file.toString().endsWith(".json") && !file.equals(data)) {
+                    read(file).entrySet().forEach(e -> store.add(e.getKey(), e.getValue()));
+                }
+            }
+        }
         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        StubServer stub = new StubServer(http, seed);
+        StubServer stub = new StubServer(http, seed, store);
         http.start();
         return stub;
     }
@@ -109,15 +194,29 @@ public class StubServer {
 
     // ---- HTTP ----
 
+    private static JsonObject read(Path file) throws IOException {
+        return JsonParser.parseString(java.nio.file.Files.readString(file, StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
     private void handle(HttpExchange ex) throws IOException {
-        String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        byte[] bytes = ex.getRequestBody().readAllBytes();
+        String body = new String(bytes, StandardCharsets.UTF_8);
         String path = ex.getRequestURI().getPath().replaceFirst("^/", "").replaceFirst("^(operate|manager)/", "");
         String token = ex.getRequestHeaders().getFirst("token");
-        JsonObject answer = new JsonObject();
         synchronized (this) {
             requests.add(new String[]{path, body, token});
+        }
+        if (path.startsWith("files/")) {
+            Files.serve(this, path, ex, bytes);
+            return;
+        }
+        JsonObject answer = new JsonObject();
+        synchronized (this) {
             try {
-                JsonElement data = route(path, body, token, ex.getRequestHeaders().getFirst("Content-Type"));
+                Handler handler = handlers.get(path);
+                JsonElement data = handler != null
+                        ? handler.answer(new Call(path, bytes, token, ex.getRequestHeaders().getFirst("Content-Type"), ex.getRequestURI().getRawQuery()))
+                        : route(path, body, token, ex.getRequestHeaders().getFirst("Content-Type"));
                 answer.addProperty("code", "0");
                 answer.addProperty("desc", "成功");
                 if (data != null) {
@@ -128,7 +227,7 @@ public class StubServer {
                 answer.addProperty("desc", f.getMessage());
             }
         }
-        byte[] bytes = answer.toString().getBytes(StandardCharsets.UTF_8);
+        bytes = answer.toString().getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         ex.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
@@ -271,7 +370,7 @@ public class StubServer {
     }
 
     /** The content of the multipart/form-data part with the given name, or null. */
-    private static String multipartField(String body, String contentType, String name) {
+    static String multipartField(String body, String contentType, String name) {
         if (contentType == null || !contentType.contains("boundary=")) {
             return null;
         }
@@ -286,7 +385,7 @@ public class StubServer {
         return null;
     }
 
-    private static JsonObject json(String body) {
+    static JsonObject json(String body) {
         try {
             JsonElement e = JsonParser.parseString(body);
             return e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
@@ -295,7 +394,7 @@ public class StubServer {
         }
     }
 
-    private static String str(JsonObject o, String key) {
+    static String str(JsonObject o, String key) {
         JsonElement e = o.get(key);
         return e != null && e.isJsonPrimitive() ? e.getAsString() : "";
     }
