@@ -32,6 +32,10 @@ public class Luban {
             return this;
         }
 
+        public Builder load(String path) {
+            return load(new File(path));
+        }
+
         public Builder ignoreBy(int size) {
             this.ignoreBy = size;
             return this;

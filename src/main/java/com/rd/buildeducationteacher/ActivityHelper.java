@@ -17,4 +17,13 @@ public class ActivityHelper {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         context.startActivity(intent);
     }
+
+    /**
+     * A user's card (userRole as the card screen reads it), over whatever screen is on top.
+     */
+    public static void startUserCardActivity(String userId, int userRole) {
+        Intent intent = new Intent().setClassName(MyDroid.getsInstance(), "com.rd.buildeducationteacher.ui.message.activity.UserCardNewActivity");
+        intent.putExtra("userId", userId).putExtra("userRole", userRole).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        MyDroid.getsInstance().startActivity(intent);
+    }
 }

@@ -16,4 +16,15 @@ public class SchoolHistory extends BaseInfo implements Serializable {
         this.dossierID = dossierID;
     }
 
+
+    private String schoolName;
+    private String className;
+
+    public String getSchoolName() {
+        return schoolName;
+    }
+
+    public String getClassName() {
+        return className;
+    }
 }
