@@ -9,6 +9,7 @@ public class AppUserInfo {
     private String userID;
     private String userName;
     private String uRole;
+    private String uRoleID;
 
     public String getToken() {
         return token;
@@ -48,5 +49,9 @@ public class AppUserInfo {
 
     public void setuRole(String uRole) {
         this.uRole = uRole;
+    }
+
+    public String getuRoleID() {
+        return uRoleID;
     }
 }

@@ -22,6 +22,13 @@ public class FileUtils {
     }
 
     /**
+     * The app's cache folder, where compressed pictures and the like are written.
+     */
+    public static String getCachePath() {
+        return AppDroid.getContext().getCacheDir().getAbsolutePath();
+    }
+
+    /**
      * Records a saved image in the media store, so the gallery lists it.
      */
     public static void saveFileToDb(Context context, File file) {

@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.android.baseline.framework.logic.InfoResult;
 import com.android.baseline.framework.ui.activity.BasicActivity;
+import com.android.baseline.util.APKUtil;
 import com.rd.buildeducationteacher.util.MaterialDialogUtil;
 import com.umeng.socialize.UMShareAPI;
 
@@ -212,5 +213,10 @@ public abstract class AppBasicActivity extends BasicActivity {
             InfoResult info = (InfoResult) msg.obj;
             showToast(info.getDesc());
         }
+    }
+
+    /** The value under key in a result's data (read as JSON). */
+    protected String getValueByJsonObject(Object data, String key) {
+        return APKUtil.getValueByJsonObject(data, key);
     }
 }

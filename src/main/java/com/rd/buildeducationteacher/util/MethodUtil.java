@@ -26,7 +26,14 @@ public class MethodUtil {
      * True for a successful result; otherwise its message (the server's text or the error's) is shown.
      */
     public boolean checkResponse(Message msg) {
-        ResultMessage result = InfoResultLogic.getInstance().checkResponse(msg, "", null, null, true);
+        return checkResponse(msg, null, null, true);
+    }
+
+    /**
+     * As above, with InfoResultLogic's success text and upload error text; showMsg false shows no error's message.
+     */
+    public boolean checkResponse(Message msg, String successMsg, String uploadErrorMsg, boolean showMsg) {
+        ResultMessage result = InfoResultLogic.getInstance().checkResponse(msg, "", successMsg, uploadErrorMsg, showMsg);
         if (!result.isSuccess() && result.getMessage() != null && !result.getMessage().isEmpty()) {
             Toast.makeText(context, result.getMessage(), Toast.LENGTH_SHORT).show();
         }

@@ -9,6 +9,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import com.android.baseline.R;
+import com.android.baseline.framework.ui.view.ToastCommom;
+import com.android.baseline.widget.dialog.LoadingDialog;
+
 import org.greenrobot.eventbus.EventBus;
 
 import butterknife.ButterKnife;
@@ -25,6 +29,7 @@ public abstract class BasePageFragment extends Fragment {
     /** Whether the page is the one shown in its pager. */
     protected boolean isVisible;
     private Unbinder unbinder;
+    private LoadingDialog loadingDialog;
 
     @Nullable
     @Override
@@ -81,5 +86,24 @@ public abstract class BasePageFragment extends Fragment {
 
     public boolean isRegisterEventBus() {
         return false;
+    }
+
+    public void showToast(String msg) {
+        ToastCommom.createToastConfig().ToastShow(getActivity(), msg);
+    }
+
+    public void showProgress() {
+        if (loadingDialog == null) {
+            loadingDialog = new LoadingDialog(getActivity()).builder();
+        }
+        loadingDialog.updateText(getString(R.string.loading_text));
+        loadingDialog.showDialog();
+    }
+
+    public void dismissProgress() {
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+            loadingDialog = null;
+        }
     }
 }
