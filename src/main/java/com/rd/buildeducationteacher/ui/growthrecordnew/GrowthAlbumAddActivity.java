@@ -42,7 +42,7 @@ public class GrowthAlbumAddActivity extends AppBasicActivity implements View.OnC
 
     @Override
     protected void initView() {
-        setTitleBar(true, "上传到相册", true);
+        setTitleBar(true, "上传到相册", false);
         setRightEditText("上传");
         setRightListener(this);
         growthRecordNewLogic = (GrowthRecordNewLogic) registLogic(new GrowthRecordNewLogic(this, this));

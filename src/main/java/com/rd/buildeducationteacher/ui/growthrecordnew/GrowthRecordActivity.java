@@ -20,7 +20,7 @@ public class GrowthRecordActivity extends AppBasicActivity implements View.OnCli
 
     @Override
     protected void initView() {
-        setTitleBar(true, "身高体重", true);
+        setTitleBar(true, "身高体重", false);
         setRightEditText("记录");
         setRightListener(this);
         getSupportFragmentManager().beginTransaction().replace(R.id.fl_content, recordFragment).commit();

@@ -35,7 +35,7 @@ public class GrowthRecordAddActivity extends AppBasicActivity implements View.On
 
     @Override
     protected void initView() {
-        setTitleBar(true, "添加寄语与时刻", true);
+        setTitleBar(true, "添加寄语与时刻", false);
         growthRecordNewLogic = (GrowthRecordNewLogic) registLogic(new GrowthRecordNewLogic(this, this));
         setRightEditText("发送");
         setRightListener(this);

@@ -36,7 +36,7 @@ public class HeightWeightAddActivity extends AppBasicActivity implements View.On
 
     @Override
     protected void initView() {
-        setTitleBar(true, "记录身高体重", true);
+        setTitleBar(true, "记录身高体重", false);
         growthRecordNewLogic = (GrowthRecordNewLogic) registLogic(new GrowthRecordNewLogic(this, this));
         setRightEditText("保存");
         setRightListener(this);

@@ -8,7 +8,7 @@ public class ObservationRecordTemplateActivity extends GrowthRecordAddActivity {
     @Override
     protected void initView() {
         super.initView();
-        setTitleBar(true, "添加观察记录", true);
+        setTitleBar(true, "添加观察记录", false);
     }
 
     @Override
