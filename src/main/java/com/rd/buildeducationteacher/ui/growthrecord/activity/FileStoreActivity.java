@@ -199,6 +199,14 @@ public class FileStoreActivity extends BasicActivity implements OnItemClickListe
     
     private void setListener()
     {
+        mIv.setOnClickListener(new View.OnClickListener()
+        {
+            @Override
+            public void onClick(View view)
+            {
+                showCameraDialog();
+            }
+        });
     }
     
     /**
