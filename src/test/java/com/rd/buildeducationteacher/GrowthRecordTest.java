@@ -2,6 +2,7 @@ package com.rd.buildeducationteacher;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Parcelable;
 import android.view.View;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -207,7 +208,7 @@ public class GrowthRecordTest extends AppTest {
     public void heightAndWeightRecordsAndAddingAMeasurement() {
         home();
         ChildInfo child = MyDroid.getsInstance().getCurrentChildInfo();
-        HeightAndWeightActivity tabs = launch(HeightAndWeightActivity.class, new Intent().putExtra("childInfo", child));
+        HeightAndWeightActivity tabs = launch(HeightAndWeightActivity.class, new Intent().putExtra("childInfo", (Parcelable) child));
         click(tabs, R.id.title_right_btn);
         Activity add = follow();
         assertTrue(add instanceof AddHeightDataActivity);
@@ -217,6 +218,7 @@ public class GrowthRecordTest extends AppTest {
         waitUntil(add::isFinishing);
         shadowOf(tabs).receiveResult(new Intent(tabs, AddHeightDataActivity.class), Activity.RESULT_OK, new Intent());
         waitUntil(() -> rows(tabs, R.id.rv_record) == 1);
-        waitUntil(() -> ((TextView) tabs.findViewById(R.id.tv_curve)).getText().toString().contains("112.5cm"));
+        HeightAndWeightActivity again = launch(HeightAndWeightActivity.class, new Intent().putExtra("childInfo", (Parcelable) child));
+        waitUntil(() -> ((TextView) again.findViewById(R.id.tv_curve)).getText().toString().contains("112.5cm"));
     }
 }

@@ -316,7 +316,7 @@ public class FaceInfoActivity extends AppBasicActivity implements View.OnClickLi
         // the slide-in animation runs on that view.
         mAlbumPopupWindow = new PopupWindowCtrlView(FaceInfoActivity.this, mAlbumView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         mAlbumView.startAnimation(AnimationUtils.loadAnimation(FaceInfoActivity.this, R.anim.push_bottom_in));
-        mAlbumPopupWindow.showAtLocation(mAlbumView.findViewById(R.id.ll_camera_parent_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        mAlbumPopupWindow.showAtLocation((View) mAlbumView.findViewById(R.id.ll_camera_parent_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         mAlbumPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {

@@ -605,7 +605,7 @@ public class DynamicDraftsDetailActivity extends AppBasicActivity implements Vie
     private void showPopWindow() {
         Animation up_in_animation = AnimationUtils.loadAnimation(this, R.anim.push_bottom_in);
         mAlbumView.startAnimation(up_in_animation);
-        mAlbumPopupWindow.showAtLocation(mAlbumView.findViewById(R.id.ll_camera_parent_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        mAlbumPopupWindow.showAtLocation((View) mAlbumView.findViewById(R.id.ll_camera_parent_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         mAlbumPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {

@@ -218,7 +218,7 @@ public class FileStoreActivity extends BasicActivity implements OnItemClickListe
         // size so the outer layout covers the screen and catches dismiss taps.
         mCameraPopupWindow = new PopupWindowCtrlView(FileStoreActivity.this, mCameraView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         mCameraView.startAnimation(AnimationUtils.loadAnimation(FileStoreActivity.this, R.anim.push_bottom_in));
-        mCameraPopupWindow.showAtLocation(mCameraView.findViewById(R.id.ll_camera_parent_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        mCameraPopupWindow.showAtLocation((View) mCameraView.findViewById(R.id.ll_camera_parent_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         mCameraPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener()
         {
             @Override
