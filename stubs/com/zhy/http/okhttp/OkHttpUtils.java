@@ -1,4 +1,4 @@
-// Stand-in for OkHttpUtils (com.zhy.http.okhttp, not served): GET requests built as get().url(..).tag(..).build(), run on OkHttp 3 with the callback's results delivered on the main thread.
+// Stand-in for OkHttpUtils (com.zhy.http.okhttp, not served): GET requests built as get().url(..).tag(..).build(), run on OkHttp 3 with the callback's results delivered on the main thread. Requests are cancelled by their tag.
 package com.zhy.http.okhttp;
 
 import android.os.Handler;
@@ -6,6 +6,7 @@ import android.os.Looper;
 
 import com.zhy.http.okhttp.builder.GetBuilder;
 
+import okhttp3.Call;
 import okhttp3.OkHttpClient;
 
 public class OkHttpUtils {
@@ -26,6 +27,20 @@ public class OkHttpUtils {
 
     public OkHttpClient getOkHttpClient() {
         return okHttpClient;
+    }
+
+    /** Cancels the waiting and running requests built with this tag. */
+    public void cancelTag(Object tag) {
+        for (Call call : okHttpClient.dispatcher().queuedCalls()) {
+            if (tag.equals(call.request().tag())) {
+                call.cancel();
+            }
+        }
+        for (Call call : okHttpClient.dispatcher().runningCalls()) {
+            if (tag.equals(call.request().tag())) {
+                call.cancel();
+            }
+        }
     }
 
     /** Runs r on the main thread. */

@@ -1,0 +1,46 @@
+// Stand-in for RongCloud IMLib 2.x (io.rong, not served; the IM service is not rebuilt): the conversations, kept in memory on this device; a sent message starts or updates its conversation.
+package io.rong.imlib;
+
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class RongIMClient {
+
+    public enum ErrorCode {
+        UNKNOWN
+    }
+
+    public abstract static class ResultCallback<T> {
+        public abstract void onSuccess(T t);
+
+        public abstract void onError(ErrorCode errorCode);
+    }
+
+    private static final RongIMClient INSTANCE = new RongIMClient();
+    private final Map<String, Conversation> conversations = new LinkedHashMap<>();
+
+    public static RongIMClient getInstance() {
+        return INSTANCE;
+    }
+
+    /** Adds a sent message to its conversation (title: the group's name, else ""). */
+    public synchronized void add(Message message, String title) {
+        String key = message.getConversationType() + "/" + message.getTargetId();
+        Conversation conversation = conversations.get(key);
+        if (conversation == null) {
+            conversation = new Conversation(message.getConversationType(), message.getTargetId(), title);
+            conversations.put(key, conversation);
+        }
+        conversation.setLatest(message);
+    }
+
+    public synchronized void removeConversation(Conversation.ConversationType type, String targetId, ResultCallback<Boolean> callback) {
+        boolean removed = conversations.remove(type + "/" + targetId) != null;
+        if (callback != null) {
+            callback.onSuccess(removed);
+        }
+    }
+}
