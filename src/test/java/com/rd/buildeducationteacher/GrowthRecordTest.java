@@ -1,7 +1,14 @@
 package com.rd.buildeducationteacher;
 
 import android.app.Activity;
+import android.Manifest;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.os.Parcelable;
 import android.view.View;
 import android.widget.NumberPicker;
@@ -11,13 +18,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.baseline.framework.ui.adapter.recycler.CommonAdapter;
 import com.android.baseline.view.SelectSimpleDailog.SelectSimpleDialog;
+import com.rd.buildeducationteacher.album.VideoPhotoMergeActivity;
 import com.rd.buildeducationteacher.model.ChildInfo;
 import com.rd.buildeducationteacher.model.GrouthRecordInfo;
 import com.rd.buildeducationteacher.ui.classmomentnew.SelectThemeActivity;
 import com.rd.buildeducationteacher.ui.growthrecord.activity.AddHeightDataActivity;
 import com.rd.buildeducationteacher.ui.growthrecord.activity.FileStoreActivity;
 import com.rd.buildeducationteacher.ui.growthrecord.activity.HeightAndWeightActivity;
+import com.rd.buildeducationteacher.ui.growthrecordnew.FaceInfoActivity;
 import com.rd.buildeducationteacher.ui.growthrecordnew.GrouthRecordReportActivity;
+import com.rd.buildeducationteacher.ui.growthrecordnew.GrowthAlbumActivity;
+import com.rd.buildeducationteacher.ui.growthrecordnew.GrowthAlbumAddActivity;
 import com.rd.buildeducationteacher.ui.growthrecordnew.GrowthHonorActivity;
 import com.rd.buildeducationteacher.ui.growthrecordnew.GrowthIBAddActivity;
 import com.rd.buildeducationteacher.ui.growthrecordnew.GrowthRecordActivity;
@@ -35,12 +46,15 @@ import com.rd.buildeducationteacher.ui.website.DynamicDraftsDetailActivity;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -57,6 +71,68 @@ public class GrowthRecordTest extends AppTest {
     public void logIn() {
         LoginTest.logIn(this, launch(LoginActivity.class, new Intent()), "13800000001", "123456");
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+    }
+
+    /** The device's media: one photo, a real file. */
+    public static class Photos extends ContentProvider {
+        static String path;
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            if (!uri.toString().contains("video")) {
+                Object[] row = new Object[projection.length];
+                for (int i = 0; i < projection.length; i++) {
+                    row[i] = MediaStore.MediaColumns.DATA.equals(projection[i]) ? path : MediaStore.MediaColumns.DATE_ADDED.equals(projection[i]) ? "1700000000" : "a.jpg";
+                }
+                cursor.addRow(row);
+            }
+            return cursor;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** Picks the device's photo in the sheet the screen just showed (album, then the picker). */
+    private Activity pickPhoto() throws Exception {
+        File photo = File.createTempFile("growth", ".jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        Photos.path = photo.getAbsolutePath();
+        Robolectric.setupContentProvider(Photos.class, "media");
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_album).performClick();
+        Activity picker = follow();
+        RecyclerView grid = picker.findViewById(R.id.mRecyclerView);
+        waitUntil(() -> grid.getAdapter().getItemCount() == 1);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 1920);
+        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_default).performClick();
+        click(picker, R.id.ok);
+        return picker;
     }
 
     /** Lays the list out and taps its row at position. */
@@ -220,5 +296,48 @@ public class GrowthRecordTest extends AppTest {
         waitUntil(() -> rows(tabs, R.id.rv_record) == 1);
         HeightAndWeightActivity again = launch(HeightAndWeightActivity.class, new Intent().putExtra("childInfo", (Parcelable) child));
         waitUntil(() -> ((TextView) again.findViewById(R.id.tv_curve)).getText().toString().contains("112.5cm"));
+    }
+
+    @Test
+    public void albumTakesPickedPhotosAndShowsThem() throws Exception {
+        home();
+        GrowthAlbumActivity album = launch(GrowthAlbumActivity.class, new Intent());
+        click(album, R.id.title_right_edit_btn);
+        pickPhoto();
+        Activity add = follow();
+        assertTrue(add instanceof GrowthAlbumAddActivity);
+        click(add, R.id.title_right_edit_btn);
+        waitUntil(add::isFinishing);
+        waitUntil(() -> "共1张".equals(((TextView) album.findViewById(R.id.tv_photo_count)).getText().toString()));
+        click(album, R.id.rl_all_photo);
+        Activity detail = follow();
+        assertEquals(1, rows(detail, R.id.rv_photos));
+    }
+
+    @Test
+    public void facePhotoIsSeenAndReplaced() throws Exception {
+        home();
+        FaceInfoActivity face = launch(FaceInfoActivity.class, new Intent());
+        tapRow(face, R.id.rv_picture_and_video, 0);
+        pickPhoto();
+        click(face, R.id.upload_img);
+        waitUntil(() -> server.requests().stream().filter(r -> r[0].equals("face-recognition/front/io/getFaceInfoImgUrl")).count() == 2);
+        String saved = server.requests().stream().filter(r -> r[0].equals("face-recognition/front/io/saveFaceInfo")).findFirst().get()[1];
+        assertTrue(saved.contains(server.url() + "files/"));
+    }
+
+    @Test
+    public void dossiersAndTheirCover() throws Exception {
+        home();
+        FileStoreActivity store = launch(FileStoreActivity.class, new Intent());
+        waitUntil(() -> rows(store, R.id.rv_file) > 1);
+        click(store, R.id.iv_head);
+        Activity picker = pickPhoto();
+        assertTrue(picker instanceof VideoPhotoMergeActivity);
+        shadowOf(store).receiveResult(new Intent(store, VideoPhotoMergeActivity.class), Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        waitUntil(() -> sent("user/front/common/grouthChangeChildCoverImage"));
+        GrowthRecordChildActivity grid = children(new Intent());
+        assertTrue(((CommonAdapter<ChildInfo>) ((RecyclerView) grid.findViewById(R.id.rv_class_child)).getAdapter()).getItem(0)
+                .getDossierImgAddress().startsWith(server.url() + "files/"));
     }
 }
