@@ -85,7 +85,7 @@ public class GrowthRecordTest extends AppTest {
             if (!uri.toString().contains("video")) {
                 Object[] row = new Object[projection.length];
                 for (int i = 0; i < projection.length; i++) {
-                    row[i] = MediaStore.MediaColumns.DATA.equals(projection[i]) ? path : MediaStore.MediaColumns.DATE_ADDED.equals(projection[i]) ? "1700000000" : "a.jpg";
+                    row[i] = MediaStore.MediaColumns.DATA.equals(projection[i]) ? path : MediaStore.MediaColumns.DISPLAY_NAME.equals(projection[i]) ? "a.jpg" : "1700000000";
                 }
                 cursor.addRow(row);
             }
@@ -214,6 +214,14 @@ public class GrowthRecordTest extends AppTest {
                 assertTrue(opened(opened[i]));
                 follow();
             }
+        }
+        Class<?>[] adds = {GrowthRecordAddActivity.class, GrowthIBAddActivity.class, ObservationRecordTemplateActivity.class, HeightWeightAddActivity.class};
+        int[] entries = {R.id.ll_growth_message_moment_add, R.id.ll_growth_ib_record_add, R.id.ll_growth_observation_record_add, R.id.ll_growth_record_add};
+        for (int i = 0; i < adds.length; i++) {
+            click(home, R.id.title_right_btn);
+            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(entries[i]).performClick();
+            assertTrue(opened(adds[i]));
+            follow();
         }
     }
 
