@@ -11,4 +11,8 @@ public class Emojicon implements Serializable {
     public String getValue() {
         return value;
     }
+
+    public void setValue(String value) {
+        this.value = value;
+    }
 }

@@ -9,6 +9,7 @@ import java.util.List;
  */
 public class GoodsInfo extends BaseInfo implements Serializable {
     private String goodsID;
+    private String goodsName;
     private String goodsPackageID;
     private String goodsPrice;
     private String goodsCount;
@@ -110,4 +111,12 @@ public class GoodsInfo extends BaseInfo implements Serializable {
         this.postType = postType;
     }
 
+
+    public String getGoodsName() {
+        return goodsName;
+    }
+
+    public void setGoodsName(String goodsName) {
+        this.goodsName = goodsName;
+    }
 }

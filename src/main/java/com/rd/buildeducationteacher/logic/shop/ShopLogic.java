@@ -51,4 +51,13 @@ public class ShopLogic extends MyBaseLogic {
         map.put("schoolAndRegularPostage", schoolAndRegularPostage);
         sendRequest(highWayNewApi.submitOrder(getBodyWithHashMap(new Gson().toJson(map))), R.id.submitOrder);
     }
+
+    /**
+     * 我的订单详情
+     */
+    public void orderDetailInfor(String orderID) {
+        Map<String, String> map = getHashMapWithUser();
+        map.put("orderID", orderID);
+        sendRequest(highWayNewApi.orderDetailInfor(getBodyWithHashMap(map)), R.id.orderDetailInfor);
+    }
 }

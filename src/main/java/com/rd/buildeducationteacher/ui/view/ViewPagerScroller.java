@@ -1,0 +1,30 @@
+package com.rd.buildeducationteacher.ui.view;
+
+import android.content.Context;
+import android.view.animation.Interpolator;
+import android.widget.Scroller;
+
+/**
+ * A ViewPager scroller whose page change takes the duration set here.
+ */
+public class ViewPagerScroller extends Scroller {
+    private int duration = 250;
+
+    public ViewPagerScroller(Context context, Interpolator interpolator) {
+        super(context, interpolator);
+    }
+
+    public void setDuration(int duration) {
+        this.duration = duration;
+    }
+
+    @Override
+    public void startScroll(int startX, int startY, int dx, int dy, int ignored) {
+        super.startScroll(startX, startY, dx, dy, duration);
+    }
+
+    @Override
+    public void startScroll(int startX, int startY, int dx, int dy) {
+        super.startScroll(startX, startY, dx, dy, duration);
+    }
+}
