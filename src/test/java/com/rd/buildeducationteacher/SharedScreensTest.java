@@ -59,7 +59,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** The shared picture, video, file, media, camera, order and share screens. */
 public class SharedScreensTest extends AppTest {
 
-    /** The device's media store: two pictures and a video. */
+    /** The device's media store: two pictures and a video; it takes the paths the app adds. */
     public static class MediaStoreProvider extends ContentProvider {
         @Override
         public boolean onCreate() {
@@ -107,10 +107,10 @@ public class SharedScreensTest extends AppTest {
         }
     }
 
-    /** Logs the seeded teacher in and gives the main screen. */
-    private Activity loggedIn() {
+    /** Logs the seeded account in and gives the main screen. */
+    private Activity loggedIn(String phone) {
         LoginActivity login = launch(LoginActivity.class, new Intent());
-        LoginTest.logIn(this, login, "13800000001", "123456");
+        LoginTest.logIn(this, login, phone, "123456");
         Activity main = follow();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
@@ -142,7 +142,8 @@ public class SharedScreensTest extends AppTest {
 
     @Test
     public void picturesOpenFullScreenAndFilesOpenEachInItsScreen() throws Exception {
-        Activity main = loggedIn();
+        Activity main = loggedIn("13800000002");   // the operate screens open files, with the operate token
+        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
         List<String> pictures = Arrays.asList(put("pic/a.png", new byte[]{1}), put("pic/b.png", new byte[]{2}));
         PicturePreviewActivity.actionStart(main, pictures, 0);
         Activity preview = follow();
@@ -156,9 +157,9 @@ public class SharedScreensTest extends AppTest {
         FileOpenUtils.openFile(main, pictures.get(0), "a.png");
         assertTrue(opened(PicturePreviewActivity.class));
         shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        FileOpenUtils.openFile(main, server.url() + "files/video/clip.mp4", "clip.mp4");
+        FileOpenUtils.openFile(main, put("video/clip.mp4", new byte[]{0, 0, 0, 24}), "clip.mp4");
         assertTrue(opened(VideoPlayActivity.class));
-        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        follow();
         String document = put("doc/plan.pdf", "%PDF-1.4 plan".getBytes());
         FileOpenUtils.openFile(main, document, "plan.pdf");
         assertTrue(opened(FileReaderActivity.class));
@@ -169,7 +170,7 @@ public class SharedScreensTest extends AppTest {
 
     @Test
     public void pickersAndCameraReturnWhatWasPicked() throws Exception {
-        Activity main = loggedIn();
+        Activity main = loggedIn("13800000001");
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
         Intent pick = new Intent(main, PhotoAndVideoActivity.class)
                 .putExtra("photo", Constants.Type.PHOTO).putExtra("video", Constants.Type.VIDEO);
@@ -203,7 +204,7 @@ public class SharedScreensTest extends AppTest {
 
     @Test
     public void aPickedFileUploadsAndItsUrlServesTheSameBytes() throws Exception {
-        Activity main = loggedIn();
+        Activity main = loggedIn("13800000001");
         File file = new File(Environment.getExternalStorageDirectory(), "Documents/report.pdf");
         file.getParentFile().mkdirs();
         byte[] bytes = "%PDF-1.4 report".getBytes();
@@ -234,7 +235,7 @@ public class SharedScreensTest extends AppTest {
 
     @Test
     public void orderDetailShowsTheSeededOrderAndAnUnknownOneTheError() {
-        loggedIn();
+        loggedIn("13800000001");
         Activity detail = launch(MyOrderDetailActivity.class, new Intent().putExtra("orderId", "o1001"));
         TextView status = detail.findViewById(R.id.tv_order_status);
         waitUntil(() -> status.getText().length() > 0);
@@ -247,7 +248,7 @@ public class SharedScreensTest extends AppTest {
 
     @Test
     public void shareSheetListsItsChannelsAndSharingReportsNoService() {
-        loggedIn();
+        loggedIn("13800000001");
         Advertisement ad = new Advertisement();
         ad.setTitle("春季招生");
         ad.setLinkUrl(server.url() + "ad/1");

@@ -28,6 +28,10 @@ public class RxUtils {
     }
 
     public interface OnRequestListener {
+        Object doInBackground();
+
+        void onCompleted();
+
         void onResultBack(Object result);
     }
 }
