@@ -133,6 +133,7 @@ public class StubServer {
         server.setExecutor(executor);
         server.createContext("/", this::handle);
         Files.register(this);
+        Insurance.register(this);
     }
 
     /** Serves path (as the app names it, without the operate/ or manager/ prefix) with handler. */
@@ -213,7 +214,8 @@ public class StubServer {
         JsonObject answer = new JsonObject();
         synchronized (this) {
             try {
-                Handler handler = handlers.get(path);
+                // A path ending in an id is served by the handler of its "{id}" form.
+                Handler handler = handlers.getOrDefault(path, handlers.get(path.replaceFirst("/[^/]*$", "/{id}")));
                 JsonElement data = handler != null
                         ? handler.answer(new Call(path, bytes, token, ex.getRequestHeaders().getFirst("Content-Type"), ex.getRequestURI().getRawQuery()))
                         : route(path, body, token, ex.getRequestHeaders().getFirst("Content-Type"));
