@@ -41,8 +41,15 @@ public abstract class AppBaseFragment extends MyBaseFragment {
         ViewUtils.inject(this, mRootView);
         afterSetContentView(mRootView);
         initView();
+        registerEvent();
         initData();
         return mRootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unregisterEvent();
     }
 
 
