@@ -1,6 +1,5 @@
 package com.rd.buildeducationteacher.ui.growthrecord.fragment;
 
-import android.os.Bundle;
 import android.os.Message;
 import android.widget.TextView;
 
@@ -27,18 +26,6 @@ public class HeightFragment extends AppBaseFragment {
 
     public void setmCurrentSelectedDossierId(String mCurrentSelectedDossierId) {
         this.mCurrentSelectedDossierId = mCurrentSelectedDossierId;
-    }
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        registerEvent();
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        unregisterEvent();
     }
 
     @Override

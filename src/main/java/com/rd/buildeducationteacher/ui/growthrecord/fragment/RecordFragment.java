@@ -1,7 +1,6 @@
 package com.rd.buildeducationteacher.ui.growthrecord.fragment;
 
 import android.content.DialogInterface;
-import android.os.Bundle;
 import android.os.Message;
 import android.view.View;
 
@@ -40,18 +39,6 @@ public class RecordFragment extends AppBaseFragment {
 
     public void setmCurrentSelectedDossierId(String mCurrentSelectedDossierId) {
         this.mCurrentSelectedDossierId = mCurrentSelectedDossierId;
-    }
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        registerEvent();
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        unregisterEvent();
     }
 
     @Override
