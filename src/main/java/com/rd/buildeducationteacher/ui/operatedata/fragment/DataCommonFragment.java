@@ -237,7 +237,7 @@ public class DataCommonFragment extends AppBaseFragment {
         // skipped.
         if (getActivity().isFinishing()) return;
         //处理具体的业务逻辑；如果这个界面不处于激活状态，是不应该处理数据的。
-        if (mIndex * 1000000 + R.id.tag_method5 == msg.what) {
+        if (mIndex * 1000000 + R.id.dataDirectorySecondThirdList == msg.what) {
             if (checkResult(msg)) {
                 InfoResult infoResult = (InfoResult) msg.obj;
                 List<DataDirectoryBean> list = (List<DataDirectoryBean>) infoResult.getData();
@@ -259,7 +259,7 @@ public class DataCommonFragment extends AppBaseFragment {
             }
         }
 
-        if (mIndex * 1000000 + R.id.tag_method3 == msg.what) {
+        if (mIndex * 1000000 + R.id.dataCategoryList == msg.what) {
             hideProgress();
             if (checkResult(msg)) {
                 InfoResult infoResult = (InfoResult) msg.obj;
