@@ -1,0 +1,144 @@
+package com.rd.buildeducationteacher;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.NumberPicker;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.android.baseline.AppDroid;
+import com.flyco.tablayout.SlidingTabLayout;
+import com.rd.buildeducationteacher.ui.main.activity.MainActivity;
+import com.rd.buildeducationteacher.ui.operatedata.activity.DataActivity;
+import com.rd.buildeducationteacher.ui.operatedata.activity.DataFileActivity;
+import com.rd.buildeducationteacher.ui.user.LoginActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The document library (home menu 17) for an operate account. */
+public class OperateDataTest extends AppTest {
+
+    @Before
+    public void logInAsOperate() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new LegacyMediaStore());
+        LoginTest.logIn(this, launch(LoginActivity.class, new Intent()), "13800000002", "123456");
+        waitUntil(() -> opened(MainActivity.class));
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+    }
+
+    @Test
+    public void directoriesAsTabsAndTheirFilesNarrowedByThePicker() {
+        DataActivity data = launch(DataActivity.class, new Intent(RuntimeEnvironment.getApplication(), DataActivity.class));
+        SlidingTabLayout tabs = data.findViewById(R.id.tabs);
+        waitUntil(() -> tabs.getTabCount() == 2);
+        assertEquals("培训资料", tabs.getTitleView(1).getText().toString());
+        ViewPager pager = data.findViewById(R.id.vPager);
+        View page = ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(0).getView();
+        TextView current = page.findViewById(R.id.tv_current_directory);
+        RecyclerView list = page.findViewById(R.id.rc);
+        waitUntil(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("安全管理 > 消防安全", current.getText().toString());
+
+        current.performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        NumberPicker third = picker.findViewById(R.id.pv_date_single);
+        third.setValue(1);
+        shadowOf(third).getOnValueChangeListener().onValueChange(third, 0, 1);
+        picker.findViewById(R.id.tv_finish).performClick();
+        waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("安全管理 > 食品安全", current.getText().toString());
+        assertEquals("食品留样制度", row(list, 0, R.id.tv_name).getText().toString());
+
+        list.getChildAt(0).performClick();
+        assertEquals(503, peekStarted().getIntExtra("id", -1));
+        assertTrue(opened(DataFileActivity.class));
+    }
+
+    @Test
+    public void attachmentDownloadsToTheFileFolderAndOpens() throws Exception {
+        Activity files = launch(DataFileActivity.class, new Intent(RuntimeEnvironment.getApplication(), DataFileActivity.class).putExtra("id", 501));
+        RecyclerView list = files.findViewById(R.id.rc);
+        waitUntil(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals(View.GONE, row(list, 1, R.id.tv_download).getVisibility());
+
+        row(list, 0, R.id.tv_download).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.tv_source).performClick();
+        File file = new File(AppDroid.fileSdCardPath, "消防安全管理制度.txt");
+        waitUntil(() -> "下载完成".equals(ShadowToast.getTextOfLatestToast()));
+        assertArrayEquals("消防安全管理制度：每月检查一次灭火器。".getBytes(StandardCharsets.UTF_8), Files.readAllBytes(file.toPath()));
+
+        row(list, 0, R.id.tv_check).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent open = peekStarted();
+        assertEquals(server.url() + "files/data/501/fire.txt", open.getStringExtra("fileUrl"));
+    }
+
+    /**
+     * The media store of the legacy external storage the app writes to (files under the storage
+     * root, rows by their _data path); Robolectric's own refuses _data as scoped storage does.
+     */
+    public static class LegacyMediaStore extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return Uri.withAppendedPath(uri, "1");
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    private static TextView row(RecyclerView list, int position, int id) {
+        return list.getChildAt(position).findViewById(id);
+    }
+}
