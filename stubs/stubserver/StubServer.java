@@ -134,6 +134,7 @@ public class StubServer {
         server.createContext("/", this::handle);
         Files.register(this);
         OperateData.register(this);
+        Orders.register(this);
     }
 
     /** Serves path (as the app names it, without the operate/ or manager/ prefix) with handler. */

@@ -3,11 +3,7 @@ package com.rd.buildeducationteacher;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.NumberPicker;
@@ -27,8 +23,8 @@ import com.rd.buildeducationteacher.ui.user.LoginActivity;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -48,7 +44,7 @@ public class OperateDataTest extends AppTest {
     @Before
     public void logInAsOperate() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new LegacyMediaStore());
+        Robolectric.setupContentProvider(SharedScreensTest.MediaStoreProvider.class, MediaStore.AUTHORITY);
         LoginTest.logIn(this, launch(LoginActivity.class, new Intent()), "13800000002", "123456");
         waitUntil(() -> opened(MainActivity.class));
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
@@ -98,44 +94,9 @@ public class OperateDataTest extends AppTest {
 
         row(list, 0, R.id.tv_check).performClick();
         ShadowLooper.idleMainLooper();
-        Intent open = peekStarted();
-        assertEquals(server.url() + "files/data/501/fire.txt", open.getStringExtra("fileUrl"));
-    }
-
-    /**
-     * The media store of the legacy external storage the app writes to (files under the storage
-     * root, rows by their _data path); Robolectric's own refuses _data as scoped storage does.
-     */
-    public static class LegacyMediaStore extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return Uri.withAppendedPath(uri, "1");
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            return null;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
+        assertEquals(server.url() + "files/data/501/fire.txt", peekStarted().getStringExtra("fileUrl"));
+        Activity reader = follow();
+        waitUntil(() -> reader.findViewById(R.id.tv_status).getVisibility() == View.GONE);
     }
 
     private static TextView row(RecyclerView list, int position, int id) {
