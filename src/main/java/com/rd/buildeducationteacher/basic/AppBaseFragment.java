@@ -13,7 +13,7 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Base fragment that inflates getLayoutId(), injects views, then calls initView() before
- * initData(), all inside onCreateView. It receives results (onDataEven) from onCreate to onDestroy.
+ * initData(), all inside onCreateView.
  */
 public abstract class AppBaseFragment extends MyBaseFragment {
 
@@ -29,18 +29,6 @@ public abstract class AppBaseFragment extends MyBaseFragment {
     }
 
     protected abstract int getLayoutId();
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        registerEvent();
-    }
-
-    @Override
-    public void onDestroy() {
-        unregisterEvent();
-        super.onDestroy();
-    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
