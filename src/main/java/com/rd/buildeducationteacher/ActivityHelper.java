@@ -1,7 +1,15 @@
 package com.rd.buildeducationteacher;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
+
+import com.android.baseline.AppDroid;
+import com.rd.buildeducationteacher.ui.main.activity.ReturnReceiptActivity;
+import com.rd.buildeducationteacher.ui.messagenew.MessageEditActivity;
+
+import java.lang.ref.WeakReference;
 
 import com.rd.buildeducationteacher.ui.main.activity.MainActivity;
 
@@ -15,6 +23,31 @@ public class ActivityHelper {
     public static void startMainActivity(Context context) {
         Intent intent = new Intent(context, MainActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        context.startActivity(intent);
+    }
+
+    /**
+     * Opens the screen a route path names, with the bundle as its extras, from the screen on top
+     * (or as a new task when there is none). Unknown paths open nothing.
+     */
+    public static void startActivityRouter(String path, Bundle bundle) {
+        Class<?> target;
+        switch (path) {
+            case "/ui/main/returnreceipt":
+                target = ReturnReceiptActivity.class;
+                break;
+            case "/ui/main/writenotice":
+                target = MessageEditActivity.class;
+                break;
+            default:
+                return;
+        }
+        WeakReference<Activity> top = AppDroid.getInstance().uiStateHelper.getTopActivity();
+        Context context = top != null && top.get() != null ? top.get() : AppDroid.getInstance();
+        Intent intent = new Intent(context, target).putExtras(bundle);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         context.startActivity(intent);
     }
 }

@@ -134,20 +134,66 @@ public class MsgNewLogic extends MyBaseLogic {
      * 系统消息分页列表
      */
     public void getSystemNotifyList(String userID, String uRole, String pageIndex, String pageSize, String type) {
+        getSystemNotifyList(userID, uRole, pageIndex, pageSize, type, R.id.getSystemNotifyList);
+    }
+
+    /**
+     * 系统消息分页列表, responseId 为回复的 id
+     */
+    public void getSystemNotifyList(String userID, String uRole, String pageIndex, String pageSize, String type, int responseId) {
         Map<String, String> map = new HashMap<>();
         map.put("userID", userID);
         map.put("uRole", uRole);
         map.put("pageIndex", pageIndex);
         map.put("pageSize", pageSize);
         map.put("type", type);
-        sendRequest(highWayNewApi.getSystemNotifyList(getBodyWithHashMap(map)), R.id.getSystemNotifyList);
+        sendRequest(highWayNewApi.getSystemNotifyList(getBodyWithHashMap(map)), responseId);
     }
 
     /**
      * 删除系统消息
      */
     public void deleteSystemNofity(MessageRequestInfo info) {
+        deleteSystemNofity(info, R.id.deleteSystemNofity);
+    }
+
+    /**
+     * 删除系统消息, responseId 为回复的 id
+     */
+    public void deleteSystemNofity(MessageRequestInfo info, int responseId) {
         String body = new Gson().toJson(info);
-        sendRequest(highWayNewApi.deleteSystemNofity(getBodyWithHashMap(body)), R.id.deleteSystemNofity);
+        sendRequest(highWayNewApi.deleteSystemNofity(getBodyWithHashMap(body)), responseId);
+    }
+
+    /**
+     * 收件箱通知全部标为已读
+     */
+    public void notifyAllReaded(String userID, String uRole) {
+        Map<String, String> map = new HashMap<>();
+        map.put("userID", userID);
+        map.put("uRole", uRole);
+        sendRequest(highWayNewApi.notifyAllReaded(getBodyWithHashMap(map)), R.id.notifyAllReaded);
+    }
+
+    /**
+     * 通知范围列表(可选的通知对象)
+     */
+    public void notifyScopeList(String userID, String uRole) {
+        Map<String, String> map = new HashMap<>();
+        map.put("userID", userID);
+        map.put("uRole", uRole);
+        sendRequest(highWayNewApi.notifyScopeList(getBodyWithHashMap(map)), R.id.notifyScopeList);
+    }
+
+    /**
+     * 发送通知; notifyID 不为空时修改并重新提交该通知
+     */
+    public void sendNotify(Map<String, Object> notify) {
+        String body = new Gson().toJson(notify);
+        if (notify.get("notifyID") == null) {
+            sendRequest(highWayNewApi.sendNotify(getBodyWithHashMap(body)), R.id.sendNotify);
+        } else {
+            sendRequest(highWayNewApi.editNotify(getBodyWithHashMap(body)), R.id.sendNotify);
+        }
     }
 }

@@ -24,6 +24,7 @@ import com.rd.buildeducationteacher.model.ReceiptListInfo;
 import com.rd.buildeducationteacher.ui.messagenew.fragment.AlreadyWriteFragment;
 import com.rd.buildeducationteacher.ui.messagenew.fragment.NotWriteFragment;
 import com.rd.buildeducationteacher.widget.ReminderDialog;
+import com.android.baseline.view.SelectClass.ClassSelectDialog;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -34,6 +34,7 @@ import com.rd.buildeducationteacher.model.NotifyInfo;
 import com.rd.buildeducationteacher.model.SendMailListInfo;
 import com.rd.buildeducationteacher.ui.main.adapter.MailBoxAdapter;
 import com.rd.buildeducationteacher.ui.message.activity.QuestionnaireActivity;
+import com.rd.buildeducationteacher.ui.messagenew.MessageEditActivity;
 import com.rd.buildeducationteacher.util.MaterialDialogUtil;
 import com.rd.buildeducationteacher.util.MethodUtil;
 import com.rd.buildeducationteacher.util.MyUtil;
@@ -473,7 +474,7 @@ public class MailBoxActivity extends AppBasicActivity implements OnItemClickList
                 }
                 break;
             case R.id.title_right_btn:
-                startActivity(new Intent(this, WriteNoticeActivity.class));
+                startActivity(new Intent(this, MessageEditActivity.class));
                 break;
             case R.id.title_right_edit_btn:
                 EditState();

@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -167,69 +168,7 @@ public class SystemWaitFragment extends MyBaseFragment implements View.OnClickLi
                         messageSystemWaitAdapter.setDataSource(dataSource);
                         messageSystemWaitAdapter.notifyDataSetChanged();
                     } else {
-                        // Open the screen that matches the notification type
-                        switch (Integer.parseInt(systemNotifyInfo.getSystemNotiftyType())) {
-
-                            case 0:
-                                startActivity(new Intent(getActivity(), ClassMomentsActivity.class));
-                                break;
-
-                            case 1:
-                                if (systemNotifyInfo.getExtInfor() != null) {
-                                    startActivity(new Intent(getActivity(), MessageDetailActivity.class)
-                                            .putExtra("Type", 1)
-                                            .putExtra("Url", systemNotifyInfo.getExtInfor().getNotifyDetailUrl()));
-                                }
-                                break;
-                            case 2:
-                                if (systemNotifyInfo.getExtInfor() != null) {
-                                    startActivity(new Intent(getActivity(), MessageDetailActivity.class)
-                                            .putExtra("Type", 3)
-                                            .putExtra("Url", systemNotifyInfo.getExtInfor().getNotifyDetailUrl()));
-                                }
-                                break;
-                            case 3:
-                                if (systemNotifyInfo.getExtInfor() != null) {
-
-                                }
-                                break;
-                            case 4:
-                                startActivity(new Intent(getActivity(), PaymentActivity.class));
-                                break;
-                            case 5:
-                            case 10:
-                                try {
-                                    ExtInforinfo notifyInfo = systemNotifyInfo.getExtInfor();
-
-                                    startActivity(new Intent(getActivity(), MessageApproveDetailActivity.class)
-                                            .putExtra("mNotifyInfo", notifyInfo)
-                                            .putExtra("type", systemNotifyInfo.getSystemNotiftyType().equals("5") ? "1" : "0"));
-                                } catch (Exception e) {
-                                    e.printStackTrace();
-                                }
-                                break;
-
-                            case 6:
-                                startActivity(new Intent(getActivity(), MessageMyActivity.class));
-                                break;
-                            case 7:
-                                startActivity(new Intent(getActivity(), HabitActivity.class));
-                                break;
-                            case 8:
-                                startActivity(new Intent(getActivity(), MessageActivityActivity.class));
-                                break;
-                            case 9:
-                                startActivity(new Intent(getActivity(), LeaveApprovalActivity.class).putExtra("leaveId", systemNotifyInfo.getExtInfor().getId()));
-                                break;
-                            case 11:
-                                if (systemNotifyInfo.getExtInfor() != null) {
-                                    startActivity(new Intent(getActivity(), MessageDetailActivity.class)
-                                            .putExtra("Type", 4)
-                                            .putExtra("Url", systemNotifyInfo.getExtInfor().getNotifyDetailUrl()));
-                                }
-                                break;
-
-                        }
+                        openTarget(SystemWaitFragment.this, systemNotifyInfo);
                     }
 
                 }
@@ -239,6 +178,75 @@ public class SystemWaitFragment extends MyBaseFragment implements View.OnClickLi
         }
     }
 
+
+    /**
+     * Opens the screen that matches a system message's type (also used by the 全部 tab).
+     */
+    static void openTarget(Fragment fragment, SystemNotifyInfo systemNotifyInfo) {
+        // Open the screen that matches the notification type
+        switch (Integer.parseInt(systemNotifyInfo.getSystemNotiftyType())) {
+
+            case 0:
+                fragment.startActivity(new Intent(fragment.getActivity(), ClassMomentsActivity.class));
+                break;
+
+            case 1:
+                if (systemNotifyInfo.getExtInfor() != null) {
+                    fragment.startActivity(new Intent(fragment.getActivity(), MessageDetailActivity.class)
+                            .putExtra("notifyType", 1)
+                            .putExtra("notifyUrl", systemNotifyInfo.getExtInfor().getNotifyDetailUrl()));
+                }
+                break;
+            case 2:
+                if (systemNotifyInfo.getExtInfor() != null) {
+                    fragment.startActivity(new Intent(fragment.getActivity(), MessageDetailActivity.class)
+                            .putExtra("notifyType", 3)
+                            .putExtra("notifyUrl", systemNotifyInfo.getExtInfor().getNotifyDetailUrl()));
+                }
+                break;
+            case 3:
+                if (systemNotifyInfo.getExtInfor() != null) {
+
+                }
+                break;
+            case 4:
+                fragment.startActivity(new Intent(fragment.getActivity(), PaymentActivity.class));
+                break;
+            case 5:
+            case 10:
+                try {
+                    ExtInforinfo notifyInfo = systemNotifyInfo.getExtInfor();
+
+                    fragment.startActivity(new Intent(fragment.getActivity(), MessageApproveDetailActivity.class)
+                            .putExtra("mNotifyInfo", notifyInfo)
+                            .putExtra("type", systemNotifyInfo.getSystemNotiftyType().equals("5") ? "1" : "0"));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                break;
+
+            case 6:
+                fragment.startActivity(new Intent(fragment.getActivity(), MessageMyActivity.class));
+                break;
+            case 7:
+                fragment.startActivity(new Intent(fragment.getActivity(), HabitActivity.class));
+                break;
+            case 8:
+                fragment.startActivity(new Intent(fragment.getActivity(), MessageActivityActivity.class));
+                break;
+            case 9:
+                fragment.startActivity(new Intent(fragment.getActivity(), LeaveApprovalActivity.class).putExtra("leaveId", systemNotifyInfo.getExtInfor().getId()));
+                break;
+            case 11:
+                if (systemNotifyInfo.getExtInfor() != null) {
+                    fragment.startActivity(new Intent(fragment.getActivity(), MessageDetailActivity.class)
+                            .putExtra("notifyType", 4)
+                            .putExtra("notifyUrl", systemNotifyInfo.getExtInfor().getNotifyDetailUrl()));
+                }
+                break;
+
+        }
+    }
 
     public void setEditStatus(boolean isEdit) {
         this.isEdit = isEdit;
