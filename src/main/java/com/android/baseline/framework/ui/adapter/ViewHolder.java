@@ -31,13 +31,14 @@ public class ViewHolder extends RecyclerView.ViewHolder {
     }
 
     /** The view with this id in the row, or null when the row has none. */
-    public View getView(int viewId) {
+    @SuppressWarnings("unchecked")
+    public <T extends View> T getView(int viewId) {
         View view = mViews.get(viewId);
         if (view == null) {
             view = itemView.findViewById(viewId);
             mViews.put(viewId, view);
         }
-        return view;
+        return (T) view;
     }
 
     public ViewHolder setText(int viewId, CharSequence text) {

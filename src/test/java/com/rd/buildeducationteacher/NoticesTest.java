@@ -1,0 +1,212 @@
+package com.rd.buildeducationteacher;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.rd.buildeducationteacher.model.ActivityInfo;
+import com.rd.buildeducationteacher.model.NotifyInfo;
+import com.rd.buildeducationteacher.ui.main.activity.ReturnReceiptActivity;
+import com.rd.buildeducationteacher.ui.message.activity.FileReaderActivity;
+import com.rd.buildeducationteacher.ui.messagenew.ActivityPayWayActivity;
+import com.rd.buildeducationteacher.ui.messagenew.MessageActivityActivity;
+import com.rd.buildeducationteacher.ui.messagenew.MessageDetailActivity;
+import com.rd.buildeducationteacher.ui.messagenew.MessageEditActivity;
+import com.rd.buildeducationteacher.ui.messagenew.MessageMyActivity;
+import com.rd.buildeducationteacher.ui.payment.activity.CmbPayResultWebViewActivity;
+import com.rd.buildeducationteacher.ui.user.LoginActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Method;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Notices, receipts, sending, activity messages and the activity fee, as the teacher 13800000001. */
+public class NoticesTest extends AppTest {
+    @Before
+    public void logIn() {
+        LoginTest.logIn(this, launch(LoginActivity.class, new Intent()), "13800000001", "123456");
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();   // the main screen
+    }
+
+    private static RecyclerView list(Fragment tab) {
+        return tab.getView().findViewById(R.id.rv_list);
+    }
+
+    private static int rows(RecyclerView list) {
+        return list.getAdapter().getItemCount();
+    }
+
+    private static void tap(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 3000);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    private static boolean sent(AppTest test, String path, String part) {
+        return test.server.requests().stream().anyMatch(r -> r[0].equals(path) && r[1].contains(part));
+    }
+
+    private static NotifyInfo notice(String id, String auditStatus) {
+        NotifyInfo info = new NotifyInfo();
+        info.setNotifyID(id);
+        info.setNotifyType("0");
+        info.setAuditStatus(auditStatus);
+        info.setRecallStatus("0");
+        return info;
+    }
+
+    private MessageDetailActivity sentDetail(String id, String auditStatus) {
+        return launch(MessageDetailActivity.class, new Intent().putExtra("notifyType", 1).putExtra("isSend", true)
+                .putExtra("notifyInfo", notice(id, auditStatus)).putExtra("notifyUrl", server.url() + "files/h5/notice/" + id + ".html"));
+    }
+
+    @Test
+    public void myNoticesMarksReadAndDeletesReceivedOnes() {
+        MessageMyActivity my = launch(MessageMyActivity.class, new Intent());
+        Fragment received = my.getSupportFragmentManager().getFragments().get(0);
+        Fragment released = my.getSupportFragmentManager().getFragments().get(1);
+        waitUntil(() -> rows(list(received)) == 2 && rows(list(released)) == 3);
+
+        click(my, R.id.title_right_second_btn);
+        assertEquals("取消", ((TextView) my.findViewById(R.id.title_right_second_btn)).getText().toString());
+        tap(list(received), 0);   // N1001, the newest
+        received.getView().findViewById(R.id.tv_read).performClick();
+        waitUntil(() -> sent(this, "message/front/notice/notifyMarkReaded", "N1001"));
+        waitUntil(() -> "管理".contentEquals(((TextView) my.findViewById(R.id.title_right_second_btn)).getText()));
+
+        click(my, R.id.title_right_second_btn);
+        tap(list(received), 1);
+        received.getView().findViewById(R.id.tv_delete).performClick();
+        waitUntil(() -> rows(list(received)) == 1);
+        assertEquals("关于开展消防演练的通知", ((TextView) list(received).findViewHolderForAdapterPosition(0)
+                .itemView.findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
+    public void detailShowsTheStandInsPageMarksItReadAndOpensAttachments() {
+        MessageMyActivity my = launch(MessageMyActivity.class, new Intent());
+        Fragment received = my.getSupportFragmentManager().getFragments().get(0);
+        waitUntil(() -> rows(list(received)) == 2);
+        tap(list(received), 0);
+        MessageDetailActivity detail = (MessageDetailActivity) follow();
+        assertEquals("通知详情", ((TextView) detail.findViewById(R.id.title_txt)).getText().toString());
+        String page = shadowOf((WebView) detail.findViewById(R.id.xWebView)).getLastLoadedUrl();
+        assertTrue(page, page.startsWith(server.url() + "files/h5/notice/N1001.html"));
+        waitUntil(() -> sent(this, "message/front/notice/notifyMarkReaded", "N1001"));
+
+        detail.RequestJsDownloadFile(server.url() + "files/h5/files/N1001/消防演练方案.txt");
+        waitUntil(() -> opened(FileReaderActivity.class));
+    }
+
+    @Test
+    public void recallingAndRemindingThoseWhoHaveNotRead() {
+        MessageDetailActivity pending = sentDetail("N2002", "0");
+        assertEquals("撤回", ((TextView) pending.findViewById(R.id.btn_recall)).getText().toString());
+        click(pending, R.id.btn_recall);
+        waitUntil(() -> "修改".contentEquals(((TextView) pending.findViewById(R.id.btn_recall)).getText()));
+
+        MessageDetailActivity sentOne = sentDetail("N2001", "1");
+        click(sentOne, R.id.title_right_edit_btn);   // 跟催
+        ReturnReceiptActivity receipts = (ReturnReceiptActivity) follow();
+        waitUntil(() -> "(2)".contentEquals(((TextView) receipts.findViewById(R.id.unread_count_tv)).getText()));
+        assertEquals("(1)", ((TextView) receipts.findViewById(R.id.read_count_tv)).getText().toString());
+
+        click(receipts, R.id.title_right_edit_btn);   // 提醒
+        Dialog reminder = ShadowDialog.getLatestDialog();
+        reminder.findViewById(R.id.iv_sms_select).performClick();
+        reminder.findViewById(R.id.confirm_btn).performClick();
+        waitUntil(receipts::isFinishing);
+        assertTrue(sent(this, "message/front/notice/sendNotifyRemind", "陈二二家长"));
+        assertFalse(sent(this, "message/front/notice/sendNotifyRemind", "刘一一家长"));
+    }
+
+    @Test
+    public void sendingANoticeNeedsATitleAndReceiversThenReachesReleasedAndTheInbox() {
+        MessageEditActivity edit = launch(MessageEditActivity.class, new Intent());
+        click(edit, R.id.title_right_btn);
+        assertEquals("请输入通知标题", ShadowToast.getTextOfLatestToast());
+        type(edit, R.id.et_title, "运动会停课通知");
+        click(edit, R.id.title_right_btn);
+        assertEquals("请选择通知对象", ShadowToast.getTextOfLatestToast());
+        assertFalse(sent("message/front/notice/sendNotify"));
+
+        waitUntil(() -> sent("message/front/notice/notifyScopeList"));
+        click(edit, R.id.ll_receiver);
+        AlertDialog scopes = (AlertDialog) ShadowDialog.getLatestDialog();
+        scopes.getListView().performItemClick(null, 1, 1);   // 全体教职工
+        scopes.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals("全体教职工", ((TextView) edit.findViewById(R.id.tv_receiver)).getText().toString());
+        click(edit, R.id.title_right_btn);
+        waitUntil(edit::isFinishing);
+
+        MessageMyActivity my = launch(MessageMyActivity.class, new Intent());
+        Fragment received = my.getSupportFragmentManager().getFragments().get(0);
+        Fragment released = my.getSupportFragmentManager().getFragments().get(1);
+        waitUntil(() -> rows(list(received)) == 3 && rows(list(released)) == 4);
+    }
+
+    @Test
+    public void activityMessagesAreReadListedDeletedAndOpened() {
+        MessageActivityActivity activities = launch(MessageActivityActivity.class, new Intent());
+        RecyclerView list = activities.findViewById(R.id.rv_activity_notice);
+        waitUntil(() -> rows(list) == 2);
+        assertTrue(sent("activity/front/activity/readActivityNotice"));
+
+        click(activities, R.id.title_right_btn);   // 管理
+        tap(list, 1);
+        click(activities, R.id.tv_delete);
+        waitUntil(() -> rows(list) == 1);
+
+        tap(list, 0);
+        Intent detail = peekStarted();
+        assertEquals(MessageDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("亲子运动会", ((ActivityInfo) detail.getSerializableExtra("activityInfo")).getTitle());
+    }
+
+    @Test
+    public void payingTheActivityFeeByCmbShowsTheOrderIsNotPaid() throws Exception {
+        MessageActivityActivity activities = launch(MessageActivityActivity.class, new Intent());
+        RecyclerView list = activities.findViewById(R.id.rv_activity_notice);
+        waitUntil(() -> rows(list) == 2);
+        tap(list, 0);
+        MessageDetailActivity detail = (MessageDetailActivity) follow();
+
+        Object page = shadowOf((WebView) detail.findViewById(R.id.xWebView)).getJavascriptInterface("android");
+        Method pay = page.getClass().getMethod("showPaymentView", String.class);
+        pay.invoke(page, "{\"id\":\"AO1001\",\"chargeAmount\":\"50.00\",\"title\":\"亲子运动会报名费\"}");
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog payment = ShadowDialog.getLatestDialog();
+
+        payment.findViewById(R.id.ll_pay_way).performClick();
+        Activity way = follow();
+        assertTrue(way instanceof ActivityPayWayActivity);
+        click(way, R.id.ll_pay_cmb);
+        shadowOf(detail).receiveResult(new Intent(detail, ActivityPayWayActivity.class), Activity.RESULT_OK,
+                shadowOf(way).getResultIntent());
+
+        payment.findViewById(R.id.btn_pay).performClick();
+        waitUntil(() -> opened(CmbPayResultWebViewActivity.class));
+        Activity cmb = follow();
+        cmb.finish();
+        shadowOf(cmb).callOnDestroy();
+        waitUntil(() -> "订单未支付".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(sent("activity/front/activity/orderPayUpdate"));
+    }
+}
