@@ -21,13 +21,17 @@ import com.rd.buildeducationteacher.ui.messagenew.MessageActivityActivity;
 import com.rd.buildeducationteacher.ui.messagenew.MessageDetailActivity;
 import com.rd.buildeducationteacher.ui.messagenew.MessageEditActivity;
 import com.rd.buildeducationteacher.ui.messagenew.MessageMyActivity;
+import com.rd.buildeducationteacher.ui.messagenew.fragment.MyReceiveFragment;
+import com.rd.buildeducationteacher.ui.messagenew.fragment.MyReleaseFragment;
 import com.rd.buildeducationteacher.ui.payment.activity.CmbPayResultWebViewActivity;
 import com.rd.buildeducationteacher.ui.user.LoginActivity;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
@@ -43,6 +47,10 @@ public class NoticesTest extends AppTest {
     public void logIn() {
         LoginTest.logIn(this, launch(LoginActivity.class, new Intent()), "13800000001", "123456");
         shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();   // the main screen
+    }
+
+    private static Fragment tab(FragmentActivity screen, Class<?> cls) {
+        return screen.getSupportFragmentManager().getFragments().stream().filter(cls::isInstance).findFirst().get();
     }
 
     private static RecyclerView list(Fragment tab) {
@@ -80,8 +88,8 @@ public class NoticesTest extends AppTest {
     @Test
     public void myNoticesMarksReadAndDeletesReceivedOnes() {
         MessageMyActivity my = launch(MessageMyActivity.class, new Intent());
-        Fragment received = my.getSupportFragmentManager().getFragments().get(0);
-        Fragment released = my.getSupportFragmentManager().getFragments().get(1);
+        Fragment received = tab(my, MyReceiveFragment.class);
+        Fragment released = tab(my, MyReleaseFragment.class);
         waitUntil(() -> rows(list(received)) == 2 && rows(list(released)) == 3);
 
         click(my, R.id.title_right_second_btn);
@@ -102,7 +110,7 @@ public class NoticesTest extends AppTest {
     @Test
     public void detailShowsTheStandInsPageMarksItReadAndOpensAttachments() {
         MessageMyActivity my = launch(MessageMyActivity.class, new Intent());
-        Fragment received = my.getSupportFragmentManager().getFragments().get(0);
+        Fragment received = tab(my, MyReceiveFragment.class);
         waitUntil(() -> rows(list(received)) == 2);
         tap(list(received), 0);
         MessageDetailActivity detail = (MessageDetailActivity) follow();
@@ -152,13 +160,14 @@ public class NoticesTest extends AppTest {
         AlertDialog scopes = (AlertDialog) ShadowDialog.getLatestDialog();
         scopes.getListView().performItemClick(null, 1, 1);   // 全体教职工
         scopes.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
         assertEquals("全体教职工", ((TextView) edit.findViewById(R.id.tv_receiver)).getText().toString());
         click(edit, R.id.title_right_btn);
         waitUntil(edit::isFinishing);
 
         MessageMyActivity my = launch(MessageMyActivity.class, new Intent());
-        Fragment received = my.getSupportFragmentManager().getFragments().get(0);
-        Fragment released = my.getSupportFragmentManager().getFragments().get(1);
+        Fragment received = tab(my, MyReceiveFragment.class);
+        Fragment released = tab(my, MyReleaseFragment.class);
         waitUntil(() -> rows(list(received)) == 3 && rows(list(released)) == 4);
     }
 
@@ -203,9 +212,8 @@ public class NoticesTest extends AppTest {
 
         payment.findViewById(R.id.btn_pay).performClick();
         waitUntil(() -> opened(CmbPayResultWebViewActivity.class));
-        Activity cmb = follow();
-        cmb.finish();
-        shadowOf(cmb).callOnDestroy();
+        Intent cmb = peekStarted();
+        Robolectric.buildActivity(CmbPayResultWebViewActivity.class, cmb).setup().pause().stop().destroy();   // the user leaves the bank's page
         waitUntil(() -> "订单未支付".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(sent("activity/front/activity/orderPayUpdate"));
     }
