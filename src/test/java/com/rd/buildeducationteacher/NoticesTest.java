@@ -3,7 +3,6 @@ package com.rd.buildeducationteacher;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -12,7 +11,9 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.rd.buildeducationteacher.api.even.PhotoEven;
 import com.rd.buildeducationteacher.model.ActivityInfo;
+import com.rd.buildeducationteacher.model.MediaBase;
 import com.rd.buildeducationteacher.model.NotifyInfo;
 import com.rd.buildeducationteacher.ui.main.activity.ReturnReceiptActivity;
 import com.rd.buildeducationteacher.ui.message.activity.FileReaderActivity;
@@ -34,7 +35,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import org.greenrobot.eventbus.EventBus;
+
+import java.io.File;
 import java.lang.reflect.Method;
+import java.nio.file.Files;
+import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -146,8 +152,14 @@ public class NoticesTest extends AppTest {
     }
 
     @Test
-    public void sendingANoticeNeedsATitleAndReceiversThenReachesReleasedAndTheInbox() {
+    public void sendingANoticeNeedsATitleAndReceiversThenReachesReleasedAndTheInbox() throws Exception {
         MessageEditActivity edit = launch(MessageEditActivity.class, new Intent());
+        File picture = File.createTempFile("notice", ".jpg");
+        picture.deleteOnExit();
+        Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        MediaBase media = new MediaBase();
+        media.setImageUrl(picture.getPath());
+        EventBus.getDefault().post(new PhotoEven(Collections.singletonList(media)));   // picked in the album
         click(edit, R.id.title_right_btn);
         assertEquals("请输入通知标题", ShadowToast.getTextOfLatestToast());
         type(edit, R.id.et_title, "运动会停课通知");
@@ -164,6 +176,7 @@ public class NoticesTest extends AppTest {
         assertEquals("全体教职工", ((TextView) edit.findViewById(R.id.tv_receiver)).getText().toString());
         click(edit, R.id.title_right_btn);
         waitUntil(edit::isFinishing);
+        assertTrue(sent(this, "message/front/notice/sendNotify", server.url() + "files/"));
 
         MessageMyActivity my = launch(MessageMyActivity.class, new Intent());
         Fragment received = tab(my, MyReceiveFragment.class);
