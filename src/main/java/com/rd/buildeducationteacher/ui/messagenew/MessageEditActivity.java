@@ -31,7 +31,6 @@ import com.rd.buildeducationteacher.model.NotifyInfo;
 import com.rd.buildeducationteacher.model.NotifyScopeListInfo;
 import com.rd.buildeducationteacher.ui.messagenew.adapter.MessagePhotoAdapter;
 
-import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
