@@ -134,6 +134,7 @@ public class StubServer {
         server.createContext("/", this::handle);
         Files.register(this);
         Orders.register(this);
+        Insurance.register(this);
         Notices.register(this);
     }
 
@@ -215,7 +216,8 @@ public class StubServer {
         JsonObject answer = new JsonObject();
         synchronized (this) {
             try {
-                Handler handler = handlers.get(path);
+                // A path ending in an id is served by the handler of its "{id}" form.
+                Handler handler = handlers.getOrDefault(path, handlers.get(path.replaceFirst("/[^/]*$", "/{id}")));
                 JsonElement data = handler != null
                         ? handler.answer(new Call(path, bytes, token, ex.getRequestHeaders().getFirst("Content-Type"), ex.getRequestURI().getRawQuery()))
                         : route(path, body, token, ex.getRequestHeaders().getFirst("Content-Type"));
