@@ -134,8 +134,10 @@ public class StubServer {
         server.createContext("/", this::handle);
         Files.register(this);
         Growth.register(this);
+        OperateData.register(this);
         Orders.register(this);
         Insurance.register(this);
+        Notices.register(this);
     }
 
     /** Serves path (as the app names it, without the operate/ or manager/ prefix) with handler. */
