@@ -39,17 +39,7 @@ class Notices {
             }
             return null;
         });
-        s.on("message/front/notice/deleteNofity", c -> {
-            for (JsonElement e : array(c, "notifyList")) {
-                JsonObject n = notice(s, str(e.getAsJsonObject(), "notifyID"));
-                if ("1".equals(c.param("deleteNotifyType"))) {
-                    sender(c, n).addProperty("outboxDeleted", true);
-                } else {
-                    add(n, "inboxDeleted", c.user());
-                }
-            }
-            return null;
-        });
+        s.on("message/front/notice/deleteNofity", c -> delete(s, c));
         s.on("message/front/notice/recallNotify", c -> {
             JsonObject n = sender(c, notice(s, c.param("notifyID")));
             if ("1".equals(str(n, "recallStatus"))) {
@@ -192,7 +182,7 @@ class Notices {
         return newestFirst(list);
     }
 
-    private static JsonArray outbox(StubServer s, StubServer.Call c) throws StubServer.Failure {
+    static JsonArray outbox(StubServer s, StubServer.Call c) throws StubServer.Failure {
         String user = str(c.user(), "userID");
         JsonArray list = new JsonArray();
         for (JsonElement e : s.list("notices")) {
@@ -205,13 +195,13 @@ class Notices {
     }
 
     /** Audited, not recalled, and its send time (if timed) has come. */
-    private static boolean sent(JsonObject n) {
+    static boolean sent(JsonObject n) {
         return "1".equals(str(n, "auditStatus")) && !"1".equals(str(n, "recallStatus"))
                 && (!"1".equals(str(n, "timingStatus")) || str(n, "timingNotifyTime").compareTo(now()) <= 0);
     }
 
     /** A notice as the app reads it, for one user. */
-    private static JsonObject view(StubServer s, JsonObject n, String user) {
+    static JsonObject view(StubServer s, JsonObject n, String user) {
         JsonObject v = new JsonObject();
         for (String key : new String[]{"notifyID", "notifyType", "level", "notifyTitle", "notifyContent", "notifyUserName",
                 "notifyUserPosition", "sendSubmitTime", "timingStatus", "timingNotifyTime", "auditStatus", "auditAdvice",
@@ -250,10 +240,11 @@ class Notices {
             html.append("<p><a href=\"#\" onclick=\"android.RequestJsDownloadFile('").append(url).append("')\">")
                     .append(str(f.getAsJsonObject(), "fileName")).append("</a></p>");
         }
+        Questionnaires.form(s, n, html);
         return file(s, "h5/notice/" + str(n, "notifyID") + ".html", html.append("</body></html>").toString());
     }
 
-    private static String file(StubServer s, String key, String content) {
+    static String file(StubServer s, String key, String content) {
         s.files.put(key, content.getBytes(StandardCharsets.UTF_8));
         return s.url() + "files/" + key;
     }
@@ -262,6 +253,19 @@ class Notices {
     private static JsonElement mark(StubServer s, StubServer.Call c, String field) throws StubServer.Failure {
         for (JsonElement e : array(c, "notifyList")) {
             add(notice(s, str(e.getAsJsonObject(), "notifyID")), field, c.user());
+        }
+        return null;
+    }
+
+    /** Deletes the listed notices from the outbox (deleteNotifyType 1) or the user's inbox. */
+    static JsonElement delete(StubServer s, StubServer.Call c) throws StubServer.Failure {
+        for (JsonElement e : array(c, "notifyList")) {
+            JsonObject n = notice(s, str(e.getAsJsonObject(), "notifyID"));
+            if ("1".equals(c.param("deleteNotifyType"))) {
+                sender(c, n).addProperty("outboxDeleted", true);
+            } else {
+                add(n, "inboxDeleted", c.user());
+            }
         }
         return null;
     }
@@ -321,9 +325,9 @@ class Notices {
         return null;
     }
 
-    /** Who received a notice, by scope, with their read and filled-in states (sender only). */
+    /** Who received a notice, by scope, with their read and filled-in states (sender, or follower). */
     private static JsonElement receipts(StubServer s, StubServer.Call c, String listName) throws StubServer.Failure {
-        JsonObject n = sender(c, notice(s, c.param("notifyID")));
+        JsonObject n = senderOrFollower(c, notice(s, c.param("notifyID")));
         Map<String, JsonArray> byScope = new LinkedHashMap<>();
         for (JsonElement e : n.getAsJsonArray("receivers")) {
             JsonObject r = e.getAsJsonObject();
@@ -347,7 +351,7 @@ class Notices {
 
     /** Keeps a reminder: the notice, the channel (1 app, 2 SMS, 0 both) and whom it reaches. */
     private static JsonElement remind(StubServer s, StubServer.Call c) throws StubServer.Failure {
-        JsonObject n = sender(c, notice(s, c.param("notifyID")));
+        JsonObject n = senderOrFollower(c, notice(s, c.param("notifyID")));
         JsonObject reminder = new JsonObject();
         reminder.add("notifyID", n.get("notifyID"));
         reminder.addProperty("channel", c.param("remark"));
@@ -360,7 +364,7 @@ class Notices {
         return null;
     }
 
-    private static JsonObject notice(StubServer s, String id) throws StubServer.Failure {
+    static JsonObject notice(StubServer s, String id) throws StubServer.Failure {
         for (JsonElement e : s.list("notices")) {
             if (id.equals(str(e.getAsJsonObject(), "notifyID"))) {
                 return e.getAsJsonObject();
@@ -369,14 +373,19 @@ class Notices {
         throw new StubServer.Failure("20001", "通知不存在");
     }
 
-    private static JsonObject sender(StubServer.Call c, JsonObject n) throws StubServer.Failure {
+    static JsonObject sender(StubServer.Call c, JsonObject n) throws StubServer.Failure {
         if (!str(c.user(), "userID").equals(str(n, "notifyUserID"))) {
             throw new StubServer.Failure("20001", "不是您发出的通知");
         }
         return n;
     }
 
-    private static boolean member(JsonObject n, String user) {
+    /** The sender, or a teacher following the questionnaire up (see Questionnaires). */
+    private static JsonObject senderOrFollower(StubServer.Call c, JsonObject n) throws StubServer.Failure {
+        return has(n, "followers", str(c.user(), "userID")) ? n : sender(c, n);
+    }
+
+    static boolean member(JsonObject n, String user) {
         for (JsonElement r : n.getAsJsonArray("receivers")) {
             if (user.equals(str(r.getAsJsonObject(), "userID"))) {
                 return true;
@@ -385,11 +394,11 @@ class Notices {
         return false;
     }
 
-    private static boolean has(JsonObject n, String field, String user) {
+    static boolean has(JsonObject n, String field, String user) {
         return n.has(field) && n.getAsJsonArray(field).contains(new JsonPrimitive(user));
     }
 
-    private static void add(JsonObject n, String field, JsonObject user) {
+    static void add(JsonObject n, String field, JsonObject user) {
         if (!n.has(field)) {
             n.add(field, new JsonArray());
         }
@@ -452,7 +461,7 @@ class Notices {
     // ---- helpers ----
 
     /** A request field holding a JSON array, or its JSON text (empty when absent). */
-    private static JsonArray array(StubServer.Call c, String name) {
+    static JsonArray array(StubServer.Call c, String name) {
         JsonElement e = c.json().get(name);
         if (e != null && e.isJsonArray()) {
             return e.getAsJsonArray();
@@ -466,7 +475,7 @@ class Notices {
     }
 
     /** The page pageIndex (from 1) of pageSize items. */
-    private static JsonArray page(StubServer.Call c, JsonArray list) {
+    static JsonArray page(StubServer.Call c, JsonArray list) {
         int index = Math.max(1, parse(c.param("pageIndex"), 1));
         int size = Math.max(1, parse(c.param("pageSize"), 10));
         JsonArray page = new JsonArray();
@@ -476,7 +485,7 @@ class Notices {
         return page;
     }
 
-    private static JsonArray newestFirst(JsonArray list) {
+    static JsonArray newestFirst(JsonArray list) {
         java.util.List<JsonElement> sorted = new java.util.ArrayList<>(list.asList());
         sorted.sort((a, b) -> str(b.getAsJsonObject(), "pushTime").compareTo(str(a.getAsJsonObject(), "pushTime")));
         JsonArray answer = new JsonArray();
@@ -492,7 +501,7 @@ class Notices {
         }
     }
 
-    private static String now() {
+    static String now() {
         return new SimpleDateFormat(TIME).format(new Date());
     }
 }

@@ -96,7 +96,7 @@ public class NoticesTest extends AppTest {
         MessageMyActivity my = launch(MessageMyActivity.class, new Intent());
         Fragment received = tab(my, MyReceiveFragment.class);
         Fragment released = tab(my, MyReleaseFragment.class);
-        waitUntil(() -> rows(list(received)) == 2 && rows(list(released)) == 3);
+        waitUntil(() -> rows(list(received)) == 2 && rows(list(released)) == 4);
 
         click(my, R.id.title_right_second_btn);
         assertEquals("取消", ((TextView) my.findViewById(R.id.title_right_second_btn)).getText().toString());
@@ -181,7 +181,7 @@ public class NoticesTest extends AppTest {
         MessageMyActivity my = launch(MessageMyActivity.class, new Intent());
         Fragment received = tab(my, MyReceiveFragment.class);
         Fragment released = tab(my, MyReleaseFragment.class);
-        waitUntil(() -> rows(list(received)) == 3 && rows(list(released)) == 4);
+        waitUntil(() -> rows(list(received)) == 3 && rows(list(released)) == 5);
     }
 
     @Test

@@ -10,6 +10,7 @@ import butterknife.OnClick;
 
 import com.rd.buildeducationteacher.R;
 import com.rd.buildeducationteacher.basic.ManagerBaseActivity;
+import com.rd.buildeducationteacher.constants.UrlParams;
 import com.rd.buildeducationteacher.model.NotifyInfo;
 
 /**
@@ -53,7 +54,8 @@ public class MessageQuestionSuccessActivity extends ManagerBaseActivity {
             case R.id.btn_detail:
                 // finish() removes this screen, so going back from the detail page skips the
                 // success message.
-                startActivity(new Intent(this, MessageDetailActivity.class).putExtra("NotifyInfo", notifyInfo).putExtra("NotifyType", 3));
+                startActivity(new Intent(this, MessageDetailActivity.class).putExtra("notifyInfo", notifyInfo).putExtra("notifyType", 3)
+                        .putExtra("notifyUrl", UrlParams.getMessageQuestionParams(this, notifyInfo.getNotifyDetailUrl())));
                 finish();
                 break;
             default:

@@ -12,6 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.rd.buildeducationteacher.R;
 import com.rd.buildeducationteacher.basic.MyBaseFragment;
+import com.rd.buildeducationteacher.model.MarkNotifyInfo;
+import com.rd.buildeducationteacher.model.NotifyInfo;
 import com.rd.buildeducationteacher.util.ItemDecorationUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -151,6 +153,18 @@ public abstract class MessageListFragment<T> extends MyBaseFragment implements V
             }
         }
         return selected;
+    }
+
+    /** The rows as the read and delete requests name them. */
+    protected static List<MarkNotifyInfo> marks(List<NotifyInfo> items) {
+        List<MarkNotifyInfo> list = new ArrayList<>();
+        for (NotifyInfo item : items) {
+            MarkNotifyInfo info = new MarkNotifyInfo();
+            info.setNotifyID(item.getNotifyID());
+            info.setNotifyType(item.getNotifyType());
+            list.add(info);
+        }
+        return list;
     }
 
     /**

@@ -20,7 +20,6 @@ import com.rd.buildeducationteacher.ui.messagenew.MessageDetailActivity;
 import com.rd.buildeducationteacher.ui.messagenew.adapter.MessageReceiveAdapter;
 import com.rd.buildeducationteacher.util.MethodUtil;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -97,13 +96,7 @@ public class MyReceiveFragment extends MessageListFragment<NotifyInfo> {
                 break;
             case R.id.tv_read:
             case R.id.tv_delete: {
-                List<MarkNotifyInfo> list = new ArrayList<>();
-                for (NotifyInfo item : getSelected()) {
-                    MarkNotifyInfo info = new MarkNotifyInfo();
-                    info.setNotifyID(item.getNotifyID());
-                    info.setNotifyType(item.getNotifyType());
-                    list.add(info);
-                }
+                List<MarkNotifyInfo> list = marks(getSelected());
                 if (list.isEmpty()) {
                     showToast("请选择通知");
                     return;

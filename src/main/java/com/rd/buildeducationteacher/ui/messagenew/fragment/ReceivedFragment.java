@@ -1,0 +1,149 @@
+package com.rd.buildeducationteacher.ui.messagenew.fragment;
+
+import android.content.Intent;
+import android.os.Message;
+import android.view.View;
+
+import com.android.baseline.framework.logic.InfoResult;
+import com.rd.buildeducationteacher.MyDroid;
+import com.rd.buildeducationteacher.R;
+import com.rd.buildeducationteacher.api.even.NotifyEven;
+import com.rd.buildeducationteacher.constants.UrlParams;
+import com.rd.buildeducationteacher.listener.OnItemClickListener;
+import com.rd.buildeducationteacher.logic.message.MsgLogic;
+import com.rd.buildeducationteacher.logic.message.MsgNewLogic;
+import com.rd.buildeducationteacher.model.MessageRequestInfo;
+import com.rd.buildeducationteacher.model.NotifyInfo;
+import com.rd.buildeducationteacher.ui.messagenew.MessageDetailActivity;
+import com.rd.buildeducationteacher.ui.messagenew.adapter.MessageQuestionAdapter;
+import com.rd.buildeducationteacher.util.MethodUtil;
+
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * 问卷消息 - 我接收的: marking the selected questionnaires read, deleting them, and opening one to
+ * fill it in (its page marks it read).
+ */
+public class ReceivedFragment extends MessageListFragment<NotifyInfo> {
+    private MsgLogic msgLogic;
+    private MsgNewLogic msgNewLogic;
+    private MessageQuestionAdapter adapter;
+    /** Set while a request of this tab is out, so the same result sent for another tab is left alone. */
+    private boolean waiting = false;
+
+    @Override
+    protected void initView() {
+        msgLogic = (MsgLogic) registLogic(new MsgLogic(this, getActivity()));
+        msgNewLogic = (MsgNewLogic) registLogic(new MsgNewLogic(this, getActivity()));
+        tvRead.setText("标为已读");
+        adapter = new MessageQuestionAdapter(getActivity(), dataSource, R.layout.adapter_message_question);
+        adapter.setShowExpire(true);
+        adapter.setOnItemClickListener(new OnItemClickListener() {
+            @Override
+            public void onItemClick(View view, int position) {
+                NotifyInfo item = dataSource.get(position);
+                if (!toggleIfEditing(item)) {
+                    startActivity(new Intent(getActivity(), MessageDetailActivity.class)
+                            .putExtra("notifyType", 3)
+                            .putExtra("isQuestionReceived", true)
+                            .putExtra("notifyInfo", item)
+                            .putExtra("notifyUrl", UrlParams.getMessageQuestionParams(getActivity(), item.getNotifyDetailUrl())));
+                }
+            }
+        });
+        rvList.setAdapter(adapter);
+    }
+
+    @Override
+    protected void requestDataSource() {
+        msgLogic.getQuestionList(String.valueOf(pageIndex), String.valueOf(PAGE_SIZE), true);
+    }
+
+    @Override
+    protected boolean isSelected(NotifyInfo item) {
+        return item.isChecked();
+    }
+
+    @Override
+    protected void setSelected(NotifyInfo item, boolean selected) {
+        item.setChecked(selected);
+    }
+
+    @Override
+    protected void setAdapterEdit(boolean isEdit) {
+        adapter.setEditStatus(isEdit);
+    }
+
+    @Override
+    protected int editButtonId() {
+        return R.id.title_right_btn;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() != R.id.tv_read && v.getId() != R.id.tv_delete) {
+            return;
+        }
+        List<?> list = marks(getSelected());
+        if (list.isEmpty()) {
+            showToast("请选择问卷");
+            return;
+        }
+        MessageRequestInfo info = new MessageRequestInfo();
+        info.setUserID(MyDroid.getsInstance().getUserInfo().getUserID());
+        info.setuRole(MyDroid.getsInstance().getUserInfo().getuRole());
+        info.setNotifyList(list);
+        waiting = true;
+        showProgress(getString(R.string.loading_text));
+        if (v.getId() == R.id.tv_delete) {
+            info.setDeleteNotifyType("0");
+            msgNewLogic.deleteQuestion(info);
+        } else {
+            msgNewLogic.questionMarkReaded(info);
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onDataEven(Message msg) {
+        if (getActivity() == null || getActivity().isFinishing()) {
+            return;
+        }
+        switch (msg.what) {
+            case R.id.getInboxQuestionList:
+                if (MethodUtil.getInstance(getActivity()).checkResponse(msg)) {
+                    onPage(((InfoResult<List<NotifyInfo>>) msg.obj).getData());
+                } else {
+                    onPage(null);
+                }
+                break;
+            // answered on its page
+            case R.id.answerQuestion:
+                reload();
+                break;
+            case R.id.questionMarkReaded:
+            case R.id.deleteQuestion:
+                if (!waiting) {
+                    // the page of one marked it read
+                    if (msg.what == R.id.questionMarkReaded) {
+                        reload();
+                    }
+                    return;
+                }
+                waiting = false;
+                hideProgress();
+                if (MethodUtil.getInstance(getActivity()).checkResponse(msg)) {
+                    showToast(((InfoResult) msg.obj).getDesc());
+                    setEditStatus(false);
+                    EventBus.getDefault().post(new NotifyEven(false));
+                    reload();
+                }
+                break;
+            default:
+                break;
+        }
+    }
+}
