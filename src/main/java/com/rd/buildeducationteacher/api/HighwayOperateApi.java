@@ -269,6 +269,10 @@ public interface HighwayOperateApi {
     @POST("contagion/app/report-record/updateById")
     Observable<InfoResult<Object>> infectiousDiseaseReSubmit(@Body RequestBody requestBody);
 
+    //传染病删除
+    @POST("contagion/app/report-record/remove/{id}")
+    Observable<InfoResult<Object>> infectiousDiseaseDelete(@Path("id") int id);
+
 
 
 

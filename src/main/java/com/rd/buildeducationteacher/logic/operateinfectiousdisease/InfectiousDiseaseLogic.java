@@ -33,6 +33,6 @@ public class InfectiousDiseaseLogic extends MyOperateBaseLogic {
 
 
     public void infectiousDiseaseDelete(int id) {
-
+        sendRequest(highwayOperateApi.infectiousDiseaseDelete(id), R.id.infectiousDiseaseDelete);
     }
 }
