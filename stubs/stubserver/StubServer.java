@@ -133,9 +133,13 @@ public class StubServer {
         server.setExecutor(executor);
         server.createContext("/", this::handle);
         Files.register(this);
+        InfectiousDisease.register(this);
     }
 
-    /** Serves path (as the app names it, without the operate/ or manager/ prefix) with handler. */
+    /**
+     * Serves path (as the app names it, without the operate/ or manager/ prefix) with handler; a
+     * path ending in "{id}" serves any last segment.
+     */
     void on(String path, Handler handler) {
         handlers.put(path, handler);
     }
@@ -213,7 +217,7 @@ public class StubServer {
         JsonObject answer = new JsonObject();
         synchronized (this) {
             try {
-                Handler handler = handlers.get(path);
+                Handler handler = handlers.getOrDefault(path, handlers.get(path.replaceFirst("[^/]+$", "{id}")));
                 JsonElement data = handler != null
                         ? handler.answer(new Call(path, bytes, token, ex.getRequestHeaders().getFirst("Content-Type"), ex.getRequestURI().getRawQuery()))
                         : route(path, body, token, ex.getRequestHeaders().getFirst("Content-Type"));
