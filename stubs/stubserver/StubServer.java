@@ -137,8 +137,8 @@ public class StubServer {
     }
 
     /**
-     * Serves path (as the app names it, without the operate/ or manager/ prefix) with handler; a
-     * path ending in "{id}" serves any last segment.
+     * Serves path (as the app names it, without the operate/ or manager/ prefix) with handler. A
+     * last segment {id} stands for any value there (the handler reads it from call.path).
      */
     void on(String path, Handler handler) {
         handlers.put(path, handler);
@@ -217,7 +217,7 @@ public class StubServer {
         JsonObject answer = new JsonObject();
         synchronized (this) {
             try {
-                Handler handler = handlers.getOrDefault(path, handlers.get(path.replaceFirst("[^/]+$", "{id}")));
+                Handler handler = handlers.getOrDefault(path, handlers.get(path.replaceFirst("/[^/]+$", "/{id}")));
                 JsonElement data = handler != null
                         ? handler.answer(new Call(path, bytes, token, ex.getRequestHeaders().getFirst("Content-Type"), ex.getRequestURI().getRawQuery()))
                         : route(path, body, token, ex.getRequestHeaders().getFirst("Content-Type"));
