@@ -11,12 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.rd.buildeducationteacher.ui.main.activity.MainActivity;
 import com.rd.buildeducationteacher.ui.operateinfectiousdisease.activity.EndInfectiousDiseaseActivity;
-import com.rd.buildeducationteacher.ui.operateinfectiousdisease.activity.HistoryMeasuresActivity;
-import com.rd.buildeducationteacher.ui.operateinfectiousdisease.activity.HistoryReViewActivity;
 import com.rd.buildeducationteacher.ui.operateinfectiousdisease.activity.InfectiousDiseaseActivity;
-import com.rd.buildeducationteacher.ui.operateinfectiousdisease.activity.InfectiousDiseaseDetailsActivity;
-import com.rd.buildeducationteacher.ui.operateinfectiousdisease.activity.ReViewActivity;
-import com.rd.buildeducationteacher.ui.operateinfectiousdisease.activity.ReportInfectiousDiseaseActivity;
 import com.rd.buildeducationteacher.ui.user.LoginActivity;
 import com.rd.buildeducationteacher.util.Storage;
 
@@ -52,7 +47,7 @@ public class InfectiousDiseaseTest extends AppTest {
     public void aReportNeedsItsFieldsAndTheFourthOfTheMonthIsWarned() {
         Activity list = list(CAMPUS);
         for (int i = 1; i <= 4; i++) {
-            ReportInfectiousDiseaseActivity.startForResult(list);
+            click(list, R.id.title_right_btn);
             Activity form = follow();
             assertEquals(View.GONE, form.findViewById(R.id.ll_notice).getVisibility());
             click(form, R.id.btn_commit);
@@ -70,7 +65,7 @@ public class InfectiousDiseaseTest extends AppTest {
         }
         assertTrue(server.requests().stream().anyMatch(r -> r[0].equals("contagion/app/report-record/save")
                 && r[1].contains("\"classLabel\":\"cls01\"") && r[1].contains("\"sickNum\":\"4\"")));
-        ReportInfectiousDiseaseActivity.startForResult(list);
+        click(list, R.id.title_right_btn);
         Activity form = follow();
         waitUntil(() -> form.findViewById(R.id.ll_notice).getVisibility() == View.VISIBLE);
         assertEquals("您所在园所本月已上报传染病4起，请注意传染病预防工作", text(form.getWindow().getDecorView(), R.id.tv_notice));
