@@ -1,6 +1,6 @@
-// Part of the stand-in for the app's HTTP server: infectious disease reports (contagion/app/*), the
-// dictionaries their form picks from (mng/app/dict/tree) and a campus's classes
-// (mng/dept/app/getClassInfo). Reports live in the store under "contagionReports", newest id last;
+// Part of the stand-in for the app's HTTP server: infectious disease reports (contagion/app/*) and a
+// campus's classes (mng/dept/app/getClassInfo); their form's dictionaries are the store's
+// "dict_contagion_name" and "dict_contagion_level" lists (served by Insurance's mng/app/dict/tree). Reports live in the store under "contagionReports", newest id last;
 // each review adds an entry to the front of the report's historyList.
 package stubserver;
 
@@ -18,10 +18,6 @@ class InfectiousDisease {
             "className", "moreExplain", "sickNum", "reason", "measure", "reportName", "reportUser", "type"};
 
     static void register(StubServer server) {
-        server.on("mng/app/dict/tree", call -> {
-            call.account();
-            return server.list("dict:" + call.param("type")).deepCopy();
-        });
         server.on("mng/dept/app/getClassInfo", call -> {
             call.account();
             return filter(server.list("deptClasses"), "parentLabel", call.param("parentLabel"));
@@ -145,7 +141,7 @@ class InfectiousDisease {
     }
 
     private static JsonObject fromDictionary(StubServer server, String type, String value) throws StubServer.Failure {
-        for (JsonElement e : server.list("dict:" + type)) {
+        for (JsonElement e : server.list("dict_" + type)) {
             if (value.equals(StubServer.str(e.getAsJsonObject(), "value"))) {
                 return labelled(value, StubServer.str(e.getAsJsonObject(), "name"));
             }

@@ -133,13 +133,12 @@ public class StubServer {
         server.setExecutor(executor);
         server.createContext("/", this::handle);
         Files.register(this);
+        Orders.register(this);
+        Insurance.register(this);
         InfectiousDisease.register(this);
     }
 
-    /**
-     * Serves path (as the app names it, without the operate/ or manager/ prefix) with handler. A
-     * last segment {id} stands for any value there (the handler reads it from call.path).
-     */
+    /** Serves path (as the app names it, without the operate/ or manager/ prefix) with handler. */
     void on(String path, Handler handler) {
         handlers.put(path, handler);
     }
@@ -217,7 +216,8 @@ public class StubServer {
         JsonObject answer = new JsonObject();
         synchronized (this) {
             try {
-                Handler handler = handlers.getOrDefault(path, handlers.get(path.replaceFirst("/[^/]+$", "/{id}")));
+                // A path ending in an id is served by the handler of its "{id}" form.
+                Handler handler = handlers.getOrDefault(path, handlers.get(path.replaceFirst("/[^/]*$", "/{id}")));
                 JsonElement data = handler != null
                         ? handler.answer(new Call(path, bytes, token, ex.getRequestHeaders().getFirst("Content-Type"), ex.getRequestURI().getRawQuery()))
                         : route(path, body, token, ex.getRequestHeaders().getFirst("Content-Type"));

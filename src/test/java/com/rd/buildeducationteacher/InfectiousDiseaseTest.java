@@ -28,7 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Infectious disease reports: the list, reporting, detail and histories, review, closing, resubmitting. */
 public class InfectiousDiseaseTest extends AppTest {
-    private static final String CAMPUS = "13800000002", HEAD_OFFICE = "13800000003";
+    private static final String CAMPUS = "13800000002", HEAD_OFFICE = "13800000012";
 
     @Test
     public void campusSeesItsReportsWithTheirStates() {
