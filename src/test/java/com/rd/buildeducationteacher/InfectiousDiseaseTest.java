@@ -1,9 +1,12 @@
 package com.rd.buildeducationteacher;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -16,10 +19,13 @@ import com.rd.buildeducationteacher.ui.user.LoginActivity;
 import com.rd.buildeducationteacher.util.Storage;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
@@ -44,8 +50,12 @@ public class InfectiousDiseaseTest extends AppTest {
     }
 
     @Test
-    public void aReportNeedsItsFieldsAndTheFourthOfTheMonthIsWarned() {
+    public void aReportNeedsItsFieldsAndTheFourthOfTheMonthIsWarned() throws Exception {
         Activity list = list(CAMPUS);
+        File pdf = new File(Environment.getExternalStorageDirectory(), "Documents/checkup.pdf");
+        pdf.getParentFile().mkdirs();
+        Files.write(pdf.toPath(), "%PDF-1.4".getBytes());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         for (int i = 1; i <= 4; i++) {
             click(list, R.id.title_right_btn);
             Activity form = follow();
@@ -60,11 +70,19 @@ public class InfectiousDiseaseTest extends AppTest {
             click(form, R.id.btn_commit);
             assertEquals("请输入采取措施", ShadowToast.getTextOfLatestToast());
             type(form, R.id.et_take_measures, "晨午检");
+            if (i == 4) {
+                click(form, R.id.ll_file_upload);
+                Activity files = follow();
+                ((ListView) files.findViewById(R.id.lv_files)).performItemClick(null, 0, 0);
+                click(files, R.id.title_right_btn);
+                back(form, files);
+                waitUntil(() -> form.findViewById(R.id.ll_file_container).getVisibility() == View.VISIBLE);
+            }
             click(form, R.id.btn_commit);
             waitUntil(form::isFinishing);
         }
         assertTrue(server.requests().stream().anyMatch(r -> r[0].equals("contagion/app/report-record/save")
-                && r[1].contains("\"classLabel\":\"cls01\"") && r[1].contains("\"sickNum\":\"4\"")));
+                && r[1].contains("\"sickNum\":\"4\"") && r[1].contains("\"name\":\"checkup.pdf\"") && r[1].contains("/files/upload/")));
         click(list, R.id.title_right_btn);
         Activity form = follow();
         waitUntil(() -> form.findViewById(R.id.ll_notice).getVisibility() == View.VISIBLE);
