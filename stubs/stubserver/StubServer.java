@@ -135,6 +135,7 @@ public class StubServer {
         Files.register(this);
         Orders.register(this);
         Insurance.register(this);
+        Notices.register(this);
         InfectiousDisease.register(this);
     }
 
