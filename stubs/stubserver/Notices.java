@@ -373,7 +373,7 @@ class Notices {
         throw new StubServer.Failure("20001", "通知不存在");
     }
 
-    static JsonObject sender(StubServer.Call c, JsonObject n) throws StubServer.Failure {
+    private static JsonObject sender(StubServer.Call c, JsonObject n) throws StubServer.Failure {
         if (!str(c.user(), "userID").equals(str(n, "notifyUserID"))) {
             throw new StubServer.Failure("20001", "不是您发出的通知");
         }
@@ -501,7 +501,7 @@ class Notices {
         }
     }
 
-    static String now() {
+    private static String now() {
         return new SimpleDateFormat(TIME).format(new Date());
     }
 }
