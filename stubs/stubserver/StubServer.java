@@ -135,6 +135,7 @@ public class StubServer {
         Files.register(this);
         Orders.register(this);
         Insurance.register(this);
+        WorkCalendar.register(this);
     }
 
     /** Serves path (as the app names it, without the operate/ or manager/ prefix) with handler. */
