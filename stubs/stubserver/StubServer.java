@@ -133,8 +133,11 @@ public class StubServer {
         server.setExecutor(executor);
         server.createContext("/", this::handle);
         Files.register(this);
+        Growth.register(this);
+        OperateData.register(this);
         Orders.register(this);
         Insurance.register(this);
+        Notices.register(this);
         WorkCalendar.register(this);
     }
 

@@ -1,7 +1,15 @@
 package com.rd.buildeducationteacher;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
+
+import com.android.baseline.AppDroid;
+import com.rd.buildeducationteacher.ui.main.activity.ReturnReceiptActivity;
+import com.rd.buildeducationteacher.ui.messagenew.MessageEditActivity;
+
+import java.lang.ref.WeakReference;
 
 import com.rd.buildeducationteacher.ui.main.activity.MainActivity;
 
@@ -16,5 +24,39 @@ public class ActivityHelper {
         Intent intent = new Intent(context, MainActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         context.startActivity(intent);
+    }
+
+    /**
+     * Opens the screen a route path names, with the bundle as its extras, from the screen on top
+     * (or as a new task when there is none). Unknown paths open nothing.
+     */
+    public static void startActivityRouter(String path, Bundle bundle) {
+        Class<?> target;
+        switch (path) {
+            case "/ui/main/returnreceipt":
+                target = ReturnReceiptActivity.class;
+                break;
+            case "/ui/main/writenotice":
+                target = MessageEditActivity.class;
+                break;
+            default:
+                return;
+        }
+        WeakReference<Activity> top = AppDroid.getInstance().uiStateHelper.getTopActivity();
+        Context context = top != null && top.get() != null ? top.get() : AppDroid.getInstance();
+        Intent intent = new Intent(context, target).putExtras(bundle);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    /**
+     * A user's card (userRole as the card screen reads it), from the screen on top.
+     */
+    public static void startUserCardActivity(String userId, int userRole) {
+        Context context = AppDroid.getInstance().uiStateHelper.getTopActivity().get();
+        Intent intent = new Intent().setClassName(context, "com.rd.buildeducationteacher.ui.message.activity.UserCardNewActivity");
+        context.startActivity(intent.putExtra("userId", userId).putExtra("userRole", userRole));
     }
 }
