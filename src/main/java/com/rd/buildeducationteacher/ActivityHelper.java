@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.android.baseline.AppDroid;
+import com.rd.buildeducationteacher.ui.main.activity.PureWebViewActivity;
 import com.rd.buildeducationteacher.ui.main.activity.ReturnReceiptActivity;
 import com.rd.buildeducationteacher.ui.messagenew.MessageEditActivity;
 
@@ -58,5 +59,14 @@ public class ActivityHelper {
         Context context = AppDroid.getInstance().uiStateHelper.getTopActivity().get();
         Intent intent = new Intent().setClassName(context, "com.rd.buildeducationteacher.ui.message.activity.UserCardNewActivity");
         context.startActivity(intent.putExtra("userId", userId).putExtra("userRole", userRole));
+    }
+
+    /**
+     * A web page (url) in the plain web screen, from the screen on top. The title and the bottom
+     * style ("nobottom") are what the callers ask for; the plain screen shows the page alone.
+     */
+    public static void startWebView(String url, String title, String bottom) {
+        Context context = AppDroid.getInstance().uiStateHelper.getTopActivity().get();
+        context.startActivity(new Intent(context, PureWebViewActivity.class).putExtra("loadURL", url));
     }
 }

@@ -34,4 +34,44 @@ public class HabitLogic extends MyBaseLogic {
         map.put("resourceId", resourceId);
         sendRequest(highWayNewApi.updateResourceDetail(getBodyWithHashMap(map)), R.id.updateResourceCount);
     }
+
+    /**
+     * 班级的习惯首页: 习惯课程与打卡任务
+     */
+    public void selectHabitCourseByTeacher(String classId) {
+        Map<String, String> map = getHashMapWithUser();
+        map.put("classId", classId);
+        sendRequest(highWayNewApi.selectHabitCourseByTeacher(getBodyWithHashMap(map)), R.id.selectHabitCourseByTeacher);
+    }
+
+    /**
+     * 班级宝贝的打卡进度
+     */
+    public void selectStudentTaskReceptionList(String classId) {
+        Map<String, String> map = getHashMapWithUser();
+        map.put("classId", classId);
+        sendRequest(highWayNewApi.selectStudentTaskReceptionList(getBodyWithHashMap(map)), R.id.selectStudentTaskReceptionList);
+    }
+
+    /**
+     * 班级打卡记录(可按任务、宝贝筛选), 分页
+     */
+    public void selectHabitPunchRecord(String classId, String taskId, String studentId, int pageNum, int pageSize) {
+        Map<String, String> map = getHashMapWithUser();
+        map.put("classId", classId);
+        map.put("taskId", taskId);
+        map.put("studentId", studentId);
+        map.put("pageNum", String.valueOf(pageNum));
+        map.put("pageSize", String.valueOf(pageSize));
+        sendRequest(highWayNewApi.selectHabitPunchRecord(getBodyWithHashMap(map)), R.id.selectHabitPunchRecord);
+    }
+
+    /**
+     * 一次打卡所属任务的详情与当天的打卡排名
+     */
+    public void selectPunchDetail(String classCircleID) {
+        Map<String, String> map = getHashMapWithUser();
+        map.put("classCircleID", classCircleID);
+        sendRequest(highWayNewApi.selectPunchDetail(getBodyWithHashMap(map)), R.id.selectPunchDetail);
+    }
 }
