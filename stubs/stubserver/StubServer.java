@@ -134,12 +134,14 @@ public class StubServer {
         server.createContext("/", this::handle);
         Files.register(this);
         Questionnaires.register(this);
+        Habit.register(this);
         Growth.register(this);
         OperateData.register(this);
         Orders.register(this);
         Insurance.register(this);
         Notices.register(this);
         InfectiousDisease.register(this);
+        WorkCalendar.register(this);
     }
 
     /** Serves path (as the app names it, without the operate/ or manager/ prefix) with handler. */
