@@ -384,7 +384,7 @@ class Growth {
         return filter(s, key, o -> value.equals(StubServer.str(o, field)));
     }
 
-    private static List<JsonObject> filter(StubServer s, String key, Predicate<JsonObject> test) {
+    static List<JsonObject> filter(StubServer s, String key, Predicate<JsonObject> test) {
         List<JsonObject> found = new ArrayList<>();
         for (JsonElement e : s.list(key)) {
             if (test.test(e.getAsJsonObject())) {
@@ -395,7 +395,7 @@ class Growth {
     }
 
     /** The page pageIndex (from 1) of pageSize items; the whole list when the app pages nothing. */
-    private static JsonArray page(StubServer.Call c, List<JsonObject> list) throws StubServer.Failure {
+    static JsonArray page(StubServer.Call c, List<JsonObject> list) throws StubServer.Failure {
         c.account();
         int size = c.param("pageSize").isEmpty() ? list.size() : Integer.parseInt(c.param("pageSize"));
         int from = c.param("pageIndex").isEmpty() ? 0 : (Integer.parseInt(c.param("pageIndex")) - 1) * size;

@@ -115,6 +115,19 @@ public class StubServer {
         JsonObject user() throws Failure {
             return accounts.get(account()).getAsJsonObject("user");
         }
+
+        /** The logged-in account's record: its password and user. */
+        JsonObject record() throws Failure {
+            return accounts.get(account());
+        }
+
+        /** Ends this token's session: its tokens answer 30002 from now on. */
+        void logout() throws Failure {
+            account();
+            String session = sessionOf.get(token);
+            sessionOf.values().removeIf(session::equals);
+            operateTokenOf.remove(session);
+        }
     }
 
     private StubServer(HttpServer server, JsonObject seed, JsonObject store) {
@@ -142,6 +155,7 @@ public class StubServer {
         Notices.register(this);
         InfectiousDisease.register(this);
         WorkCalendar.register(this);
+        Center.register(this);
     }
 
     /** Serves path (as the app names it, without the operate/ or manager/ prefix) with handler. */

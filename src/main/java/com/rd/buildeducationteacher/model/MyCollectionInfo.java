@@ -1,6 +1,7 @@
 package com.rd.buildeducationteacher.model;
 
-import java.io.Serializable;
-
-public class MyCollectionInfo implements Serializable {
+/**
+ * 我收藏的班级圈(一页)
+ */
+public class MyCollectionInfo extends MyIssueInfo {
 }

@@ -1,6 +1,7 @@
 package com.rd.buildeducationteacher.model;
 
-import java.io.Serializable;
-
-public class MyPraiseInfo implements Serializable {
+/**
+ * 我点赞的班级圈(一页)
+ */
+public class MyPraiseInfo extends MyIssueInfo {
 }

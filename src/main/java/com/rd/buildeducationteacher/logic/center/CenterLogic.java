@@ -13,6 +13,8 @@ import com.rd.buildeducationteacher.model.UserInfo;
 
 import java.util.Map;
 
+import okhttp3.RequestBody;
+
 /**
  * 个人中心的请求
  */
@@ -103,5 +105,62 @@ public class CenterLogic extends MyBaseLogic {
         Map<String, String> map = getHashMapWithUser();
         map.put("childID", childID);
         sendRequest(highWayNewApi.getChildSchoolHistory(getBodyWithHashMap(map)), R.id.my_child_school_history);
+    }
+
+    /**
+     * 我的发布、评论、收藏、点赞的分页列表: responseId 为其中之一(R.id.myPublishedClassCircle 等)
+     */
+    public void myList(int responseId, int pageIndex, int pageSize) {
+        Map<String, String> map = getHashMapWithUser();
+        map.put("pageIndex", String.valueOf(pageIndex));
+        map.put("pageSize", String.valueOf(pageSize));
+        RequestBody body = getBodyWithHashMap(map);
+        if (responseId == R.id.myComments) {
+            sendRequest(highWayNewApi.myComments(body), responseId);
+        } else if (responseId == R.id.myCollection) {
+            sendRequest(highWayNewApi.myCollection(body), responseId);
+        } else if (responseId == R.id.myLiked) {
+            sendRequest(highWayNewApi.myLiked(body), responseId);
+        } else {
+            sendRequest(highWayNewApi.myPublishedClassCircle(body), R.id.myPublishedClassCircle);
+        }
+    }
+
+    /**
+     * 我的积分与积分记录
+     */
+    public void myScore() {
+        sendRequest(highWayNewApi.myScore(getBodyWithHashMap(getHashMapWithUser())), R.id.myScore);
+    }
+
+    /**
+     * 积分规则
+     */
+    public void integralRuleDetail() {
+        sendRequest(highWayNewApi.integralRuleDetail(getBodyWithHashMap(getHashMapWithUser())), R.id.integralRuleDetail);
+    }
+
+    /**
+     * 关于我们
+     */
+    public void aboutUs() {
+        sendRequest(highWayNewApi.aboutUs(getBodyWithHashMap(getHashMapWithUser())), R.id.aboutUs);
+    }
+
+    /**
+     * 修改登录密码
+     */
+    public void changePassword(String oldPassword, String newPassword) {
+        Map<String, String> map = getHashMapWithUser();
+        map.put("oldPassword", oldPassword);
+        map.put("newPassword", newPassword);
+        sendRequest(highWayNewApi.changePassword(getBodyWithHashMap(map)), R.id.changePassword);
+    }
+
+    /**
+     * 退出登录
+     */
+    public void userLogout() {
+        sendRequest(highWayNewApi.userLogout(getBodyWithHashMap(getHashMapWithUser())), R.id.userLogout);
     }
 }

@@ -60,4 +60,14 @@ public class ShopLogic extends MyBaseLogic {
         map.put("orderID", orderID);
         sendRequest(highWayNewApi.orderDetailInfor(getBodyWithHashMap(map)), R.id.orderDetailInfor);
     }
+
+    /**
+     * 我的订单分页列表
+     */
+    public void myOrderList(int pageIndex, int pageSize) {
+        Map<String, String> map = getHashMapWithUser();
+        map.put("pageIndex", String.valueOf(pageIndex));
+        map.put("pageSize", String.valueOf(pageSize));
+        sendRequest(highWayNewApi.myOrderList(getBodyWithHashMap(map)), R.id.myOrderList);
+    }
 }

@@ -426,7 +426,7 @@ public class MyFragment extends MyBaseFragment implements View.OnClickListener{
                 Animation animation = AnimationUtils.loadAnimation(
                         getActivity(), R.anim.push_bottom_in);
                 mSelectRoleView.startAnimation(animation);
-                popupWindowSelectRoleView.showAtLocation(mSelectRoleView.findViewById(R.id.ll_depart_parent_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                popupWindowSelectRoleView.showAtLocation((View) mSelectRoleView.findViewById(R.id.ll_depart_parent_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 popupWindowSelectRoleView
                         .setOnDismissListener(new PopupWindow.OnDismissListener() {
                             @Override
