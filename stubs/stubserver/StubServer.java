@@ -115,6 +115,12 @@ public class StubServer {
         JsonObject user() throws Failure {
             return accounts.get(account()).getAsJsonObject("user");
         }
+
+        /** The stored operate user of the logged-in account (empty when it has none). */
+        JsonObject operateUser() throws Failure {
+            JsonObject account = accounts.get(account());
+            return account.has("operateUser") ? account.getAsJsonObject("operateUser") : new JsonObject();
+        }
     }
 
     private StubServer(HttpServer server, JsonObject seed, JsonObject store) {
@@ -133,9 +139,13 @@ public class StubServer {
         server.setExecutor(executor);
         server.createContext("/", this::handle);
         Files.register(this);
+        OperateTasks.register(this);
     }
 
-    /** Serves path (as the app names it, without the operate/ or manager/ prefix) with handler. */
+    /**
+     * Serves path (as the app names it, without the operate/ or manager/ prefix) with handler. A
+     * last segment {id} stands for any value there (the handler reads it from call.path).
+     */
     void on(String path, Handler handler) {
         handlers.put(path, handler);
     }
@@ -213,7 +223,7 @@ public class StubServer {
         JsonObject answer = new JsonObject();
         synchronized (this) {
             try {
-                Handler handler = handlers.get(path);
+                Handler handler = handlers.getOrDefault(path, handlers.get(path.replaceFirst("/[^/]+$", "/{id}")));
                 JsonElement data = handler != null
                         ? handler.answer(new Call(path, bytes, token, ex.getRequestHeaders().getFirst("Content-Type"), ex.getRequestURI().getRawQuery()))
                         : route(path, body, token, ex.getRequestHeaders().getFirst("Content-Type"));

@@ -402,6 +402,16 @@ public class AlertDialogUtils {
         void editText(String text);
     }
 
+    /** The reason typed in the edit bottom sheet, handed to onClick when confirmed. */
+    public interface RefuseInfoPromptListener extends EditListener {
+        void onClick(String event);
+
+        @Override
+        default void editText(String text) {
+            onClick(text);
+        }
+    }
+
     public interface CommonEditListener {
         void editTextResultAndClose(String text);
 

@@ -240,10 +240,10 @@ public class OperateTaskDetailsActivity extends AppBasicActivity {
 
             @Override
             public void bindHolder(CommonHolder holder, OperateHistory o, int position) {
-                if (1 == position) {
+                if (1 == getItemViewType(position)) {
                     holder.setText(R.id.tv_overdue, o.getComment());
                     holder.setText(R.id.tv_overdue_time, o.getCreateTime());
-                } else if (2 == position) {
+                } else if (2 == getItemViewType(position)) {
                     // A "废弃" result hides the redo-time row; any other result is shown as "重办"
                     // with the redo time.
                     if ("废弃".equals(o.getOperateResult())) {

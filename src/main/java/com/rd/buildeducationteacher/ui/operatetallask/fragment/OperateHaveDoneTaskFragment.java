@@ -278,7 +278,7 @@ public class OperateHaveDoneTaskFragment extends MyBaseFragment implements Opera
                 selectdeCompanyLabel,
                 selectdeSchoolLabel,
                 selectdePositionLabel,
-                R.id.getOperateAllTaskList);
+                R.id.getOperateHaveDoneTaskList);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -287,7 +287,7 @@ public class OperateHaveDoneTaskFragment extends MyBaseFragment implements Opera
         if (!getActivity().isFinishing()) {
         switch (msg.what) {
             // 获取任务列表
-            case R.id.getOperateAllTaskList:
+            case R.id.getOperateHaveDoneTaskList:
                 hideProgress();
                 // Both finish calls are made because the reply may belong to either a refresh or a
                 // load more.

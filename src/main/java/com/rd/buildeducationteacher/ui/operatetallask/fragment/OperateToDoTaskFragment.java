@@ -249,7 +249,7 @@ public class OperateToDoTaskFragment extends MyBaseFragment implements OperateTa
         initTestData();
         // Page number and page size are sent as strings. This one request carries the filters from
         // the date, search and label events.
-        allTaskLogic.getOperateTaskList(String.valueOf(pageIndex), String.valueOf(totalPageSize), flag, schoolId, tabFlag, startDateStr, endDateStr, searchContent, selectdeCompanyLabel, selectdeSchoolLabel, selectdePositionLabel, R.id.getOperateAllTaskList);
+        allTaskLogic.getOperateTaskList(String.valueOf(pageIndex), String.valueOf(totalPageSize), flag, schoolId, tabFlag, startDateStr, endDateStr, searchContent, selectdeCompanyLabel, selectdeSchoolLabel, selectdePositionLabel, R.id.getOperateToDoTaskList);
     }
 
 
@@ -262,7 +262,7 @@ public class OperateToDoTaskFragment extends MyBaseFragment implements OperateTa
         switch (message.what) {
             // Refresh and load-more share this request id, so both spinners are stopped on every
             // response.
-            case R.id.getOperateAllTaskList:
+            case R.id.getOperateToDoTaskList:
                 hideProgress();
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadMore();
