@@ -141,6 +141,7 @@ public class StubServer {
         Files.register(this);
         Orders.register(this);
         Insurance.register(this);
+        Notices.register(this);
         OperateTasks.register(this);
     }
 
