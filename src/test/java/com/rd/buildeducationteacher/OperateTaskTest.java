@@ -1,9 +1,12 @@
 package com.rd.buildeducationteacher;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -26,6 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -33,11 +38,12 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Operation tasks: the list's tabs and filters, batch handling, detail, completion, overdue feedback and review. */
 public class OperateTaskTest extends AppTest {
     private static final String SCHOOL_STAFF = "13800000002";
-    private static final String HEAD_OFFICE = "13800000003";
+    private static final String HEAD_OFFICE = "13800000012";
 
     private void logInAs(String phone) {
         LoginTest.logIn(this, launch(LoginActivity.class, new Intent()), phone, "123456");
@@ -51,7 +57,7 @@ public class OperateTaskTest extends AppTest {
         RecyclerView all = tab(list, OperateAllTaskFragment.class);
         waitUntil(() -> rows(all).size() == 8 && rows(tab(list, OperateHaveDoneTaskFragment.class)).size() == 1);
         assertEquals(Arrays.asList("学期教学计划"), titles(tab(list, OperateHaveDoneTaskFragment.class)));
-        assertEquals(6, rows(tab(list, OperateToDoTaskFragment.class)).size());
+        assertEquals(7, rows(tab(list, OperateToDoTaskFragment.class)).size());
         assertTrue(rows(all).get(0).contains("分公司：示例教育集团") && rows(all).get(0).contains("园校：    示例实验幼儿园"));
 
         // the school filter offers every company's schools; picking one narrows all three tabs
@@ -79,7 +85,7 @@ public class OperateTaskTest extends AppTest {
         tap(todo, "晨检记录检查");
         tap(todo, "消防器材巡查");
         tap(todo, "家长会组织");   // must-do: not handled at once
-        click(list, R.id.tv_deal_task);
+        page(list, OperateToDoTaskFragment.class).findViewById(R.id.tv_deal_task).performClick();
         waitUntil(() -> titles(tab(list, OperateHaveDoneTaskFragment.class)).size() == 3);
         assertTrue(titles(tab(list, OperateHaveDoneTaskFragment.class)).containsAll(Arrays.asList("晨检记录检查", "消防器材巡查")));
         assertEquals(Arrays.asList("食堂卫生自查", "家长会组织", "户外活动安全检查"), titles(todo));
@@ -105,6 +111,41 @@ public class OperateTaskTest extends AppTest {
         waitUntil(() -> rows(records).size() == 2 && "已督办".equals(text(detail, R.id.btn)));
         assertTrue(rows(records).get(1).contains("总部督办 本周内完成"));
         assertFalse(detail.findViewById(R.id.btn).isEnabled());
+    }
+
+    @Test
+    public void completionNeedsTextThenTakesAnUploadedAttachmentAndTheTaskIsDone() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        File report = new File(Environment.getExternalStorageDirectory(), "Documents/晨检汇总.pdf");
+        report.getParentFile().mkdirs();
+        Files.write(report.toPath(), "%PDF-1.4".getBytes());
+        logInAs(SCHOOL_STAFF);
+        OperateTaskDetailsActivity detail = detail(101);
+        assertEquals("办理", text(detail, R.id.btn));
+        click(detail, R.id.btn);
+        Activity complete = follow();
+        assertTrue(complete instanceof OperateTransactCompleteActivity);
+        click(complete, R.id.title_right_btn);
+        assertEquals("请输入完成情况！", ShadowToast.getTextOfLatestToast());
+
+        click(complete, R.id.iv_add);
+        Intent pick = peekStarted();
+        Activity files = follow();
+        ((ListView) files.findViewById(R.id.lv_files)).performItemClick(null, 0, 0);
+        click(files, R.id.title_right_btn);
+        shadowOf(complete).receiveResult(pick, Activity.RESULT_OK, shadowOf(files).getResultIntent());
+        RecyclerView attachments = complete.findViewById(R.id.rv_file_list);
+        waitUntil(() -> rows(attachments).size() == 1);
+        assertFalse(sent("operate/app/task-execute/save"));
+        type(complete, R.id.et_complete_situation, "本周晨检均已记录");
+        click(complete, R.id.title_right_btn);
+        waitUntil(complete::isFinishing);
+
+        detail = detail(101);
+        RecyclerView history = detail.findViewById(R.id.rc2);
+        waitUntil(() -> rows(history).size() == 1);
+        assertTrue(rows(history).get(0).startsWith("本周晨检均已记录 晨检汇总.pdf"));
+        assertEquals(View.GONE, detail.findViewById(R.id.btn).getVisibility());
     }
 
     @Test
@@ -173,7 +214,7 @@ public class OperateTaskTest extends AppTest {
 
     private static String texts(View view) {
         if (view instanceof TextView) {
-            return view.getVisibility() == View.VISIBLE ? ((TextView) view).getText() + " " : "";
+            return view.getVisibility() == View.VISIBLE && ((TextView) view).length() > 0 ? ((TextView) view).getText() + " " : "";
         }
         StringBuilder all = new StringBuilder();
         if (view instanceof android.view.ViewGroup && view.getVisibility() == View.VISIBLE) {
@@ -184,13 +225,17 @@ public class OperateTaskTest extends AppTest {
         return all.toString();
     }
 
-    private static RecyclerView tab(FragmentActivity list, Class<? extends Fragment> cls) {
+    private static View page(FragmentActivity list, Class<? extends Fragment> cls) {
         for (Fragment fragment : list.getSupportFragmentManager().getFragments()) {
             if (cls.isInstance(fragment)) {
-                return fragment.getView().findViewById(R.id.rv_all);
+                return fragment.getView();
             }
         }
         throw new AssertionError(cls.getSimpleName() + " not shown");
+    }
+
+    private static RecyclerView tab(FragmentActivity list, Class<? extends Fragment> cls) {
+        return page(list, cls).findViewById(R.id.rv_all);
     }
 
     /** Taps the row of a list that shows text, as a user would. */
@@ -223,6 +268,12 @@ public class OperateTaskTest extends AppTest {
             }
         }
         return null;
+    }
+
+    /** Opens a filter of the list and picks the entry shown as name. */
+    private static void pick(Activity list, int filter, String name) {
+        click(list, filter);
+        tap(list.findViewById(R.id.rv_task_target_position), name);
     }
 
     private static void chooseInSheet(String text) {

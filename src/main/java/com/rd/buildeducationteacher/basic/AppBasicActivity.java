@@ -13,6 +13,8 @@ import com.android.baseline.util.APKUtil;
 import com.rd.buildeducationteacher.util.MaterialDialogUtil;
 import com.umeng.socialize.UMShareAPI;
 
+import butterknife.ButterKnife;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -47,6 +49,7 @@ public abstract class AppBasicActivity extends BasicActivity {
     @Override
     protected void afterSetContentView() {
         super.afterSetContentView();
+        ButterKnife.bind(this);
         // initView runs before initData so data loading can rely on views already being set up.
         initView();
         initData();
