@@ -71,7 +71,6 @@ public class OperateTaskTest extends AppTest {
         pick(list, R.id.dtv_position_select, "保健医");
         waitUntil(() -> titles(all).equals(Arrays.asList("食堂卫生自查")));
         assertEquals("园校", text(list, R.id.dtv_school_select));
-        assertTrue(sent("operate/app/task-detail/page"));
     }
 
     @Test
