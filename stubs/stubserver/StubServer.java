@@ -139,9 +139,13 @@ public class StubServer {
         server.setExecutor(executor);
         server.createContext("/", this::handle);
         Files.register(this);
+        Growth.register(this);
+        OperateData.register(this);
         Orders.register(this);
         Insurance.register(this);
         Notices.register(this);
+        InfectiousDisease.register(this);
+        WorkCalendar.register(this);
         OperateTasks.register(this);
     }
 
