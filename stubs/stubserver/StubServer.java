@@ -139,6 +139,7 @@ public class StubServer {
         server.setExecutor(executor);
         server.createContext("/", this::handle);
         Files.register(this);
+        Questionnaires.register(this);
         Habit.register(this);
         Growth.register(this);
         OperateData.register(this);
