@@ -128,6 +128,12 @@ public class StubServer {
             sessionOf.values().removeIf(session::equals);
             operateTokenOf.remove(session);
         }
+
+        /** The stored operate user of the logged-in account (empty when it has none). */
+        JsonObject operateUser() throws Failure {
+            JsonObject account = accounts.get(account());
+            return account.has("operateUser") ? account.getAsJsonObject("operateUser") : new JsonObject();
+        }
     }
 
     private StubServer(HttpServer server, JsonObject seed, JsonObject store) {
@@ -155,6 +161,7 @@ public class StubServer {
         Notices.register(this);
         InfectiousDisease.register(this);
         WorkCalendar.register(this);
+        OperateTasks.register(this);
         Center.register(this);
     }
 
