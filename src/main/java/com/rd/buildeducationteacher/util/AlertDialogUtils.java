@@ -412,6 +412,16 @@ public class AlertDialogUtils {
         }
     }
 
+    /** The text typed in the edit bottom sheet, handed to onConfirm when confirmed. */
+    public interface OnBottomSheetClickListener extends EditListener {
+        void onConfirm(String data);
+
+        @Override
+        default void editText(String text) {
+            onConfirm(text);
+        }
+    }
+
     public interface CommonEditListener {
         void editTextResultAndClose(String text);
 

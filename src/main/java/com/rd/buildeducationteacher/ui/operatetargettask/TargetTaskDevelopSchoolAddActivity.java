@@ -421,10 +421,10 @@ public class TargetTaskDevelopSchoolAddActivity extends AppBasicActivity {
 
                             if(districtIndex!=-1){
                                 mDevelopSchoolAddDTO.setCounty(locationSelectBeanList.get(provinceIndex).
-                                        getClildList().get(cityIndex).getClildList().get(districtIndex).getCode());
+                                        getClildList().get(cityIndex).getClildList().get(districtIndex));
                                 address = address +
                                         locationSelectBeanList.get(provinceIndex).
-                                                getClildList().get(cityIndex).getClildList().get(districtIndex).getName();
+                                                getClildList().get(cityIndex).getClildList().get(districtIndex);
                             }
                             else {
                                 mDevelopSchoolAddDTO.setCounty(null);

@@ -292,7 +292,7 @@ public class TargetHaveDoneTaskFragment extends MyBaseFragment implements Operat
 
         initTestData();
         // Page size is fixed at 10. Scope, tab, dates and all filters go with every request.
-        allTaskLogic.getTargetTaskList(String.valueOf(pageIndex),String.valueOf(totalPageSize),flag,schoolId,tabFlag,startDateStr,endDateStr,searchContent,selectdeCompanyLabel,selectdeSchoolLabel,selectdePositionLabel,R.id.getTargetAllTaskList);
+        allTaskLogic.getTargetTaskList(String.valueOf(pageIndex),String.valueOf(totalPageSize),flag,schoolId,tabFlag,startDateStr,endDateStr,searchContent,selectdeCompanyLabel,selectdeSchoolLabel,selectdePositionLabel,R.id.getTargetHaveDoneTaskList);
     }
 
 
@@ -307,7 +307,7 @@ public class TargetHaveDoneTaskFragment extends MyBaseFragment implements Operat
                 hideProgress();
                 responseDealTasksNotifyList(message);
                 break;
-            case R.id.getTargetAllTaskList: // 目标任务列表响应
+            case R.id.getTargetHaveDoneTaskList: // 目标任务列表响应
                 hideProgress();
                 // Ends both refresh and load-more, whichever one issued the request.
                 smartRefreshLayout.finishRefresh();

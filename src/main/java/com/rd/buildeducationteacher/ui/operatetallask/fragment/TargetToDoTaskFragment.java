@@ -251,7 +251,7 @@ public class TargetToDoTaskFragment extends MyBaseFragment implements OperateTas
         initTestData();
         allTaskLogic.getTargetTaskList(String.valueOf(pageIndex), String.valueOf(totalPageSize), flag, schoolId, tabFlag,
                 startDateStr, endDateStr, searchContent, selectdeCompanyLabel, selectdeSchoolLabel, selectdePositionLabel,
-                R.id.getTargetAllTaskList);
+                R.id.getTargetToDoTaskList);
     }
 
 
@@ -268,7 +268,7 @@ public class TargetToDoTaskFragment extends MyBaseFragment implements OperateTas
                     hideProgress();
                     responseDealTasksNotifyList(message);
                     break;
-                case R.id.getTargetAllTaskList:
+                case R.id.getTargetToDoTaskList:
                     hideProgress();
                     // One request id serves both pull-to-refresh and load-more, so both indicators
                     // are stopped whichever one started it.
