@@ -255,7 +255,7 @@ class OperateTasks {
     }
 
     /** The labels of the user's schools or of their companies. */
-    private static List<String> labels(JsonObject user, String key) {
+    static List<String> labels(JsonObject user, String key) {
         List<String> labels = new ArrayList<>();
         if (user.has("schoolList")) {
             for (JsonElement school : user.getAsJsonArray("schoolList")) {
@@ -292,15 +292,15 @@ class OperateTasks {
         return str(task, "endTime").isEmpty() ? str(task, "originalEndTime") : str(task, "endTime");
     }
 
-    private static String day(String time) {
+    static String day(String time) {
         return time.length() > 10 ? time.substring(0, 10) : time;
     }
 
-    private static int id(StubServer.Call call) {
+    static int id(StubServer.Call call) {
         return number(call.path.substring(call.path.lastIndexOf('/') + 1), -1);
     }
 
-    private static int number(String text, int otherwise) {
+    static int number(String text, int otherwise) {
         try {
             return Integer.parseInt(text.trim());
         } catch (NumberFormatException e) {
@@ -308,7 +308,7 @@ class OperateTasks {
         }
     }
 
-    private static String now() {
+    static String now() {
         return LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
     }
 }

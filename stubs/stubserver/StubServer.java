@@ -163,6 +163,7 @@ public class StubServer {
         WorkCalendar.register(this);
         OperateTasks.register(this);
         Center.register(this);
+        TargetTasks.register(this);
     }
 
     /** Serves path (as the app names it, without the operate/ or manager/ prefix) with handler. */

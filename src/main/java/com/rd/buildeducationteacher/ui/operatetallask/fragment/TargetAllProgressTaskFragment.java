@@ -307,13 +307,13 @@ public class TargetAllProgressTaskFragment extends MyBaseFragment implements Ope
     private void requestDataSource() {
         initTestData();
         if ("0".equals(taskShowLevel)) {
-            // Only this request carries the date range and search text; both requests reply under
-            // the same message id.
+            // Only this request carries the date range and search text; each request replies under
+            // its own message id.
             allTaskLogic.getTargetTaskProgressList(String.valueOf(pageIndex), String.valueOf(totalPageSize), flag,
                     schoolId, startDateStr, endDateStr, searchContent, R.id.getTargetTaskProgressList);
         } else if ("1".equals(taskShowLevel) || "2".equals(taskShowLevel)) {
             allTaskLogic.getTargetTaskProgressInfo(String.valueOf(pageIndex), String.valueOf(totalPageSize), flag,
-                    schoolId, taskId, R.id.getTargetTaskProgressList);
+                    schoolId, taskId, R.id.getTargetTaskProgressInfo);
         } else {
             hideProgress();
             if (taskInfo != null) {
@@ -338,7 +338,8 @@ public class TargetAllProgressTaskFragment extends MyBaseFragment implements Ope
             }
             // Both list requests land here, and it is not known whether a refresh or a load-more
             // started them, so both indicators are finished.
-            case R.id.getTargetTaskProgressList: {
+            case R.id.getTargetTaskProgressList:
+            case R.id.getTargetTaskProgressInfo: {
                 hideProgress();
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadMore();

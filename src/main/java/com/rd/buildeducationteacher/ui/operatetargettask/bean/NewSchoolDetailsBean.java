@@ -4,6 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class NewSchoolDetailsBean implements Serializable {
+    private Integer id;
     private int detailId;
     private String name;
     private List<GardenDetailListBean> gardenDetailList;
