@@ -340,6 +340,10 @@ public class TargetAllProgressTaskFragment extends MyBaseFragment implements Ope
             // started them, so both indicators are finished.
             case R.id.getTargetTaskProgressList:
             case R.id.getTargetTaskProgressInfo: {
+                // every page of this fragment hears every reply: each takes the one its level asks for
+                if (message.what == R.id.getTargetTaskProgressList ? !"0".equals(taskShowLevel) : !"1".equals(taskShowLevel) && !"2".equals(taskShowLevel)) {
+                    break;
+                }
                 hideProgress();
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadMore();
