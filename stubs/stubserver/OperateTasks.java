@@ -77,14 +77,19 @@ class OperateTasks {
                     && matches(task, "jobId", call.param("jobId"))
                     && (begin.isEmpty() || endDay.compareTo(day(begin)) >= 0)
                     && (end.isEmpty() || endDay.compareTo(day(end)) <= 0)) {
-                found.add(task);
+                found.add(copy(task));
             }
         }
+        return paged(found, call);
+    }
+
+    /** The page of rows the call's current and size ask for. */
+    static JsonObject paged(List<JsonObject> found, StubServer.Call call) {
         int current = number(call.param("current"), 1);
         int size = number(call.param("size"), 10);
         JsonArray records = new JsonArray();
         for (int i = (current - 1) * size; i < Math.min(found.size(), current * size); i++) {
-            records.add(copy(found.get(i)));
+            records.add(found.get(i));
         }
         JsonObject page = new JsonObject();
         page.add("records", records);
@@ -244,7 +249,7 @@ class OperateTasks {
         return task;
     }
 
-    private static boolean sees(JsonObject user, JsonObject task) {
+    static boolean sees(JsonObject user, JsonObject task) {
         if (!str(user, "orgAuth").isEmpty()) {
             return true;
         }
@@ -273,7 +278,7 @@ class OperateTasks {
         return copy;
     }
 
-    private static boolean matches(JsonObject task, String key, String wanted) {
+    static boolean matches(JsonObject task, String key, String wanted) {
         return wanted.isEmpty() || wanted.equals(str(task, key));
     }
 
@@ -292,15 +297,15 @@ class OperateTasks {
         return str(task, "endTime").isEmpty() ? str(task, "originalEndTime") : str(task, "endTime");
     }
 
-    private static String day(String time) {
+    static String day(String time) {
         return time.length() > 10 ? time.substring(0, 10) : time;
     }
 
-    private static int id(StubServer.Call call) {
+    static int id(StubServer.Call call) {
         return number(call.path.substring(call.path.lastIndexOf('/') + 1), -1);
     }
 
-    private static int number(String text, int otherwise) {
+    static int number(String text, int otherwise) {
         try {
             return Integer.parseInt(text.trim());
         } catch (NumberFormatException e) {
@@ -308,7 +313,7 @@ class OperateTasks {
         }
     }
 
-    private static String now() {
+    static String now() {
         return LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
     }
 }

@@ -149,6 +149,7 @@ public class StubServer {
         InfectiousDisease.register(this);
         WorkCalendar.register(this);
         OperateTasks.register(this);
+        Supervise.register(this);
     }
 
     /** Serves path (as the app names it, without the operate/ or manager/ prefix) with handler. */

@@ -196,12 +196,12 @@ public class OperateTaskTest extends AppTest {
         return detail;
     }
 
-    private static String text(Activity activity, int id) {
+    static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** The rows a list shows, each as the texts of its views. */
-    private static List<String> rows(RecyclerView list) {
+    static List<String> rows(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 20000);
         List<String> rows = new ArrayList<>();
@@ -224,7 +224,7 @@ public class OperateTaskTest extends AppTest {
         return all.toString();
     }
 
-    private static View page(FragmentActivity list, Class<? extends Fragment> cls) {
+    static View page(FragmentActivity list, Class<? extends Fragment> cls) {
         for (Fragment fragment : list.getSupportFragmentManager().getFragments()) {
             if (cls.isInstance(fragment)) {
                 return fragment.getView();
@@ -233,12 +233,12 @@ public class OperateTaskTest extends AppTest {
         throw new AssertionError(cls.getSimpleName() + " not shown");
     }
 
-    private static RecyclerView tab(FragmentActivity list, Class<? extends Fragment> cls) {
+    static RecyclerView tab(FragmentActivity list, Class<? extends Fragment> cls) {
         return page(list, cls).findViewById(R.id.rv_all);
     }
 
     /** Taps the row of a list that shows text, as a user would. */
-    private static void tap(RecyclerView list, String text) {
+    static void tap(RecyclerView list, String text) {
         rows(list);
         for (int i = 0; i < list.getChildCount(); i++) {
             View view = find(list.getChildAt(i), text);
@@ -270,7 +270,7 @@ public class OperateTaskTest extends AppTest {
     }
 
     /** Opens a filter of the list and picks the entry shown as name. */
-    private static void pick(Activity list, int filter, String name) {
+    static void pick(Activity list, int filter, String name) {
         click(list, filter);
         tap(list.findViewById(R.id.rv_task_target_position), name);
     }
@@ -279,7 +279,7 @@ public class OperateTaskTest extends AppTest {
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.rc), text);
     }
 
-    private static List<String> titles(RecyclerView list) {
+    static List<String> titles(RecyclerView list) {
         List<String> titles = new ArrayList<>();
         for (String row : rows(list)) {
             titles.add(row.split(" ")[0]);
