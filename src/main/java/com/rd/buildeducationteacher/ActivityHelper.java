@@ -6,8 +6,10 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.android.baseline.AppDroid;
+import com.rd.buildeducationteacher.ui.main.activity.AttendanceActivity;
 import com.rd.buildeducationteacher.ui.main.activity.ReturnReceiptActivity;
 import com.rd.buildeducationteacher.ui.messagenew.MessageEditActivity;
+import com.rd.buildeducationteacher.ui.payment.activity.PaymentActivity;
 
 import java.lang.ref.WeakReference;
 
@@ -39,9 +41,23 @@ public class ActivityHelper {
             case "/ui/main/writenotice":
                 target = MessageEditActivity.class;
                 break;
+            case "/ui/main/attendance":
+                target = AttendanceActivity.class;
+                break;
             default:
                 return;
         }
+        start(target, bundle);
+    }
+
+    /**
+     * 缴费
+     */
+    public static void startPaymentActivity() {
+        start(PaymentActivity.class, new Bundle());
+    }
+
+    private static void start(Class<?> target, Bundle bundle) {
         WeakReference<Activity> top = AppDroid.getInstance().uiStateHelper.getTopActivity();
         Context context = top != null && top.get() != null ? top.get() : AppDroid.getInstance();
         Intent intent = new Intent(context, target).putExtras(bundle);

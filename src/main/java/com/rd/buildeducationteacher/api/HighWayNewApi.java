@@ -55,6 +55,7 @@ import com.rd.buildeducationteacher.model.OfficialDocumentMessageInfo;
 import com.rd.buildeducationteacher.model.OrderInfo;
 import com.rd.buildeducationteacher.model.PayPasswordStatusInfo;
 import com.rd.buildeducationteacher.model.PaymentInfo;
+import com.rd.buildeducationteacher.model.MealInfo;
 import com.rd.buildeducationteacher.model.PaymentRecordListInfo;
 import com.rd.buildeducationteacher.model.PermissionManageInfo;
 import com.rd.buildeducationteacher.model.ProfileSettingInfo;
@@ -227,7 +228,13 @@ public interface HighWayNewApi {
      * 查询活动列表
      */
     @POST("activity/front/html/selectActivityList")
-    Observable<InfoResult> selectActivityList(@Body RequestBody info);
+    Observable<InfoResult<List<ActivityInfo>>> selectActivityList(@Body RequestBody info);
+
+    /**
+     * 班级某日食谱
+     */
+    @POST("cookbook/front/cookbook/dayMealList")
+    Observable<InfoResult<List<MealInfo>>> dayMealList(@Body RequestBody info);
 
     /**
      * 广告列表

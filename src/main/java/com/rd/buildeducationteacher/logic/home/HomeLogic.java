@@ -364,4 +364,74 @@ public class HomeLogic extends MyBaseLogic {
         map.put("payType", payType);
         sendRequest(highWayNewApi.activityOrderPayUpdate(getBodyWithHashMap(map)), R.id.activityOrderPayUpdate);
     }
+
+    /**
+     * 孩子某月的考勤及打卡记录 (date 为 yyyy-MM-dd 或 yyyy-MM)
+     */
+    public void getAttendanceInfoList(String childID, String date) {
+        Map<String, String> map = getHashMapWithUser();
+        map.put("childID", childID);
+        map.put("date", date);
+        sendRequest(highWayNewApi.getAttendanceInfoList(getBodyWithHashMap(map)), R.id.getAttendanceInfoList);
+    }
+
+    /**
+     * 请假详情
+     */
+    public void getLeaveDetail(String leaveId) {
+        Map<String, String> map = getHashMapWithUser();
+        map.put("leaveId", leaveId);
+        sendRequest(highWayNewApi.getLeaveDetail(getBodyWithHashMap(map)), R.id.getLeaveDetail);
+    }
+
+    /**
+     * 审批请假 (status: 1 同意, 2 拒绝; 拒绝时 refuseReason 为理由)
+     */
+    public void approveLeave(String leaveId, String status, String refuseReason) {
+        Map<String, String> map = getHashMapWithUser();
+        map.put("leaveId", leaveId);
+        map.put("status", status);
+        map.put("refuseReason", refuseReason);
+        sendRequest(highWayNewApi.approveLeave(getBodyWithHashMap(map)), R.id.approveLeave);
+    }
+
+    /**
+     * 缴费列表
+     */
+    public void getStudentPaymentInfoList(String classID) {
+        Map<String, String> map = getHashMapWithUser();
+        map.put("classID", classID);
+        sendRequest(highWayNewApi.getStudentPaymentInfoList(getBodyWithHashMap(map)), R.id.getStudentPaymentInfoList);
+    }
+
+    /**
+     * 缴费: 招商银行支付页
+     */
+    public void getcmbPayInfo(String chargeID, String chargeAmount) {
+        Map<String, String> map = getHashMapWithUser();
+        map.put("chargeID", chargeID);
+        map.put("chargeAmount", chargeAmount);
+        sendRequest(highWayNewApi.getcmbPayInfo(getBodyWithHashMap(map)), R.id.getcmbPayInfo);
+    }
+
+    /**
+     * 最新活动分页列表
+     */
+    public void selectActivityList(String schoolID, String pageIndex, String pageSize) {
+        Map<String, String> map = getHashMapWithUser();
+        map.put("schoolID", schoolID);
+        map.put("pageIndex", pageIndex);
+        map.put("pageSize", pageSize);
+        sendRequest(highWayNewApi.selectActivityList(getBodyWithHashMap(map)), R.id.selectActivityList);
+    }
+
+    /**
+     * 班级某日的食谱
+     */
+    public void dayMealList(String classID, String date) {
+        Map<String, String> map = getHashMapWithUser();
+        map.put("classID", classID);
+        map.put("date", date);
+        sendRequest(highWayNewApi.dayMealList(getBodyWithHashMap(map)), R.id.dayMealList);
+    }
 }

@@ -93,7 +93,7 @@ public class FoodBookActivity extends MyBaseActicity implements View.OnClickList
 
         // Inflated before initData, which hands mParentView to PopupWindowCtrlView.
         mParentView = LayoutInflater.from(this).inflate(R.layout.popupwindow_home_layout, null, false);
-        ListView mListView = (ListView) mParentView.findViewById(R.id.lv_grade);
+        ListView mListView = (ListView) mParentView.findViewById(R.id.lv_add);
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -25,9 +25,7 @@ import com.rd.buildeducationteacher.model.home.HomeMenuMoreInfo;
 import com.rd.buildeducationteacher.model.home.HomeMenuUpload;
 import com.rd.buildeducationteacher.module_habit.activity.HabitActivity;
 import com.rd.buildeducationteacher.ui.activity.ActivityActivity;
-import com.rd.buildeducationteacher.ui.attendnew.AttendanceNewActivity;
 import com.rd.buildeducationteacher.ui.classmomentnew.ClassMomentNewActivity;
-import com.rd.buildeducationteacher.ui.cookbook.CookBookActivity;
 import com.rd.buildeducationteacher.ui.growthrecordnew.GrowthRecordChildActivity;
 import com.rd.buildeducationteacher.ui.main.adapter.CanAddMenuAdapter;
 import com.rd.buildeducationteacher.ui.main.adapter.GridViewSortAdapter;
@@ -151,7 +149,7 @@ public class MoreApplicationActivity extends AppBasicActivity implements View.On
                             startActivity(new Intent(MoreApplicationActivity.this, CampusDynamicsActivity.class));
                             break;
                         case 3:  //菜谱
-                            startActivity(new Intent(MoreApplicationActivity.this, CookBookActivity.class));
+                            startActivity(new Intent(MoreApplicationActivity.this, FoodBookActivity.class));
                             break;
                         case 4:  // 成长档案
                             startActivity(new Intent(MoreApplicationActivity.this, GrowthRecordChildActivity.class));
@@ -178,7 +176,7 @@ public class MoreApplicationActivity extends AppBasicActivity implements View.On
                             startActivity(new Intent(MoreApplicationActivity.this, MasterMailboxActivity.class));
                             break;
                         case 12:  // 考勤
-                            startActivity(new Intent(MoreApplicationActivity.this, AttendanceNewActivity.class));
+                            startActivity(new Intent(MoreApplicationActivity.this, ClassAttendanceActivity.class));
                             break;
                         case 13:  //问题反馈
                             startActivity(new Intent(MoreApplicationActivity.this, MessageQuestionActivity.class));

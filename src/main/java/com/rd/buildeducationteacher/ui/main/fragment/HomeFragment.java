@@ -73,12 +73,12 @@ import com.rd.buildeducationteacher.module_habit.activity.HabitActivity;
 import com.rd.buildeducationteacher.module_habit.activity.HabitPunchDetailActivity;
 import com.rd.buildeducationteacher.ui.activity.ActivityActivity;
 import com.rd.buildeducationteacher.ui.activity.ActivityActivityDetail;
-import com.rd.buildeducationteacher.ui.attendnew.AttendanceNewActivity;
+import com.rd.buildeducationteacher.ui.main.activity.ClassAttendanceActivity;
 import com.rd.buildeducationteacher.ui.classmomentnew.ClassMomentDetailActivity;
 import com.rd.buildeducationteacher.ui.classmomentnew.ClassMomentNewActivity;
 import com.rd.buildeducationteacher.ui.classmomentnew.ClassMomentPublishActivity;
 import com.rd.buildeducationteacher.ui.classmomentnew.adapter.ClassMomentNewAdapter;
-import com.rd.buildeducationteacher.ui.cookbook.CookBookActivity;
+import com.rd.buildeducationteacher.ui.main.activity.FoodBookActivity;
 import com.rd.buildeducationteacher.ui.growthrecord.dialog.ShareDialog;
 import com.rd.buildeducationteacher.ui.growthrecordnew.GrowthIBAddActivity;
 import com.rd.buildeducationteacher.ui.growthrecordnew.GrowthRecordChildActivity;
@@ -1573,7 +1573,7 @@ public class HomeFragment extends MyBaseFragment implements View.OnClickListener
                     startActivity(new Intent(getActivity(), CampusDynamicsActivity.class));
                     break;
                 case 3://班级菜谱
-                    startActivity(new Intent(getActivity(), CookBookActivity.class));
+                    startActivity(new Intent(getActivity(), FoodBookActivity.class));
                     break;
                 case 4://发展评估
                     startActivity(new Intent(getActivity(), GrowthRecordChildActivity.class));
@@ -1600,7 +1600,7 @@ public class HomeFragment extends MyBaseFragment implements View.OnClickListener
                     startActivity(new Intent(getActivity(), MasterMailboxActivity.class));
                     break;
                 case 12://考勤登记
-                    startActivity(new Intent(getActivity(), AttendanceNewActivity.class));
+                    startActivity(new Intent(getActivity(), ClassAttendanceActivity.class));
                     break;
                 case 13://问卷调查
                     startActivity(new Intent(getActivity(), MessageQuestionActivity.class));
