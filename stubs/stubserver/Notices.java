@@ -466,7 +466,7 @@ class Notices {
     }
 
     /** The page pageIndex (from 1) of pageSize items. */
-    private static JsonArray page(StubServer.Call c, JsonArray list) {
+    static JsonArray page(StubServer.Call c, JsonArray list) {
         int index = Math.max(1, parse(c.param("pageIndex"), 1));
         int size = Math.max(1, parse(c.param("pageSize"), 10));
         JsonArray page = new JsonArray();

@@ -136,6 +136,7 @@ public class StubServer {
         Orders.register(this);
         Insurance.register(this);
         Notices.register(this);
+        TeacherTools.register(this);
     }
 
     /** Serves path (as the app names it, without the operate/ or manager/ prefix) with handler. */

@@ -67,9 +67,16 @@ public class ClassAttendanceActivity extends MyBaseActicity implements OnItemCli
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_class_attendance_layout);
+        EventBus.getDefault().register(this);
         homeLogic = (HomeLogic) registLogic(new HomeLogic(this, this));
         centerLogic = (CenterLogic) registLogic(new CenterLogic(this, this));
         initView();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     public void initView() {
