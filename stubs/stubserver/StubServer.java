@@ -133,10 +133,13 @@ public class StubServer {
         server.setExecutor(executor);
         server.createContext("/", this::handle);
         Files.register(this);
+        Growth.register(this);
+        OperateData.register(this);
         Orders.register(this);
         Insurance.register(this);
         Notices.register(this);
         TeacherTools.register(this);
+        InfectiousDisease.register(this);
     }
 
     /** Serves path (as the app names it, without the operate/ or manager/ prefix) with handler. */

@@ -1,7 +1,7 @@
 // Part of the stand-in for the app's HTTP server: the teacher's tools. Class attendance (children's
 // clock-ins per day, the day's and month's rates), a child's month of clock-ins, leave requests and
 // their approval, the class's fees, the school's activities and the class cookbook. Seeded from
-// teachertools.json, whose attendance and meal dates are days counted from today ("day"), clock-ins
+// teachertools.json (the children are the growth records' ones), whose attendance and meal dates are days counted from today ("day"), clock-ins
 // seeded as times of that day. The
 // fee's payment service (CMB) can't be had: its page says so and the fee stays unpaid.
 package stubserver;
@@ -40,6 +40,7 @@ class TeacherTools {
             int present = 0;
             for (JsonObject child : children(s, c.param("classID"))) {
                 JsonObject row = child.deepCopy();
+                row.add("sex", child.get("childSex"));
                 JsonObject record = record(s, str(child, "childID"), date);
                 String status = record == null ? "0" : str(record, "status");
                 present += "1".equals(status) ? 1 : 0;
@@ -177,11 +178,11 @@ class TeacherTools {
     }
 
     private static java.util.List<JsonObject> children(StubServer s, String classID) {
-        return where(s, "classChildren", "classID", classID);
+        return where(s, "growthChildren", "classID", classID);
     }
 
     private static String classOf(StubServer s, String childID) {
-        return where(s, "classChildren", "childID", childID).stream().map(o -> str(o, "classID")).findFirst().orElse("");
+        return where(s, "growthChildren", "childID", childID).stream().map(o -> str(o, "classID")).findFirst().orElse("");
     }
 
     private static JsonObject record(StubServer s, String childID, String date) {

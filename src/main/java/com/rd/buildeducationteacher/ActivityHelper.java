@@ -66,4 +66,13 @@ public class ActivityHelper {
         }
         context.startActivity(intent);
     }
+
+    /**
+     * A user's card (userRole as the card screen reads it), from the screen on top.
+     */
+    public static void startUserCardActivity(String userId, int userRole) {
+        Context context = AppDroid.getInstance().uiStateHelper.getTopActivity().get();
+        Intent intent = new Intent().setClassName(context, "com.rd.buildeducationteacher.ui.message.activity.UserCardNewActivity");
+        context.startActivity(intent.putExtra("userId", userId).putExtra("userRole", userRole));
+    }
 }

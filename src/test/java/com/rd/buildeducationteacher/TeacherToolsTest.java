@@ -99,14 +99,14 @@ public class TeacherToolsTest extends AppTest {
         click(screen, R.id.class_name);
         ListView classes = find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), ListView.class, 0);
         shadowOf(classes).performItemClick(1);
-        waitUntil(() -> text(screen, R.id.total_student_tv).equals("共2个"));
-        assertEquals("大二班", text(screen, R.id.class_name));
+        waitUntil(() -> text(screen, R.id.total_student_tv).equals("共1个"));
+        assertEquals("中一班", text(screen, R.id.class_name));
 
-        row(screen.findViewById(R.id.receipt_recycler), 0).performClick();   // 孙小美
+        row(screen.findViewById(R.id.receipt_recycler), 0).performClick();   // 陈小雨
         Activity detail = follow();
         assertTrue(detail instanceof AttendanceActivity);
         waitUntil(() -> text(detail, R.id.attendance_rate_tv).length() > 0);
-        assertEquals("孙小美", text(detail, R.id.child_name_tv));
+        assertEquals("陈小雨", text(detail, R.id.child_name_tv));
         assertEquals(0, ((RecyclerView) detail.findViewById(R.id.recycler)).getAdapter().getItemCount());   // none yesterday
     }
 
@@ -125,9 +125,9 @@ public class TeacherToolsTest extends AppTest {
         click(report, R.id.class_name);
         ListView classes = find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), ListView.class, 0);
         shadowOf(classes).performItemClick(1);
-        waitUntil(() -> list.getAdapter().getItemCount() == 2);
-        assertEquals("大二班", text(report, R.id.class_name));
-        assertEquals("孙小美", rowText(list, 0, R.id.child_name_tv));
+        waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("中一班", text(report, R.id.class_name));
+        assertEquals("陈小雨", rowText(list, 0, R.id.child_name_tv));
     }
 
     @Test
