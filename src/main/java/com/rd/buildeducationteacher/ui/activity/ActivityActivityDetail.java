@@ -14,7 +14,7 @@ public class ActivityActivityDetail extends AppBasicActivity {
 
     @Override
     protected int getLayoutId() {
-        return R.layout.activity_pure_web_view;
+        return R.layout.activity_web_view_layout;
     }
 
     @Override

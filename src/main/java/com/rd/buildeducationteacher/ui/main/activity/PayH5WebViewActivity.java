@@ -123,7 +123,7 @@ public class PayH5WebViewActivity extends AppBasicActivity {
 
     @Override
     protected int getLayoutId() {
-        return R.layout.activity_pure_web_view;
+        return R.layout.activity_web_view_layout;
     }
 
     @Override
