@@ -116,6 +116,19 @@ public class StubServer {
             return accounts.get(account()).getAsJsonObject("user");
         }
 
+        /** The logged-in account's record: its password and user. */
+        JsonObject record() throws Failure {
+            return accounts.get(account());
+        }
+
+        /** Ends this token's session: its tokens answer 30002 from now on. */
+        void logout() throws Failure {
+            account();
+            String session = sessionOf.get(token);
+            sessionOf.values().removeIf(session::equals);
+            operateTokenOf.remove(session);
+        }
+
         /** The stored operate user of the logged-in account (empty when it has none). */
         JsonObject operateUser() throws Failure {
             JsonObject account = accounts.get(account());
@@ -150,6 +163,7 @@ public class StubServer {
         InfectiousDisease.register(this);
         WorkCalendar.register(this);
         OperateTasks.register(this);
+        Center.register(this);
     }
 
     /** Serves path (as the app names it, without the operate/ or manager/ prefix) with handler. */
