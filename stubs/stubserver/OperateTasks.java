@@ -77,14 +77,19 @@ class OperateTasks {
                     && matches(task, "jobId", call.param("jobId"))
                     && (begin.isEmpty() || endDay.compareTo(day(begin)) >= 0)
                     && (end.isEmpty() || endDay.compareTo(day(end)) <= 0)) {
-                found.add(task);
+                found.add(copy(task));
             }
         }
+        return paged(found, call);
+    }
+
+    /** The page of rows the call's current and size ask for. */
+    static JsonObject paged(List<JsonObject> found, StubServer.Call call) {
         int current = number(call.param("current"), 1);
         int size = number(call.param("size"), 10);
         JsonArray records = new JsonArray();
         for (int i = (current - 1) * size; i < Math.min(found.size(), current * size); i++) {
-            records.add(copy(found.get(i)));
+            records.add(found.get(i));
         }
         JsonObject page = new JsonObject();
         page.add("records", records);
@@ -244,7 +249,7 @@ class OperateTasks {
         return task;
     }
 
-    private static boolean sees(JsonObject user, JsonObject task) {
+    static boolean sees(JsonObject user, JsonObject task) {
         if (!str(user, "orgAuth").isEmpty()) {
             return true;
         }
@@ -273,7 +278,7 @@ class OperateTasks {
         return copy;
     }
 
-    private static boolean matches(JsonObject task, String key, String wanted) {
+    static boolean matches(JsonObject task, String key, String wanted) {
         return wanted.isEmpty() || wanted.equals(str(task, key));
     }
 

@@ -159,11 +159,13 @@ public class StubServer {
         Orders.register(this);
         Insurance.register(this);
         Notices.register(this);
+        TeacherTools.register(this);
         InfectiousDisease.register(this);
         WorkCalendar.register(this);
         OperateTasks.register(this);
         Center.register(this);
         TargetTasks.register(this);
+        Supervise.register(this);
     }
 
     /** Serves path (as the app names it, without the operate/ or manager/ prefix) with handler. */

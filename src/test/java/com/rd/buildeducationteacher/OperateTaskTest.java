@@ -270,7 +270,7 @@ public class OperateTaskTest extends AppTest {
     }
 
     /** Opens a filter of the list and picks the entry shown as name. */
-    private static void pick(Activity list, int filter, String name) {
+    static void pick(Activity list, int filter, String name) {
         click(list, filter);
         tap(list.findViewById(R.id.rv_task_target_position), name);
     }
