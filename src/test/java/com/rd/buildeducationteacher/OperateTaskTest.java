@@ -57,7 +57,7 @@ public class OperateTaskTest extends AppTest {
         RecyclerView all = tab(list, OperateAllTaskFragment.class);
         waitUntil(() -> rows(all).size() == 8 && rows(tab(list, OperateHaveDoneTaskFragment.class)).size() == 1);
         assertEquals(Arrays.asList("学期教学计划"), titles(tab(list, OperateHaveDoneTaskFragment.class)));
-        assertEquals(7, rows(tab(list, OperateToDoTaskFragment.class)).size());
+        waitUntil(() -> rows(tab(list, OperateToDoTaskFragment.class)).size() == 7);
         assertTrue(rows(all).get(0).contains("分公司：示例教育集团") && rows(all).get(0).contains("园校：    示例实验幼儿园"));
 
         // the school filter offers every company's schools; picking one narrows all three tabs
