@@ -39,11 +39,12 @@ class Files {
     }
 
     /**
-     * files/<key>: a PUT or POST keeps the body's bytes under key, a GET answers them (404 when
+     * files/<key> (and an H5 page, html/<page>, under key html/<page>): a PUT or POST keeps the
+     * body's bytes under key, a GET answers them (404 when
      * none).
      */
     static void serve(StubServer server, String path, HttpExchange ex, byte[] body) throws IOException {
-        String key = path.substring("files/".length());
+        String key = path.startsWith("files/") ? path.substring("files/".length()) : path;
         byte[] answer;
         int status = 200;
         if ("GET".equals(ex.getRequestMethod())) {

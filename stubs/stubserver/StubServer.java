@@ -133,6 +133,7 @@ public class StubServer {
         server.setExecutor(executor);
         server.createContext("/", this::handle);
         Files.register(this);
+        Website.register(this);
         Growth.register(this);
         Orders.register(this);
         Insurance.register(this);
@@ -210,7 +211,7 @@ public class StubServer {
         synchronized (this) {
             requests.add(new String[]{path, body, token});
         }
-        if (path.startsWith("files/")) {
+        if (path.startsWith("files/") || path.startsWith("html/")) {
             Files.serve(this, path, ex, bytes);
             return;
         }
