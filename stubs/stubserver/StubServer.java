@@ -135,9 +135,11 @@ public class StubServer {
         Files.register(this);
         Website.register(this);
         Growth.register(this);
+        OperateData.register(this);
         Orders.register(this);
         Insurance.register(this);
         Notices.register(this);
+        InfectiousDisease.register(this);
     }
 
     /** Serves path (as the app names it, without the operate/ or manager/ prefix) with handler. */

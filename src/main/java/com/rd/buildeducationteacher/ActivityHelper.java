@@ -52,11 +52,11 @@ public class ActivityHelper {
     }
 
     /**
-     * A user's card (userRole as the card screen reads it), over whatever screen is on top.
+     * A user's card (userRole as the card screen reads it), from the screen on top.
      */
     public static void startUserCardActivity(String userId, int userRole) {
-        Intent intent = new Intent().setClassName(MyDroid.getsInstance(), "com.rd.buildeducationteacher.ui.message.activity.UserCardNewActivity");
-        intent.putExtra("userId", userId).putExtra("userRole", userRole).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        MyDroid.getsInstance().startActivity(intent);
+        Context context = AppDroid.getInstance().uiStateHelper.getTopActivity().get();
+        Intent intent = new Intent().setClassName(context, "com.rd.buildeducationteacher.ui.message.activity.UserCardNewActivity");
+        context.startActivity(intent.putExtra("userId", userId).putExtra("userRole", userRole));
     }
 }
