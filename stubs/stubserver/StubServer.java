@@ -140,6 +140,7 @@ public class StubServer {
         Insurance.register(this);
         Notices.register(this);
         InfectiousDisease.register(this);
+        WorkCalendar.register(this);
     }
 
     /** Serves path (as the app names it, without the operate/ or manager/ prefix) with handler. */
