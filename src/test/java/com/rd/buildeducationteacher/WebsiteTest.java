@@ -46,24 +46,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** Official website, campus news, health class, an article's detail, and drafts. */
 public class WebsiteTest extends AppTest {
 
-    /** Logs in the seeded teacher and opens screen by intent, as the home menu does. */
-    private Activity open(Intent intent) {
+    /** Logs in the seeded teacher and opens screen with the extras the home menu passes. */
+    private Activity open(Class<? extends Activity> screen, Intent extras) {
         LoginTest.logIn(this, launch(LoginActivity.class, new Intent()), "13800000001", "123456");
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        return launch(activityClass(intent), intent);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Class<Activity> activityClass(Intent intent) {
-        try {
-            return (Class<Activity>) Class.forName(intent.getComponent().getClassName());
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static Intent intent(Class<?> screen) {
-        return new Intent(RuntimeEnvironment.getApplication(), screen);
+        return launch(screen, extras);
     }
 
     /** The shown TextView whose text is text, or null. */
@@ -120,7 +107,7 @@ public class WebsiteTest extends AppTest {
 
     @Test
     public void theWebsiteShowsItsSectionsAndEachSectionsArticles() {
-        Activity website = open(intent(OfficialWebsiteActivity.class).putExtra("type", 0));
+        Activity website = open(OfficialWebsiteActivity.class, new Intent().putExtra("type", 0));
         waitUntil(() -> tabTitles(website).equals("园所介绍 招生信息"));
         waitUntil(() -> find(tab(website, 0), "园所简介") != null);
         View first = row(find(tab(website, 0), "园所简介"));
@@ -132,7 +119,7 @@ public class WebsiteTest extends AppTest {
 
     @Test
     public void campusNewsLikesCollectsAndSharesAndAnExpiredLoginIsSentToLogIn() {
-        Activity news = open(intent(CampusDynamicsActivity.class));
+        Activity news = open(CampusDynamicsActivity.class, new Intent());
         View list = news.findViewById(R.id.rv_campus_dynamics);
         waitUntil(() -> find(list, "中秋游园会") != null);
         assertNotNull(find(list, "开学典礼"));
@@ -162,7 +149,7 @@ public class WebsiteTest extends AppTest {
 
     @Test
     public void theHealthClassShowsItsColumnsAndCoursesAndOffersItsDrafts() {
-        Activity health = open(intent(OfficialWebsiteActivity.class).putExtra("type", 22));
+        Activity health = open(OfficialWebsiteActivity.class, new Intent().putExtra("type", 22));
         waitUntil(() -> tabTitles(health).equals("营养膳食 疾病预防"));
         waitUntil(() -> find(tab(health, 0), "幼儿早餐怎么吃") != null);
         click(health, R.id.title_right_btn);
@@ -170,13 +157,13 @@ public class WebsiteTest extends AppTest {
         Activity drafts = follow();
         waitUntil(() -> find(drafts.findViewById(R.id.rv_dynamics_drafts), "午睡前的加餐（草稿）") != null);
 
-        Activity palm = launch(PalmOfficialWebsiteActivity.class, intent(PalmOfficialWebsiteActivity.class).putExtra("type", 22));
+        Activity palm = launch(PalmOfficialWebsiteActivity.class, new Intent().putExtra("type", 22));
         waitUntil(() -> tabTitles(palm).equals("营养膳食 疾病预防"));
     }
 
     @Test
     public void anArticlesDetailKeepsItsLikeAndCollectOnTheServer() throws Exception {
-        Activity news = open(intent(CampusDynamicsActivity.class));
+        Activity news = open(CampusDynamicsActivity.class, new Intent());
         waitUntil(() -> find(news.findViewById(R.id.rv_campus_dynamics), "开学典礼") != null);
         row(find(news.findViewById(R.id.rv_campus_dynamics), "开学典礼")).performClick();
         assertTrue(opened(OfficialWebsiteDetailActivity.class));
@@ -192,7 +179,7 @@ public class WebsiteTest extends AppTest {
         tapBar((View) bar.getParent(), "收藏");
         waitUntil(() -> find(bar, "已收藏") != null);
 
-        Activity again = launch(CampusDynamicsActivity.class, intent(CampusDynamicsActivity.class));
+        Activity again = launch(CampusDynamicsActivity.class, new Intent());
         waitUntil(() -> find(again.findViewById(R.id.rv_campus_dynamics), "开学典礼") != null);
         View row = row(find(again.findViewById(R.id.rv_campus_dynamics), "开学典礼"));
         assertNotNull(find(row, "已赞 1"));
@@ -201,7 +188,7 @@ public class WebsiteTest extends AppTest {
 
     @Test
     public void aDraftOpensInTheEditorTakesPicturesAndIsPublished() throws Exception {
-        Activity news = open(intent(CampusDynamicsActivity.class));
+        Activity news = open(CampusDynamicsActivity.class, new Intent());
         click(news, R.id.title_right_btn);
         assertTrue(opened(DynamicDraftsActivity.class));
         Activity drafts = follow();
