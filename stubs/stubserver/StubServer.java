@@ -133,6 +133,8 @@ public class StubServer {
         server.setExecutor(executor);
         server.createContext("/", this::handle);
         Files.register(this);
+        Questionnaires.register(this);
+        Habit.register(this);
         Website.register(this);
         Growth.register(this);
         OperateData.register(this);
