@@ -120,8 +120,9 @@ public class ReceivedFragment extends MessageListFragment<NotifyInfo> {
                     onPage(null);
                 }
                 break;
-            // answered on its page
+            // answered on its page, or marked read by its page
             case R.id.answerQuestion:
+            case R.id.questionMarkReadedFromItem:
                 reload();
                 break;
             case R.id.questionMarkReaded:
