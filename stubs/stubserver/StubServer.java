@@ -115,6 +115,12 @@ public class StubServer {
         JsonObject user() throws Failure {
             return accounts.get(account()).getAsJsonObject("user");
         }
+
+        /** The stored operate user of the logged-in account (empty when it has none). */
+        JsonObject operateUser() throws Failure {
+            JsonObject account = accounts.get(account());
+            return account.has("operateUser") ? account.getAsJsonObject("operateUser") : new JsonObject();
+        }
     }
 
     private StubServer(HttpServer server, JsonObject seed, JsonObject store) {
@@ -143,6 +149,7 @@ public class StubServer {
         Notices.register(this);
         InfectiousDisease.register(this);
         WorkCalendar.register(this);
+        OperateTasks.register(this);
     }
 
     /** Serves path (as the app names it, without the operate/ or manager/ prefix) with handler. */
