@@ -85,6 +85,9 @@ public class OperateTaskTest extends AppTest {
         tap(todo, "消防器材巡查");
         tap(todo, "家长会组织");   // must-do: not handled at once
         page(list, OperateToDoTaskFragment.class).findViewById(R.id.tv_deal_task).performClick();
+        waitUntil(() -> titles(todo).size() == 3);
+        // the done tab shows them once pulled to refresh (the handling's result reaches only the to-do tab)
+        ((com.scwang.smartrefresh.layout.SmartRefreshLayout) page(list, OperateHaveDoneTaskFragment.class).findViewById(R.id.smartRefreshLayout)).autoRefresh();
         waitUntil(() -> titles(tab(list, OperateHaveDoneTaskFragment.class)).size() == 3);
         assertTrue(titles(tab(list, OperateHaveDoneTaskFragment.class)).containsAll(Arrays.asList("晨检记录检查", "消防器材巡查")));
         assertEquals(Arrays.asList("食堂卫生自查", "家长会组织", "户外活动安全检查"), titles(todo));
