@@ -138,15 +138,7 @@ class Notices {
             return answer;
         });
         s.on("activity/front/activity/placeOrder", c -> {
-            JsonObject order = order(s, c, c.param("auditId"));
-            JsonObject pay = new JsonObject();   // WeChat's prepay order; WeChat takes no payment here
-            pay.addProperty("prepayid", "wx" + str(order, "id"));
-            pay.addProperty("mch_id", "stub");
-            pay.addProperty("nonce_str", Long.toHexString(System.nanoTime()));
-            pay.addProperty("timeStamp", String.valueOf(System.currentTimeMillis() / 1000));
-            pay.addProperty("sign", "stub");
-            pay.addProperty("packageStr", "Sign=WXPay");
-            return pay;
+            return Orders.weChatPrepay(str(order(s, c, c.param("auditId")), "id"));
         });
         s.on("activity/front/activity/cmbPay", c -> {
             JsonObject order = order(s, c, c.param("orderId"));

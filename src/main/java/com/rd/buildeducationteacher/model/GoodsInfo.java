@@ -11,6 +11,7 @@ public class GoodsInfo extends BaseInfo implements Serializable {
     private String goodsID;
     private String goodsName;
     private String goodsPackageID;
+    private String goodsPackageName;
     private String goodsPrice;
     private String goodsCount;
     private String goodsURL;
@@ -53,6 +54,10 @@ public class GoodsInfo extends BaseInfo implements Serializable {
 
     public void setGoodsPackageID(String goodsPackageID) {
         this.goodsPackageID = goodsPackageID;
+    }
+
+    public String getGoodsPackageName() {
+        return goodsPackageName;
     }
 
     public String getGoodsPrice() {

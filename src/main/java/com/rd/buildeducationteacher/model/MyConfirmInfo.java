@@ -11,6 +11,9 @@ public class MyConfirmInfo extends BaseInfo implements Serializable {
     private DrawByVariableInfo drawBySchool;
     private DrawByVariableInfo drawBySchoolAndRegular;
     private DrawByVariableInfo drawByOwner;
+    private String variablePostage;
+    private String regularPostage;
+    private String schoolAndRegularPostage;
 
     public DrawByVariableInfo getDrawByVariable() {
         return drawByVariable;
@@ -52,4 +55,15 @@ public class MyConfirmInfo extends BaseInfo implements Serializable {
         this.drawByOwner = drawByOwner;
     }
 
+    public String getVariablePostage() {
+        return variablePostage;
+    }
+
+    public String getRegularPostage() {
+        return regularPostage;
+    }
+
+    public String getSchoolAndRegularPostage() {
+        return schoolAndRegularPostage;
+    }
 }

@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 商城(确认订单、提交订单)的请求
+ * 商城(确认订单、提交订单、收货地址、订单支付)的请求
  */
 public class ShopLogic extends MyBaseLogic {
 
@@ -59,5 +59,42 @@ public class ShopLogic extends MyBaseLogic {
         Map<String, String> map = getHashMapWithUser();
         map.put("orderID", orderID);
         sendRequest(highWayNewApi.orderDetailInfor(getBodyWithHashMap(map)), R.id.orderDetailInfor);
+    }
+
+    /**
+     * 收货地址列表: postType "1" (送货上门) gives only the addresses home delivery reaches
+     */
+    public void deliveryAddressList(String postType) {
+        Map<String, String> map = getHashMapWithUser();
+        map.put("postType", postType);
+        sendRequest(highWayNewApi.deliveryAddressList(getBodyWithHashMap(map)), R.id.deliveryAddressList);
+    }
+
+    /**
+     * 商城下单(微信支付)
+     */
+    public void getWeiChatPayInfo(String orderID, String price) {
+        sendRequest(highWayNewApi.getWeiChatPayInfo(getBodyWithHashMap(orderMap(orderID, "price", price))), R.id.getWeiChatPayInfo);
+    }
+
+    /**
+     * 招行支付信息(商城)
+     */
+    public void getcmbPayInfoMall(String orderID, String price) {
+        sendRequest(highWayNewApi.getcmbPayInfoMall(getBodyWithHashMap(orderMap(orderID, "price", price))), R.id.getcmbPayInfoMall);
+    }
+
+    /**
+     * 查询并更新订单的支付结果(payType 0 微信, 3 招行)
+     */
+    public void orderPayUpdate(String orderID, String payType) {
+        sendRequest(highWayNewApi.orderPayUpdate(getBodyWithHashMap(orderMap(orderID, "payType", payType))), R.id.orderPayUpdate);
+    }
+
+    private Map<String, String> orderMap(String orderID, String key, String value) {
+        Map<String, String> map = getHashMapWithUser();
+        map.put("orderID", orderID);
+        map.put(key, value);
+        return map;
     }
 }
