@@ -62,6 +62,16 @@ public class ShopLogic extends MyBaseLogic {
     }
 
     /**
+     * 我的订单分页列表
+     */
+    public void myOrderList(int pageIndex, int pageSize) {
+        Map<String, String> map = getHashMapWithUser();
+        map.put("pageIndex", String.valueOf(pageIndex));
+        map.put("pageSize", String.valueOf(pageSize));
+        sendRequest(highWayNewApi.myOrderList(getBodyWithHashMap(map)), R.id.myOrderList);
+    }
+
+    /**
      * 收货地址列表: postType "1" (送货上门) gives only the addresses home delivery reaches
      */
     public void deliveryAddressList(String postType) {
