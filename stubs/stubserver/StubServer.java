@@ -138,6 +138,7 @@ public class StubServer {
         Orders.register(this);
         Insurance.register(this);
         Notices.register(this);
+        Moments.register(this);
         InfectiousDisease.register(this);
     }
 

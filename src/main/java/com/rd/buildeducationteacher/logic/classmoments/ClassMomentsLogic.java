@@ -84,6 +84,16 @@ public class ClassMomentsLogic extends MyBaseLogic {
     }
 
     /**
+     * 删除自己的评论
+     */
+    public void deleteComment(String userID, String commentID) {
+        Map<String, String> map = getHashMap();
+        map.put("userID", userID);
+        map.put("commentID", commentID);
+        sendRequest(highWayNewApi.deleteComment(getBodyWithHashMap(map)), R.id.deleteComment);
+    }
+
+    /**
      * 获取自定义的链接协议(文章详情页里哪些链接由应用处理)
      */
     public void getCustomizeSchema() {
