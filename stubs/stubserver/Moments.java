@@ -95,7 +95,13 @@ class Moments {
             } else if ("9".equals(type)) {
                 filter(s, "ads", a -> id.equals(StubServer.str(a, "adInfoId"))).forEach(a -> transpond.add("advertising", a));
             } else if (!java.util.Arrays.asList("0", "1", "22", "10").contains(type)) {
-                filter(s, "growthRecords", r -> id.equals(StubServer.str(r, "grouthID"))).forEach(r -> transpond.add("grouthRecord", r));
+                for (JsonObject r : filter(s, "growthRecords", r -> id.equals(StubServer.str(r, "grouthID")))) {
+                    JsonObject record = r.deepCopy();
+                    if (StubServer.str(record, "mediaType").isEmpty()) {
+                        record.addProperty("mediaType", record.has("video") ? "1" : "0");
+                    }
+                    transpond.add("grouthRecord", record);
+                }
             } else {
                 JsonObject source = new JsonObject();
                 source.addProperty("0 1 22".contains(type) ? "newsID" : "id", id);

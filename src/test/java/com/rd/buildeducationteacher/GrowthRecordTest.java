@@ -119,13 +119,13 @@ public class GrowthRecordTest extends AppTest {
     }
 
     /** Picks the device's photo in the sheet the screen just showed (album, then the picker). */
-    private Activity pickPhoto() throws Exception {
+    static Activity pickPhoto(AppTest test) throws Exception {
         File photo = File.createTempFile("growth", ".jpg");
         Files.write(photo.toPath(), new byte[]{1, 2, 3});
         Photos.path = photo.getAbsolutePath();
         Robolectric.setupContentProvider(Photos.class, "media");
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_album).performClick();
-        Activity picker = follow();
+        Activity picker = test.follow();
         RecyclerView grid = picker.findViewById(R.id.mRecyclerView);
         waitUntil(() -> grid.getAdapter().getItemCount() == 1);
         grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -311,7 +311,7 @@ public class GrowthRecordTest extends AppTest {
         home();
         GrowthAlbumActivity album = launch(GrowthAlbumActivity.class, new Intent());
         click(album, R.id.title_right_edit_btn);
-        pickPhoto();
+        pickPhoto(this);
         Activity add = follow();
         assertTrue(add instanceof GrowthAlbumAddActivity);
         click(add, R.id.title_right_edit_btn);
@@ -327,7 +327,7 @@ public class GrowthRecordTest extends AppTest {
         home();
         FaceInfoActivity face = launch(FaceInfoActivity.class, new Intent());
         tapRow(face, R.id.rv_picture_and_video, 0);
-        pickPhoto();
+        pickPhoto(this);
         click(face, R.id.upload_img);
         waitUntil(() -> server.requests().stream().filter(r -> r[0].equals("face-recognition/front/io/getFaceInfoImgUrl")).count() == 2);
         String saved = server.requests().stream().filter(r -> r[0].equals("face-recognition/front/io/saveFaceInfo")).findFirst().get()[1];
@@ -340,7 +340,7 @@ public class GrowthRecordTest extends AppTest {
         FileStoreActivity store = launch(FileStoreActivity.class, new Intent());
         waitUntil(() -> rows(store, R.id.rv_file) > 1);
         click(store, R.id.iv_head);
-        Activity picker = pickPhoto();
+        Activity picker = pickPhoto(this);
         assertTrue(picker instanceof VideoPhotoMergeActivity);
         shadowOf(store).receiveResult(new Intent(store, VideoPhotoMergeActivity.class), Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         waitUntil(() -> sent("user/front/common/grouthChangeChildCoverImage"));

@@ -145,7 +145,6 @@ public class ClassMomentNewActivity extends AppBasicActivity implements CircleCa
         ClassInfo cls = MyDroid.getsInstance().getCurrentClassInfo();
         UserInfo user = MyDroid.getsInstance().getUserInfo();
         classMomentNewLogic.selectThemeList(cls.getClassID(), "0", "0", user.getSchool().getOrgId(), user.getSchool().getSchoolID(), cls.getGradeId());
-        queryType = "1";
         refresh();
     }
 
