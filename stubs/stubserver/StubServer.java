@@ -133,6 +133,7 @@ public class StubServer {
         server.setExecutor(executor);
         server.createContext("/", this::handle);
         Files.register(this);
+        Habit.register(this);
         Growth.register(this);
         OperateData.register(this);
         Orders.register(this);
@@ -140,6 +141,7 @@ public class StubServer {
         Notices.register(this);
         Moments.register(this);
         InfectiousDisease.register(this);
+        WorkCalendar.register(this);
     }
 
     /** Serves path (as the app names it, without the operate/ or manager/ prefix) with handler. */
