@@ -70,12 +70,13 @@ public class ClassMomentsTest extends AppTest {
     }
 
     /** Picks who may see the post in the range screen the publisher opens. */
-    private void pickRange(Activity screen, int position) {
+    private void pickRange(Activity screen, int position) throws InterruptedException {
         click(screen, R.id.rl_range);
         Intent request = peekStarted();
         Activity range = follow();
         ((ListView) range.findViewById(R.id.lv_files)).performItemClick(null, position, position);
         shadowOf(screen).receiveResult(request, Activity.RESULT_OK, shadowOf(range).getResultIntent());
+        Thread.sleep(600);   // the forward screen ignores a tap within half a second of the last
     }
 
     private static void confirm() {
@@ -185,7 +186,7 @@ public class ClassMomentsTest extends AppTest {
     }
 
     @Test
-    public void aRecordIsForwardedIntoTheClassCircleWithAComment() {
+    public void aRecordIsForwardedIntoTheClassCircleWithAComment() throws Exception {
         GrouthRecordInfo record = new GrouthRecordInfo();
         record.setGrouthID("g002");
         record.setNewsType("8");
