@@ -1,7 +1,8 @@
 // Part of the stand-in for the app's HTTP server: the class circle. Posts of a class (published,
-// forwarded), its themes, collections, the deleting of comments, and the members' posting
-// permissions, kept in the store seeded by moments.json. Likes and comments are the store's
-// generic "likes" and "comments" lists (see Growth).
+// forwarded), its themes, collecting, the deleting of comments, and the members' posting
+// permissions, kept in the store seeded by moments.json. Posts, likes, comments and collections
+// are the store's shared "classCircles", "likes", "comments" and "collections" lists (see Growth
+// and Center, which serves cancelling a collection).
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -21,6 +22,7 @@ class Moments {
 
     static void register(StubServer s) {
         s.list("comments").addAll(s.list("momentComments"));
+        s.list("classCircles").addAll(s.list("momentPosts"));
         s.on("class-circle/front/classCircle/selectThemeList", c -> {
             JsonObject answer = new JsonObject();
             answer.addProperty("recommendStatus", "1");
@@ -35,8 +37,21 @@ class Moments {
                 : c.param("themeId").isEmpty() || p.getAsJsonArray("themeIds").contains(new com.google.gson.JsonPrimitive(c.param("themeId"))))));
         s.on("class-circle/front/classCircle/otherPublishedClassCircle",
                 c -> feed(s, c, p -> c.param("otherUserID").equals(StubServer.str(p.getAsJsonObject("publishUser"), "userID"))));
-        s.on("comment/front/common/addCollection", c -> collect(s, c, true));
-        s.on("comment/front/common/cancelCollection", c -> collect(s, c, false));
+        s.on("comment/front/common/addCollection", c -> {
+            JsonObject me = c.user();
+            if (collections(s, c.param("newsID"), StubServer.str(me, "userID")).isEmpty()) {
+                JsonObject collection = new JsonObject();
+                collection.addProperty("newsID", c.param("newsID"));
+                collection.addProperty("newsType", c.param("newsType"));
+                JsonObject user = new JsonObject();
+                for (String key : new String[]{"userID", "userName", "uRole"}) {
+                    user.add(key, me.get(key));
+                }
+                collection.add("user", user);
+                s.list("collections").add(collection);
+            }
+            return null;
+        });
         s.on("comment/front/common/deleteComment", c -> {
             String me = StubServer.str(c.user(), "userID");
             List<JsonObject> mine = filter(s, "comments", m -> c.param("commentID").equals(StubServer.str(m, "commentID")));
@@ -90,7 +105,7 @@ class Moments {
             transpond.addProperty("newsType", type);
             String id = c.param("newsID");
             if ("2".equals(type) || "20".equals(type)) {
-                filter(s, "momentPosts", p -> id.equals(StubServer.str(p, "classCircleID")))
+                filter(s, "classCircles", p -> id.equals(StubServer.str(p, "classCircleID")))
                         .forEach(p -> transpond.add("2".equals(type) ? "classCircle" : "habit", p));
             } else if ("9".equals(type)) {
                 filter(s, "ads", a -> id.equals(StubServer.str(a, "adInfoId"))).forEach(a -> transpond.add("advertising", a));
@@ -139,7 +154,7 @@ class Moments {
             publisher.add(key, me.get(key));
         }
         post.add("publishUser", publisher);
-        s.list("momentPosts").add(post);
+        s.list("classCircles").add(post);
         return post;
     }
 
@@ -148,7 +163,7 @@ class Moments {
         JsonObject me = c.user();
         String myId = StubServer.str(me, "userID");
         boolean parent = "0".equals(StubServer.str(me, "uRole"));
-        List<JsonObject> posts = filter(s, "momentPosts", p -> {
+        List<JsonObject> posts = filter(s, "classCircles", p -> {
             String range = StubServer.str(p, "visibleRange");
             boolean mine = myId.equals(StubServer.str(p.getAsJsonObject("publishUser"), "userID"));
             return test.test(p) && (mine || range.isEmpty() || "0".equals(range) || ("1".equals(range) == parent && !"3".equals(range)));
@@ -173,21 +188,9 @@ class Moments {
         return answer;
     }
 
-    private static JsonElement collect(StubServer s, StubServer.Call c, boolean on) throws StubServer.Failure {
-        String me = StubServer.str(c.user(), "userID");
-        s.list("collections").asList().removeAll(collections(s, c.param("newsID"), me));
-        if (on) {
-            JsonObject collection = new JsonObject();
-            collection.addProperty("newsID", c.param("newsID"));
-            collection.addProperty("newsType", c.param("newsType"));
-            collection.addProperty("userID", me);
-            s.list("collections").add(collection);
-        }
-        return null;
-    }
-
     private static List<JsonObject> collections(StubServer s, String newsID, String userID) {
-        return filter(s, "collections", m -> newsID.equals(StubServer.str(m, "newsID")) && userID.equals(StubServer.str(m, "userID")));
+        return filter(s, "collections", m -> newsID.equals(StubServer.str(m, "newsID"))
+                && userID.equals(StubServer.str(m.getAsJsonObject("user"), "userID")));
     }
 
     private static List<JsonObject> member(StubServer s, String classID, String userID) {

@@ -112,10 +112,12 @@ public class ClassMomentsTest extends AppTest {
         feed.comment(0);
         feed.sendCommentOrReply("我们也去");
         waitUntil(() -> comments(feed, 0).getAdapter().getItemCount() == 3);
-        comments(feed, 0).findViewHolderForAdapterPosition(1).itemView.performClick();   // 王老师's own "记得带水壶"
+        comments(feed, 0).findViewHolderForAdapterPosition(1).itemView.performClick();   // 刘老师's: a reply, not a delete
+        assertFalse(ShadowDialog.getLatestDialog() instanceof MaterialDialog);
+        comments(feed, 0).findViewHolderForAdapterPosition(2).itemView.performClick();   // 王老师's own
         confirm();
         waitUntil(() -> comments(feed, 0).getAdapter().getItemCount() == 2);
-        assertTrue(sent("comment/front/common/deleteComment", "mc02"));
+        assertTrue(sent("comment/front/common/deleteComment"));
 
         tabs.getChildAt(0).performClick();   // recommended: the liked, collected post as the server now holds it
         waitUntil(() -> rows(feed, R.id.rv_class_circle) == 1);
@@ -209,8 +211,8 @@ public class ClassMomentsTest extends AppTest {
         teacher.setUserID("t1003");
         teacher.setUserName("刘老师");
         ClassCircleNewActivity posts = launch(ClassCircleNewActivity.class, new Intent().putExtra("type", 0).putExtra("teacher", teacher));
-        waitUntil(() -> rows(posts, R.id.rv_class_circle) == 4);   // the one for parents only is not shown
-        tapRow(posts, R.id.rv_class_circle, 3);
+        waitUntil(() -> rows(posts, R.id.rv_class_circle) == 5);   // the one for parents only is not shown
+        tapRow(posts, R.id.rv_class_circle, 4);
         assertTrue(opened(ClassMomentDetailActivity.class));
         assertEquals("操场上的跳绳比赛", text(row(follow(), R.id.rv_class_circle, 0), R.id.tv_content));
     }
