@@ -160,10 +160,12 @@ public class StubServer {
         Insurance.register(this);
         Notices.register(this);
         Moments.register(this);
+        TeacherTools.register(this);
         InfectiousDisease.register(this);
         WorkCalendar.register(this);
         OperateTasks.register(this);
         Center.register(this);
+        Supervise.register(this);
     }
 
     /** Serves path (as the app names it, without the operate/ or manager/ prefix) with handler. */
