@@ -160,6 +160,7 @@ public class StubServer {
         Orders.register(this);
         Insurance.register(this);
         Notices.register(this);
+        Moments.register(this);
         TeacherTools.register(this);
         InfectiousDisease.register(this);
         WorkCalendar.register(this);

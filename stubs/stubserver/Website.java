@@ -1,7 +1,7 @@
 // Part of the stand-in for the app's HTTP server: the school's website sections, campus news and
 // health courses ("articles", newsType "0" website, "1" campus news, "22" health course; status
-// "1" published, "0" a draft), their collections (likes are Growth's "likes"), the link schemes an
-// article page may open, and the H5 pages: each article's page and the draft editor, served at
+// "1" published, "0" a draft), each shown with the user's like and collection (Growth's "likes",
+// Moments' "collections"), the link schemes an article page may open, and the H5 pages: each article's page and the draft editor, served at
 // html/ as UrlParams addresses them.
 package stubserver;
 
@@ -49,8 +49,6 @@ class Website {
             call.json().entrySet().forEach(e -> article.add(e.getKey(), e.getValue()));
             return null;
         });
-        server.on("comment/front/common/addCollection", call -> collect(server, call, true));
-        server.on("comment/front/common/cancelCollection", call -> collect(server, call, false));
         server.on("system/front/dict/getCustomizeSchema", call -> server.list("customizeSchemas"));
     }
 
@@ -104,25 +102,6 @@ class Website {
         shown.addProperty("22".equals(str(article, "newsType")) ? "healthCourseDetailEditUrl" : "schoolArticleEditUrl",
                 "article/edit.html?newsID=" + id);
         return shown;
-    }
-
-    /** Adds or removes the user's collection of an article. */
-    private static JsonElement collect(StubServer server, StubServer.Call call, boolean on) throws StubServer.Failure {
-        JsonObject user = call.user();
-        String id = call.param("newsID");
-        List<JsonObject> mine = by(server, "collections", id);
-        mine.removeIf(c -> !str(user, "userID").equals(str(c.getAsJsonObject("user"), "userID")));
-        mine.forEach(server.list("collections")::remove);
-        if (on) {
-            JsonObject collection = new JsonObject();
-            collection.addProperty("newsID", id);
-            collection.addProperty("newsType", call.param("newsType"));
-            JsonObject who = new JsonObject();
-            who.addProperty("userID", str(user, "userID"));
-            collection.add("user", who);
-            server.list("collections").add(collection);
-        }
-        return null;
     }
 
     /** The user's own article of that id (20001 otherwise). */
