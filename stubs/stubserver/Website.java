@@ -1,8 +1,8 @@
 // Part of the stand-in for the app's HTTP server: the school's website sections, campus news and
 // health courses ("articles", newsType "0" website, "1" campus news, "22" health course; status
 // "1" published, "0" a draft), each shown with the user's like and collection (Growth's "likes",
-// Moments' "collections"), the link schemes an article page may open, and the H5 pages: each article's page and the draft editor, served at
-// html/ as UrlParams addresses them.
+// Moments' "collections"), the link schemes an article page may open, and the H5 pages: each
+// article's page and the draft editor, served at html/ as UrlParams addresses them.
 package stubserver;
 
 import com.google.gson.JsonArray;
