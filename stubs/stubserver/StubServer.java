@@ -133,6 +133,7 @@ public class StubServer {
         server.setExecutor(executor);
         server.createContext("/", this::handle);
         Files.register(this);
+        AddressBook.register(this);
         Habit.register(this);
         Growth.register(this);
         OperateData.register(this);
@@ -267,9 +268,6 @@ public class StubServer {
                 feedback.add(problem);
                 return null;
             }
-            case "user/front/teacher/selectAddressBookColleagueList":
-                accountFor(token);
-                return colleagues(str(json(body), "schoolId"));
             case "system/front/common/checkVersion":
                 accountFor(token);
                 return version.deepCopy();
@@ -340,22 +338,6 @@ public class StubServer {
     }
 
     // ---- helpers ----
-
-    /** The school's staff: the stored users whose school is schoolId. */
-    private JsonArray colleagues(String schoolId) {
-        JsonArray list = new JsonArray();
-        for (JsonObject account : accounts.values()) {
-            JsonObject user = account.getAsJsonObject("user");
-            if (user.has("school") && schoolId.equals(str(user.getAsJsonObject("school"), "schoolID"))) {
-                JsonObject colleague = new JsonObject();
-                for (String key : new String[]{"userID", "userName", "userPhone"}) {
-                    colleague.add(key, user.get(key));
-                }
-                list.add(colleague);
-            }
-        }
-        return list;
-    }
 
     /** The account phone of a valid token; 30002 when unknown, 30004 when its session was replaced. */
     private String accountFor(String token) throws Failure {

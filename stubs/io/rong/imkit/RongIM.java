@@ -1,5 +1,8 @@
-// Stand-in for RongCloud IMKit 2.x (io.rong, not served; the IM service is not rebuilt): sends messages into the in-memory conversations (RongIMClient) as the current user, and hands back a message's file when it is on this device.
+// Stand-in for RongCloud IMKit 2.x (io.rong, not served; the IM service is not rebuilt): sends messages into the in-memory conversations (RongIMClient) as the current user, opens a conversation's screen (ConversationActivity), and hands back a message's file when it is on this device.
 package io.rong.imkit;
+
+import android.content.Context;
+import android.content.Intent;
 
 import java.io.File;
 
@@ -45,9 +48,33 @@ public class RongIM {
         this.messageAttachedUserInfo = state;
     }
 
-    /** Sends the message: no push service here, so pushContent and pushData go nowhere. */
+    /** Opens the private chat with targetId, titled title. */
+    public void startPrivateChat(Context context, String targetId, String title) {
+        startConversation(context, Conversation.ConversationType.PRIVATE, targetId, title);
+    }
+
+    /** Opens the group chat groupId, titled title. */
+    public void startGroupChat(Context context, String groupId, String title) {
+        startConversation(context, Conversation.ConversationType.GROUP, groupId, title);
+    }
+
+    private void startConversation(Context context, Conversation.ConversationType type, String targetId, String title) {
+        Intent intent = new Intent(context, ConversationActivity.class).putExtra("type", type.name())
+                .putExtra("targetId", targetId).putExtra("title", title);
+        if (!(context instanceof android.app.Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
     public void sendLocationMessage(Message message, String pushContent, String pushData,
                                     IRongCallback.ISendMessageCallback callback) {
+        sendMessage(message, pushContent, pushData, callback);
+    }
+
+    /** Sends the message: no push service here, so pushContent and pushData go nowhere. */
+    public void sendMessage(Message message, String pushContent, String pushData,
+                            IRongCallback.ISendMessageCallback callback) {
         if (messageAttachedUserInfo) {
             message.getContent().setUserInfo(currentUserInfo);
         }

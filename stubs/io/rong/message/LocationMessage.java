@@ -18,6 +18,10 @@ public class LocationMessage extends MessageContent {
         this.imgUri = imgUri;
     }
 
+    public String getPoi() {
+        return poi;
+    }
+
     public static LocationMessage obtain(double lat, double lng, String poi, Uri imgUri) {
         return new LocationMessage(lat, lng, poi, imgUri);
     }

@@ -8,9 +8,12 @@ import android.os.Bundle;
 import com.android.baseline.AppDroid;
 import com.rd.buildeducationteacher.ui.main.activity.PureWebViewActivity;
 import com.rd.buildeducationteacher.ui.main.activity.ReturnReceiptActivity;
+import com.rd.buildeducationteacher.ui.message.activity.UserCardSetActivity;
 import com.rd.buildeducationteacher.ui.messagenew.MessageEditActivity;
 
 import java.lang.ref.WeakReference;
+
+import io.rong.imkit.RongIM;
 
 import com.rd.buildeducationteacher.ui.main.activity.MainActivity;
 
@@ -59,6 +62,31 @@ public class ActivityHelper {
         Context context = AppDroid.getInstance().uiStateHelper.getTopActivity().get();
         Intent intent = new Intent().setClassName(context, "com.rd.buildeducationteacher.ui.message.activity.UserCardNewActivity");
         context.startActivity(intent.putExtra("userId", userId).putExtra("userRole", userRole));
+    }
+
+    /**
+     * The settings of a user's card (userRole 0 a parent, else a teacher; childId the parent's
+     * child), from the screen on top.
+     */
+    public static void startUserCardSetActivity(int userRole, String childId, String userId) {
+        Context context = AppDroid.getInstance().uiStateHelper.getTopActivity().get();
+        context.startActivity(new Intent(context, UserCardSetActivity.class).putExtra("userRole", userRole)
+                .putExtra("childId", childId).putExtra("userId", userId));
+    }
+
+    /**
+     * The private chat with the IM user toChatUserId, titled name (the IM keeps no portraits here,
+     * so avatar is not shown), from the screen on top.
+     */
+    public static void startRongChatPrivateActivity(String toChatUserId, String name, String avatar) {
+        RongIM.getInstance().startPrivateChat(AppDroid.getInstance().uiStateHelper.getTopActivity().get(), toChatUserId, name);
+    }
+
+    /**
+     * The group chat groupId, titled name, from the screen on top.
+     */
+    public static void startRongChatGroupActivity(String groupId, String name) {
+        RongIM.getInstance().startGroupChat(AppDroid.getInstance().uiStateHelper.getTopActivity().get(), groupId, name);
     }
 
     /**

@@ -10,6 +10,12 @@ public class ParentInfo extends BaseInfo implements Parcelable {
     private String childID;
     private String childName;
     private String userSex;
+    private String userID;
+    private String userName;
+    private String childRelationship;
+    private String userPhone;
+    private String headAddress;
+    private String activateStatus;
 
     public String getChildID() {
         return childID;
@@ -35,6 +41,54 @@ public class ParentInfo extends BaseInfo implements Parcelable {
         this.userSex = userSex;
     }
 
+    public String getUserID() {
+        return userID;
+    }
+
+    public void setUserID(String userID) {
+        this.userID = userID;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public void setUserName(String userName) {
+        this.userName = userName;
+    }
+
+    public String getChildRelationship() {
+        return childRelationship;
+    }
+
+    public void setChildRelationship(String childRelationship) {
+        this.childRelationship = childRelationship;
+    }
+
+    public String getUserPhone() {
+        return userPhone;
+    }
+
+    public void setUserPhone(String userPhone) {
+        this.userPhone = userPhone;
+    }
+
+    public String getHeadAddress() {
+        return headAddress;
+    }
+
+    public void setHeadAddress(String headAddress) {
+        this.headAddress = headAddress;
+    }
+
+    public String getActivateStatus() {
+        return activateStatus;
+    }
+
+    public void setActivateStatus(String activateStatus) {
+        this.activateStatus = activateStatus;
+    }
+
     public ParentInfo() {
     }
 
@@ -42,6 +96,12 @@ public class ParentInfo extends BaseInfo implements Parcelable {
         this.childID = in.readString();
         this.childName = in.readString();
         this.userSex = in.readString();
+        this.userID = in.readString();
+        this.userName = in.readString();
+        this.childRelationship = in.readString();
+        this.userPhone = in.readString();
+        this.headAddress = in.readString();
+        this.activateStatus = in.readString();
     }
 
     @Override
@@ -54,6 +114,12 @@ public class ParentInfo extends BaseInfo implements Parcelable {
         dest.writeString(this.childID);
         dest.writeString(this.childName);
         dest.writeString(this.userSex);
+        dest.writeString(this.userID);
+        dest.writeString(this.userName);
+        dest.writeString(this.childRelationship);
+        dest.writeString(this.userPhone);
+        dest.writeString(this.headAddress);
+        dest.writeString(this.activateStatus);
     }
 
     public static final Creator<ParentInfo> CREATOR = new Creator<ParentInfo>() {
