@@ -38,6 +38,8 @@ import com.rd.buildeducationteacher.util.runtimepermissions.PermissionsResultAct
 
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Description:用户名片
  */
@@ -86,10 +88,17 @@ public class UserCardNewActivity extends MyBaseActicity implements View.OnClickL
         } else {
             setContentView(R.layout.activity_user_card_teacher);
         }
+        EventBus.getDefault().register(this);
         // initView must run after setContentView so findViewById sees the chosen layout. initData
         // must run after initView because it uses the views and the logic objects.
         initView();
         initData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     private void initView() {

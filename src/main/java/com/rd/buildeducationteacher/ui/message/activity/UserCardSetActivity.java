@@ -15,6 +15,8 @@ import com.rd.buildeducationteacher.model.ChildParent;
 import com.rd.buildeducationteacher.model.ChildTeacher;
 import com.rd.buildeducationteacher.util.AlertDialogUtils;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * 名片设置: 对方姓名和我给的备注名, 点备注可修改(userRole 0 家长, 其他为老师)
  */
@@ -45,6 +47,7 @@ public class UserCardSetActivity extends MyBaseActicity {
                     centerLogic.setUserRemark(MyDroid.getsInstance().getUserInfo().getUserID(), MyDroid.getsInstance().getUserInfo().getuRole(),
                             userId, userRole == 0 ? "0" : "1", result);
                 }));
+        EventBus.getDefault().register(this);
         MsgLogic msgLogic = registLogic(new MsgLogic(this, this));
         centerLogic = registLogic(new CenterLogic(this, this));
         String me = MyDroid.getsInstance().getUserInfo().getUserID();
@@ -53,6 +56,12 @@ public class UserCardSetActivity extends MyBaseActicity {
         } else {
             msgLogic.getTeacherCardInfo(me, userId, "1", "1", true);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
