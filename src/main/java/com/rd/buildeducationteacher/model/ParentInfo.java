@@ -13,7 +13,6 @@ public class ParentInfo extends BaseInfo implements Parcelable {
     private String userID;
     private String userName;
     private String childRelationship;
-    private String userPhone;
     private String headAddress;
     private String activateStatus;
 
@@ -45,48 +44,20 @@ public class ParentInfo extends BaseInfo implements Parcelable {
         return userID;
     }
 
-    public void setUserID(String userID) {
-        this.userID = userID;
-    }
-
     public String getUserName() {
         return userName;
-    }
-
-    public void setUserName(String userName) {
-        this.userName = userName;
     }
 
     public String getChildRelationship() {
         return childRelationship;
     }
 
-    public void setChildRelationship(String childRelationship) {
-        this.childRelationship = childRelationship;
-    }
-
-    public String getUserPhone() {
-        return userPhone;
-    }
-
-    public void setUserPhone(String userPhone) {
-        this.userPhone = userPhone;
-    }
-
     public String getHeadAddress() {
         return headAddress;
     }
 
-    public void setHeadAddress(String headAddress) {
-        this.headAddress = headAddress;
-    }
-
     public String getActivateStatus() {
         return activateStatus;
-    }
-
-    public void setActivateStatus(String activateStatus) {
-        this.activateStatus = activateStatus;
     }
 
     public ParentInfo() {
@@ -99,7 +70,6 @@ public class ParentInfo extends BaseInfo implements Parcelable {
         this.userID = in.readString();
         this.userName = in.readString();
         this.childRelationship = in.readString();
-        this.userPhone = in.readString();
         this.headAddress = in.readString();
         this.activateStatus = in.readString();
     }
@@ -117,7 +87,6 @@ public class ParentInfo extends BaseInfo implements Parcelable {
         dest.writeString(this.userID);
         dest.writeString(this.userName);
         dest.writeString(this.childRelationship);
-        dest.writeString(this.userPhone);
         dest.writeString(this.headAddress);
         dest.writeString(this.activateStatus);
     }
