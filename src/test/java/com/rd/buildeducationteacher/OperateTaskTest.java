@@ -62,9 +62,8 @@ public class OperateTaskTest extends AppTest {
 
         // the school filter offers every company's schools; picking one narrows all three tabs
         pick(list, R.id.dtv_school_select, "示例南湖幼儿园");
-        waitUntil(() -> titles(all).equals(Arrays.asList("园所安全评估")));
+        waitUntil(() -> titles(all).equals(Arrays.asList("园所安全评估")) && rows(tab(list, OperateHaveDoneTaskFragment.class)).isEmpty());
         assertEquals("示例南方分公司", text(list, R.id.dtv_company_select));
-        assertTrue(rows(tab(list, OperateHaveDoneTaskFragment.class)).isEmpty());
 
         // another company clears the school; the position filter narrows further
         pick(list, R.id.dtv_company_select, "示例教育集团");
