@@ -18,7 +18,7 @@ import static stubserver.StubServer.str;
 
 class OperateTasks {
     private static final List<String> TODO = Arrays.asList("0", "1", "2", "5");
-    private static final List<String> DONE = Arrays.asList("3", "4");
+    static final List<String> DONE = Arrays.asList("3", "4");
     private static final String[] LEVELS = {"总部督办", "分公司督办", "园校督办"};
 
     static void register(StubServer server) {
@@ -271,7 +271,7 @@ class OperateTasks {
     }
 
     /** The task as the app reads it, without the stand-in's own reviewer fields. */
-    private static JsonObject copy(JsonObject task) {
+    static JsonObject copy(JsonObject task) {
         JsonObject copy = task.deepCopy();
         copy.remove("superiorId");
         copy.remove("superiorType");
@@ -282,7 +282,7 @@ class OperateTasks {
         return wanted.isEmpty() || wanted.equals(str(task, key));
     }
 
-    private static String status(JsonObject task) {
+    static String status(JsonObject task) {
         return str(task.getAsJsonObject("taskStatus"), "value");
     }
 

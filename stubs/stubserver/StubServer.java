@@ -152,6 +152,7 @@ public class StubServer {
         server.setExecutor(executor);
         server.createContext("/", this::handle);
         Files.register(this);
+        OperateNotices.register(this);
         Questionnaires.register(this);
         Habit.register(this);
         Growth.register(this);

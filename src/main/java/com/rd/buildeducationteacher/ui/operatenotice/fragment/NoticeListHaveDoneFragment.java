@@ -340,7 +340,7 @@ public class NoticeListHaveDoneFragment extends MyBaseFragment implements Operat
             return;
         }
         switch (msg.what) {
-            case R.id.getOperateUserInfo://1v1 获取消息列表
+            case R.id.getOperateNoticeListByType + 1://获取消息列表
                 hideProgress();
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadMore();
@@ -348,13 +348,13 @@ public class NoticeListHaveDoneFragment extends MyBaseFragment implements Operat
                 break;
             // There is no break here, so a single-read success also runs the next case. The row is
             // marked read locally, then edit mode ends and page 1 reloads.
-            case R.id.setPayPassword://1v1 点击消息设置已读
+            case R.id.setOperateNoticeRead + 1://点击消息设置已读
                 updateMsgRead();
-            case R.id.setOperateNoticeAllRead://1v1 设置全部已读
+            case R.id.setMultiOperateNoticesRead + 1://设置多条已读
                 hideProgress();
                 responseMultiNoticeReadList(msg);
                 break;
-            case R.id.setOperateNoticeRead://任务列表 设置消息已读
+            case R.id.setOperateNoticeAllRead + 1://设置全部已读
                 hideProgress();
                 responseNoticeAllRead(msg);
                 break;

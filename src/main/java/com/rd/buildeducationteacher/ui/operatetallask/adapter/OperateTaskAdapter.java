@@ -207,7 +207,7 @@ public class OperateTaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         String targetDateStr = "";
 
         //日常
-        if (itemViewType == 1) {
+        if (itemViewType == 1 || itemViewType == 0) {
             targetDateStr = TextUtils.isEmpty(taskInfo.getEndTime()) ? "" : taskInfo.getEndTime();
             if ("1".equals(taskInfo.getIsCustom().getValue())) {
                 viewHolder.mTvTaskLabel.setBackgroundResource(R.mipmap.ic_task_label_operate2);
@@ -219,7 +219,7 @@ public class OperateTaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             //开始日期
             Date startTime = DateUtils.stringToDate(taskInfo.getStartTime(), "yyyy-MM-dd");
             //状态为0或5、当前用户为任务所属用户、已过开始日期且非必做时，可一键处理
-            if (itemViewType == 1 && taskInfo.getTaskStatus() != null
+            if ((itemViewType == 1 || itemViewType == 0) && taskInfo.getTaskStatus() != null
                     && ("0".equals(taskInfo.getTaskStatus().getValue()) || "5".equals(taskInfo.getTaskStatus().getValue()))
                     && MyDroid.getsInstance().getUserInfo().getOperateUserId().equals(taskInfo.getUserId())
                     && new Date().getTime() > startTime.getTime()
@@ -270,8 +270,8 @@ public class OperateTaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
         }
         // Every branch builds targetDateStr as yyyy-MM-dd HH:mm:ss. The park deadline is a bare
-        // date, so it gets 23:59:59 appended to last through that day. Type 0 and blank dates pass
-        // an empty string.
+        // date, so it gets 23:59:59 appended to last through that day. Type 0 (the mixed list) reads
+        // the end time as type 1 does.
         Date targetDate = DateUtils.stringToDate(targetDateStr, "yyyy-MM-dd HH:mm:ss");
 
         Calendar nowDate = Calendar.getInstance();
@@ -296,7 +296,7 @@ public class OperateTaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             public void onClick(View view) {
                 if (onItemClickListener != null) {
                     // In edit mode only rows that can be one-key handled pass clicks on.
-                    // canOneKeyDealTask is only set for type 1, so in edit mode other types ignore
+                    // canOneKeyDealTask is only set for types 0 and 1, so in edit mode other types ignore
                     // clicks.
                     if (isEditStatus) {
                         if (finalCanOneKeyDealTask) {

@@ -281,7 +281,7 @@ public class HaveDoneTaskFragment extends MyBaseFragment implements OperateTaskA
             return;
         }
         switch (message.what) {
-            case R.id.decelerateAndComplete:
+            case R.id.dealTasksNotify + 2:
                 hideProgress();
                 responseDealTasksNotifyList(message);
                 break;

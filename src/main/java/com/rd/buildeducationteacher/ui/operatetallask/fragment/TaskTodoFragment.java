@@ -359,7 +359,7 @@ public class TaskTodoFragment extends MyBaseFragment implements OperateTaskAdapt
             return;
         }
         switch (message.what) {
-            case R.id.decelerate:
+            case R.id.dealTasksNotify + 1:
                 hideProgress();
                 responseDealTasksNotifyList(message);
 
