@@ -153,6 +153,7 @@ public class StubServer {
         server.createContext("/", this::handle);
         Files.register(this);
         AddressBook.register(this);
+        OperateNotices.register(this);
         Questionnaires.register(this);
         Habit.register(this);
         Website.register(this);
