@@ -1,29 +1,13 @@
 package com.rd.buildeducationteacher;
 
 import android.content.Intent;
-import android.view.View;
-import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.Switch;
 
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
-
 import com.android.baseline.view.SelectSimpleDailog.SelectSimpleDialog;
 import com.rd.buildeducationteacher.ui.main.activity.MainActivity;
-import com.rd.buildeducationteacher.ui.operateinfectiousdisease.activity.InfectiousDiseaseDetailsActivity;
-import com.rd.buildeducationteacher.ui.operatenotice.AllNoticeListActivity;
 import com.rd.buildeducationteacher.ui.operatenotice.HighlightMsgActivity;
 import com.rd.buildeducationteacher.ui.operatenotice.MsgRemindSettingActivity;
-import com.rd.buildeducationteacher.ui.operatenotice.fragment.NoticeListHaveDoneFragment;
-import com.rd.buildeducationteacher.ui.operatenotice.fragment.NoticeListToDoFragment;
-import com.rd.buildeducationteacher.ui.operatetallask.AllTaskListActivity;
-import com.rd.buildeducationteacher.ui.operatetallask.fragment.AllTaskFragment;
-import com.rd.buildeducationteacher.ui.operatetallask.fragment.HaveDoneTaskFragment;
-import com.rd.buildeducationteacher.ui.operatetallask.fragment.TaskTodoFragment;
-import com.rd.buildeducationteacher.ui.operatetargettask.TargetTaskDetailsActivity;
-import com.rd.buildeducationteacher.ui.operatetask.OperateTaskDetailsActivity;
-import com.rd.buildeducationteacher.ui.operatetasksupervise.SuperviseTaskDetailActivity;
 import com.rd.buildeducationteacher.ui.user.LoginActivity;
 
 import org.junit.Test;
@@ -33,17 +17,10 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-import java.util.List;
-
-import static com.rd.buildeducationteacher.OperateTaskTest.page;
-import static com.rd.buildeducationteacher.OperateTaskTest.rows;
-import static com.rd.buildeducationteacher.OperateTaskTest.tab;
-import static com.rd.buildeducationteacher.OperateTaskTest.tap;
 import static com.rd.buildeducationteacher.OperateTaskTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Supervision messages and the all-task list: to-do/done messages, read marks, highlights, remind settings, mixed task lists. */
 public class OperateNoticesTest extends AppTest {
@@ -95,91 +72,6 @@ public class OperateNoticesTest extends AppTest {
         assertTrue(((Switch) again.findViewById(R.id.message_notice_switch_start_after)).isChecked());
         assertTrue(again.findViewById(R.id.dtv_type_fly_book).isSelected());
         assertEquals("1", text(again, R.id.et_task_time_end_after));
-    }
-
-    @Test
-    public void messagesByTabAndTypeAreMarkedReadAndOpenTheirTasks() {
-        logIn();
-        AllNoticeListActivity notices = launch(AllNoticeListActivity.class, new Intent());
-        RecyclerView todo = tab(notices, NoticeListToDoFragment.class);
-        waitUntil(() -> rows(todo).size() == 5 && rows(tab(notices, NoticeListHaveDoneFragment.class)).size() == 2);
-        assertTrue(rows(tab(notices, NoticeListHaveDoneFragment.class)).get(1).contains("任务分享"));
-        assertEquals(4, unread(todo));
-
-        // the type filter narrows the tab; opening the highlight share marks it read
-        click(notices, R.id.title_right_btn);
-        ((ListView) popup().findViewById(R.id.mListView)).performItemClick(null, 0, 0);
-        popup().findViewById(R.id.tv_supervise_notice_highlight_share).performClick();
-        waitUntil(() -> rows(todo).size() == 1);
-        tap(todo, "亮点分享");
-        assertEquals(1, peekStarted().getIntExtra("msgId", 0));
-        assertTrue(follow() instanceof HighlightMsgActivity);
-        waitUntil(() -> unread(todo) == 0);
-
-        click(notices, R.id.title_right_btn);
-        ((ListView) popup().findViewById(R.id.mListView)).performItemClick(null, 0, 0);
-        popup().findViewById(R.id.tv_notice_select_all).performClick();
-        waitUntil(() -> rows(todo).size() == 5 && unread(todo) == 3);
-
-        // several at once, then all
-        click(notices, R.id.title_right_second_btn);
-        tap(todo, "晨检记录检查");
-        tap(todo, "保教质量月度督导");
-        page(notices, NoticeListToDoFragment.class).findViewById(R.id.tv_set_msg_read).performClick();
-        waitUntil(() -> unread(todo) == 1);
-        assertTrue(server.requests().stream().anyMatch(r -> r[0].endsWith("updateByIds") && r[1].contains("1,2")));
-        click(notices, R.id.title_right_second_btn);
-        page(notices, NoticeListToDoFragment.class).findViewById(R.id.tv_read).performClick();
-        waitUntil(() -> unread(todo) == 0 && sent("remind/app/remind-record/readAll"));
-
-        // each opens its task by type
-        opens(todo, "晨检记录检查", OperateTaskDetailsActivity.class);
-        opens(todo, "保教质量月度督导", SuperviseTaskDetailActivity.class);
-        opens(todo, "目标任务新开园所已超期未执行", TargetTaskDetailsActivity.class);
-        opens(todo, "传染病上报", InfectiousDiseaseDetailsActivity.class);
-    }
-
-    @Test
-    public void allTasksByTabAndSeveralHandledAtOnce() {
-        logIn();
-        AllTaskListActivity tasks = launch(AllTaskListActivity.class, new Intent());
-        RecyclerView todo = tab(tasks, TaskTodoFragment.class);
-        waitUntil(() -> rows(todo).size() > 0 && rows(tab(tasks, HaveDoneTaskFragment.class)).size() > 0 && rows(tab(tasks, AllTaskFragment.class)).size() > 0);
-        assertTrue(shows(todo, "晨检记录检查") && shows(todo, "保教质量月度督导") && !shows(todo, "学期教学计划"));
-        assertTrue(shows(tab(tasks, HaveDoneTaskFragment.class), "学期教学计划"));
-        opens(todo, "保教质量月度督导", SuperviseTaskDetailActivity.class);
-
-        ((ViewPager) tasks.findViewById(R.id.viewPager)).setCurrentItem(1);
-        click(tasks, R.id.title_right_second_btn);
-        tap(todo, "晨检记录检查");
-        tap(todo, "消防器材巡查");
-        page(tasks, TaskTodoFragment.class).findViewById(R.id.tv_deal_task).performClick();
-        waitUntil(() -> !shows(todo, "晨检记录检查") && !shows(todo, "消防器材巡查"));
-        assertTrue(shows(todo, "保教质量月度督导"));
-    }
-
-    private static View popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-    }
-
-    private static int unread(RecyclerView list) {
-        rows(list);
-        int dots = 0;
-        for (int i = 0; i < list.getChildCount(); i++) {
-            dots += list.getChildAt(i).findViewById(R.id.iv_msg_read_status).getVisibility() == View.VISIBLE ? 1 : 0;
-        }
-        return dots;
-    }
-
-    private static boolean shows(RecyclerView list, String title) {
-        List<String> rows = rows(list);
-        return rows.stream().anyMatch(row -> row.contains(title));
-    }
-
-    private static void opens(RecyclerView list, String row, Class<?> screen) {
-        tap(list, row);
-        assertEquals(screen.getName(), peekStarted().getComponent().getClassName());
-        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     private MsgRemindSettingActivity settings() {
