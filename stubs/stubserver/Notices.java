@@ -103,6 +103,9 @@ class Notices {
 
         // ---- system messages ----
         s.on("message/front/notify/systemNotifyList", c -> {
+            if ("2".equals(c.param("source"))) {   // the manager API's approval lists
+                return Approvals.list(s, c);
+            }
             JsonArray list = new JsonArray();
             for (JsonObject m : mine(s, c, "systemNotices")) {
                 String type = str(m, "systemNotiftyType");
@@ -189,7 +192,7 @@ class Notices {
                 list.add(view(s, n, user));
             }
         }
-        return newestFirst(list);
+        return newestFirst(list, "pushTime");
     }
 
     private static JsonArray outbox(StubServer s, StubServer.Call c) throws StubServer.Failure {
@@ -201,7 +204,7 @@ class Notices {
                 list.add(view(s, n, user));
             }
         }
-        return newestFirst(list);
+        return newestFirst(list, "pushTime");
     }
 
     /** Audited, not recalled, and its send time (if timed) has come. */
@@ -211,7 +214,7 @@ class Notices {
     }
 
     /** A notice as the app reads it, for one user. */
-    private static JsonObject view(StubServer s, JsonObject n, String user) {
+    static JsonObject view(StubServer s, JsonObject n, String user) {
         JsonObject v = new JsonObject();
         for (String key : new String[]{"notifyID", "notifyType", "level", "notifyTitle", "notifyContent", "notifyUserName",
                 "notifyUserPosition", "sendSubmitTime", "timingStatus", "timingNotifyTime", "auditStatus", "auditAdvice",
@@ -253,7 +256,7 @@ class Notices {
         return file(s, "h5/notice/" + str(n, "notifyID") + ".html", html.append("</body></html>").toString());
     }
 
-    private static String file(StubServer s, String key, String content) {
+    static String file(StubServer s, String key, String content) {
         s.files.put(key, content.getBytes(StandardCharsets.UTF_8));
         return s.url() + "files/" + key;
     }
@@ -360,7 +363,7 @@ class Notices {
         return null;
     }
 
-    private static JsonObject notice(StubServer s, String id) throws StubServer.Failure {
+    static JsonObject notice(StubServer s, String id) throws StubServer.Failure {
         for (JsonElement e : s.list("notices")) {
             if (id.equals(str(e.getAsJsonObject(), "notifyID"))) {
                 return e.getAsJsonObject();
@@ -465,9 +468,9 @@ class Notices {
         }
     }
 
-    /** The page pageIndex (from 1) of pageSize items. */
-    private static JsonArray page(StubServer.Call c, JsonArray list) {
-        int index = Math.max(1, parse(c.param("pageIndex"), 1));
+    /** The page pageIndex (or pageNum, from 1) of pageSize items. */
+    static JsonArray page(StubServer.Call c, JsonArray list) {
+        int index = Math.max(1, parse(c.param("pageIndex").isEmpty() ? c.param("pageNum") : c.param("pageIndex"), 1));
         int size = Math.max(1, parse(c.param("pageSize"), 10));
         JsonArray page = new JsonArray();
         for (int i = (index - 1) * size; i < Math.min(list.size(), index * size); i++) {
@@ -476,9 +479,10 @@ class Notices {
         return page;
     }
 
-    private static JsonArray newestFirst(JsonArray list) {
+    /** The list sorted by its items' time field, newest first. */
+    static JsonArray newestFirst(JsonArray list, String key) {
         java.util.List<JsonElement> sorted = new java.util.ArrayList<>(list.asList());
-        sorted.sort((a, b) -> str(b.getAsJsonObject(), "pushTime").compareTo(str(a.getAsJsonObject(), "pushTime")));
+        sorted.sort((a, b) -> str(b.getAsJsonObject(), key).compareTo(str(a.getAsJsonObject(), key)));
         JsonArray answer = new JsonArray();
         sorted.forEach(answer::add);
         return answer;
@@ -492,7 +496,7 @@ class Notices {
         }
     }
 
-    private static String now() {
+    static String now() {
         return new SimpleDateFormat(TIME).format(new Date());
     }
 }

@@ -133,6 +133,7 @@ public class StubServer {
         server.setExecutor(executor);
         server.createContext("/", this::handle);
         Files.register(this);
+        Approvals.register(this);
         Growth.register(this);
         OperateData.register(this);
         Orders.register(this);

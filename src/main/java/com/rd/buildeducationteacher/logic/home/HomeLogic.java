@@ -228,6 +228,21 @@ public class HomeLogic extends MyBaseLogic {
     }
 
     /**
+     * 待我审核的通知 (type "0") 或问卷 (type "1") 分页列表 (auditType: 0 全部, 1 已审核, 2 未审核)
+     */
+    public void auditList(String type, String auditType, String pageIndex, String pageSize) {
+        Map<String, String> map = getHashMapWithUser();
+        map.put("auditType", auditType);
+        map.put("pageIndex", pageIndex);
+        map.put("pageSize", pageSize);
+        if ("1".equals(type)) {
+            sendRequest(highWayNewApi.auditQuestionList(getBodyWithHashMap(map)), R.id.auditQuestionList);
+        } else {
+            sendRequest(highWayNewApi.auditList(getBodyWithHashMap(map)), R.id.auditList);
+        }
+    }
+
+    /**
      * 审核通知 (auditStatus: 1 通过, 2 驳回)
      */
     public void doAuditNotify(String notifyID, String notifyType, String auditStatus, String auditAdvice) {

@@ -205,6 +205,10 @@ public class BasicActivity extends RxAppCompatActivity implements UIInterface {
         toast.ToastShow(this, msg);
     }
 
+    protected void showToast(int resId) {
+        showToast(getString(resId));
+    }
+
     public void showProgress(String msg) {
         showProgress(msg, true);
     }
