@@ -33,7 +33,6 @@ import com.rd.buildeducationteacher.ui.user.LoginActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.Serializable;
@@ -240,8 +239,10 @@ public class ApprovalsTest extends AppTest {
         assertEquals("等待审核", ((TextView) status.findViewById(R.id.tv_status)).getText().toString());
         type(status, R.id.audit_opinion_tv, "同意发布");
         click(status, R.id.audit_tv);
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        assertTrue(sent("message/front/notify/auditNotify", "同意发布"));
+        waitUntil(() -> sent("message/front/notify/auditNotify", "同意发布"));
+        click(audit, R.id.title_right_edit_btn);
+        states.performItemClick(null, 0, 0);   // 已审核: now both
+        waitUntil(() -> rows(notices) == 2);
     }
 
     @Test
