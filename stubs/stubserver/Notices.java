@@ -39,17 +39,7 @@ class Notices {
             }
             return null;
         });
-        s.on("message/front/notice/deleteNofity", c -> {
-            for (JsonElement e : array(c, "notifyList")) {
-                JsonObject n = notice(s, str(e.getAsJsonObject(), "notifyID"));
-                if ("1".equals(c.param("deleteNotifyType"))) {
-                    sender(c, n).addProperty("outboxDeleted", true);
-                } else {
-                    add(n, "inboxDeleted", c.user());
-                }
-            }
-            return null;
-        });
+        s.on("message/front/notice/deleteNofity", c -> delete(s, c));
         s.on("message/front/notice/recallNotify", c -> {
             JsonObject n = sender(c, notice(s, c.param("notifyID")));
             if ("1".equals(str(n, "recallStatus"))) {
@@ -192,10 +182,10 @@ class Notices {
                 list.add(view(s, n, user));
             }
         }
-        return newestFirst(list, "pushTime");
+        return newestFirst(list);
     }
 
-    private static JsonArray outbox(StubServer s, StubServer.Call c) throws StubServer.Failure {
+    static JsonArray outbox(StubServer s, StubServer.Call c) throws StubServer.Failure {
         String user = str(c.user(), "userID");
         JsonArray list = new JsonArray();
         for (JsonElement e : s.list("notices")) {
@@ -204,11 +194,11 @@ class Notices {
                 list.add(view(s, n, user));
             }
         }
-        return newestFirst(list, "pushTime");
+        return newestFirst(list);
     }
 
     /** Audited, not recalled, and its send time (if timed) has come. */
-    private static boolean sent(JsonObject n) {
+    static boolean sent(JsonObject n) {
         return "1".equals(str(n, "auditStatus")) && !"1".equals(str(n, "recallStatus"))
                 && (!"1".equals(str(n, "timingStatus")) || str(n, "timingNotifyTime").compareTo(now()) <= 0);
     }
@@ -253,6 +243,7 @@ class Notices {
             html.append("<p><a href=\"#\" onclick=\"android.RequestJsDownloadFile('").append(url).append("')\">")
                     .append(str(f.getAsJsonObject(), "fileName")).append("</a></p>");
         }
+        Questionnaires.form(s, n, html);
         return file(s, "h5/notice/" + str(n, "notifyID") + ".html", html.append("</body></html>").toString());
     }
 
@@ -265,6 +256,19 @@ class Notices {
     private static JsonElement mark(StubServer s, StubServer.Call c, String field) throws StubServer.Failure {
         for (JsonElement e : array(c, "notifyList")) {
             add(notice(s, str(e.getAsJsonObject(), "notifyID")), field, c.user());
+        }
+        return null;
+    }
+
+    /** Deletes the listed notices from the outbox (deleteNotifyType 1) or the user's inbox. */
+    static JsonElement delete(StubServer s, StubServer.Call c) throws StubServer.Failure {
+        for (JsonElement e : array(c, "notifyList")) {
+            JsonObject n = notice(s, str(e.getAsJsonObject(), "notifyID"));
+            if ("1".equals(c.param("deleteNotifyType"))) {
+                sender(c, n).addProperty("outboxDeleted", true);
+            } else {
+                add(n, "inboxDeleted", c.user());
+            }
         }
         return null;
     }
@@ -324,9 +328,9 @@ class Notices {
         return null;
     }
 
-    /** Who received a notice, by scope, with their read and filled-in states (sender only). */
+    /** Who received a notice, by scope, with their read and filled-in states (sender, or follower). */
     private static JsonElement receipts(StubServer s, StubServer.Call c, String listName) throws StubServer.Failure {
-        JsonObject n = sender(c, notice(s, c.param("notifyID")));
+        JsonObject n = senderOrFollower(c, notice(s, c.param("notifyID")));
         Map<String, JsonArray> byScope = new LinkedHashMap<>();
         for (JsonElement e : n.getAsJsonArray("receivers")) {
             JsonObject r = e.getAsJsonObject();
@@ -350,7 +354,7 @@ class Notices {
 
     /** Keeps a reminder: the notice, the channel (1 app, 2 SMS, 0 both) and whom it reaches. */
     private static JsonElement remind(StubServer s, StubServer.Call c) throws StubServer.Failure {
-        JsonObject n = sender(c, notice(s, c.param("notifyID")));
+        JsonObject n = senderOrFollower(c, notice(s, c.param("notifyID")));
         JsonObject reminder = new JsonObject();
         reminder.add("notifyID", n.get("notifyID"));
         reminder.addProperty("channel", c.param("remark"));
@@ -379,7 +383,12 @@ class Notices {
         return n;
     }
 
-    private static boolean member(JsonObject n, String user) {
+    /** The sender, or a teacher following the questionnaire up (see Questionnaires). */
+    private static JsonObject senderOrFollower(StubServer.Call c, JsonObject n) throws StubServer.Failure {
+        return has(n, "followers", str(c.user(), "userID")) ? n : sender(c, n);
+    }
+
+    static boolean member(JsonObject n, String user) {
         for (JsonElement r : n.getAsJsonArray("receivers")) {
             if (user.equals(str(r.getAsJsonObject(), "userID"))) {
                 return true;
@@ -388,11 +397,11 @@ class Notices {
         return false;
     }
 
-    private static boolean has(JsonObject n, String field, String user) {
+    static boolean has(JsonObject n, String field, String user) {
         return n.has(field) && n.getAsJsonArray(field).contains(new JsonPrimitive(user));
     }
 
-    private static void add(JsonObject n, String field, JsonObject user) {
+    static void add(JsonObject n, String field, JsonObject user) {
         if (!n.has(field)) {
             n.add(field, new JsonArray());
         }
@@ -455,7 +464,7 @@ class Notices {
     // ---- helpers ----
 
     /** A request field holding a JSON array, or its JSON text (empty when absent). */
-    private static JsonArray array(StubServer.Call c, String name) {
+    static JsonArray array(StubServer.Call c, String name) {
         JsonElement e = c.json().get(name);
         if (e != null && e.isJsonArray()) {
             return e.getAsJsonArray();
@@ -477,6 +486,10 @@ class Notices {
             page.add(list.get(i));
         }
         return page;
+    }
+
+    static JsonArray newestFirst(JsonArray list) {
+        return newestFirst(list, "pushTime");
     }
 
     /** The list sorted by its items' time field, newest first. */
