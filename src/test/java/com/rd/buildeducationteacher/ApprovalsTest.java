@@ -87,7 +87,8 @@ public class ApprovalsTest extends AppTest {
 
     private MessageManagerApproveActivity approvals() {
         MessageManagerApproveActivity approve = launch(MessageManagerApproveActivity.class, new Intent());
-        waitUntil(() -> rows(list(approve, ApprovalWaitFragment.class, R.id.rv_approval_wait)) > 0);
+        waitUntil(() -> !approve.getSupportFragmentManager().getFragments().isEmpty()   // once the types are in
+                && rows(list(approve, ApprovalWaitFragment.class, R.id.rv_approval_wait)) > 0);
         return approve;
     }
 
@@ -176,11 +177,11 @@ public class ApprovalsTest extends AppTest {
 
     @Test
     public void aRejectionNeedsAnOpinionAndAQuestionnaireAndASupplementAreDecided() {
-        Activity reject = opinion(approval("5", "Q3001", "1"), false);
+        Activity reject = opinion(approval("5", "Q9001", "1"), false);
         assertEquals("确定不同意", ((TextView) reject.findViewById(R.id.btn_action)).getText().toString());
         click(reject, R.id.btn_action);
         assertEquals("请输入审批意见", ShadowToast.getTextOfLatestToast());
-        assertFalse(sent("questionnaire/front/question/auditNotify", "Q3001"));
+        assertFalse(sent("questionnaire/front/question/auditNotify", "Q9001"));
         type(reject, R.id.et_opinion, "题目太多");
         click(reject, R.id.btn_action);
         waitUntil(() -> sent("questionnaire/front/question/auditNotify", "\"auditStatus\":\"2\""));
