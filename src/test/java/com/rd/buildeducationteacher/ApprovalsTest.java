@@ -57,7 +57,7 @@ public class ApprovalsTest extends AppTest {
                 return fragment.getView();
             }
         }
-        throw new AssertionError(cls.getSimpleName());
+        return null;
     }
 
     private static RecyclerView list(FragmentActivity screen, Class<?> tab, int id) {
@@ -87,7 +87,7 @@ public class ApprovalsTest extends AppTest {
 
     private MessageManagerApproveActivity approvals() {
         MessageManagerApproveActivity approve = launch(MessageManagerApproveActivity.class, new Intent());
-        waitUntil(() -> !approve.getSupportFragmentManager().getFragments().isEmpty()   // once the types are in
+        waitUntil(() -> tab(approve, ApprovalWaitFragment.class) != null   // once the approval types are in
                 && rows(list(approve, ApprovalWaitFragment.class, R.id.rv_approval_wait)) > 0);
         return approve;
     }
