@@ -261,7 +261,7 @@ public class ApprovalsTest extends AppTest {
         assertTrue(letter instanceof MasterMailboxDetailActivity);
         assertEquals("2024.05.21", ((TextView) letter.findViewById(R.id.tv_mail_date)).getText().toString());
         waitUntil(() -> sent("feedback/front/setRead", "L1"));
-        waitUntil(() -> text(all, 0, R.id.tv_content).startsWith("[已读]"));
+        waitUntil(() -> text(all, 0, R.id.tv_content).startsWith("[已读]") && text(wait, 0, R.id.tv_content).startsWith("[已读]"));
 
         type(letter, R.id.et_reply, "已调整为一个半小时");
         click(letter, R.id.tv_send_reply);
