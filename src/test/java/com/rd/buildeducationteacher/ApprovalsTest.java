@@ -85,6 +85,16 @@ public class ApprovalsTest extends AppTest {
         return server.requests().stream().anyMatch(r -> r[0].equals(path) && r[1].contains(part));
     }
 
+    /** Waits until the request reached the stand-in, which records it before it handles it. */
+    private void handled(String path, String part) {
+        waitUntil(() -> sent(path, part));
+        try {
+            Thread.sleep(300);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     private MessageManagerApproveActivity approvals() {
         MessageManagerApproveActivity approve = launch(MessageManagerApproveActivity.class, new Intent());
         waitUntil(() -> tab(approve, ApprovalWaitFragment.class) != null   // once the approval types are in
@@ -150,7 +160,7 @@ public class ApprovalsTest extends AppTest {
         assertEquals("确定同意", ((TextView) opinion.findViewById(R.id.btn_action)).getText().toString());
         type(opinion, R.id.et_opinion, "内容无误");
         click(opinion, R.id.btn_action);
-        waitUntil(() -> sent("message/front/notify/auditNotify", "N3001"));
+        handled("message/front/notify/auditNotify", "N3001");
 
         MessageManagerApproveActivity again = approvals();
         waitUntil(() -> "待审批(2)".contentEquals(((TextView) again.findViewById(R.id.tv_approval_wait)).getText()));
@@ -188,7 +198,7 @@ public class ApprovalsTest extends AppTest {
 
         Activity agree = opinion(approval("15", "TS1", null), true);
         click(agree, R.id.btn_action);   // agreeing needs no opinion
-        waitUntil(() -> sent("attence/front/attence/auditTeacherSupplement", "TS1"));
+        handled("attence/front/attence/auditTeacherSupplement", "TS1");
 
         MessageManagerApproveActivity approve = approvals();
         waitUntil(() -> "待审批(1)".contentEquals(((TextView) approve.findViewById(R.id.tv_approval_wait)).getText()));
@@ -240,7 +250,7 @@ public class ApprovalsTest extends AppTest {
         assertEquals("等待审核", ((TextView) status.findViewById(R.id.tv_status)).getText().toString());
         type(status, R.id.audit_opinion_tv, "同意发布");
         click(status, R.id.audit_tv);
-        waitUntil(() -> sent("message/front/notify/auditNotify", "同意发布"));
+        handled("message/front/notify/auditNotify", "同意发布");
         click(audit, R.id.title_right_edit_btn);
         states.performItemClick(null, 0, 0);   // 已审核: now both
         waitUntil(() -> rows(notices) == 2);
