@@ -169,6 +169,7 @@ public class StubServer {
         WorkCalendar.register(this);
         OperateTasks.register(this);
         Center.register(this);
+        TargetTasks.register(this);
         Supervise.register(this);
     }
 
