@@ -165,6 +165,7 @@ public class StubServer {
         OperateTasks.register(this);
         Center.register(this);
         Supervise.register(this);
+        Home.register(this);
     }
 
     /** Serves path (as the app names it, without the operate/ or manager/ prefix) with handler. */

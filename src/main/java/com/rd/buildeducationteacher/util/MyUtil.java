@@ -9,12 +9,16 @@ import android.net.Uri;
 import android.text.InputFilter;
 import android.widget.EditText;
 
+import com.rd.buildeducationteacher.model.SchoolHeadInfo;
+
 import java.io.InputStream;
 import java.math.BigDecimal;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.regex.Pattern;
 
 /**
@@ -147,5 +151,28 @@ public class MyUtil {
         Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
+    }
+
+    /**
+     * The older all-apps grid's entries: a system-level user gets the group's website (官网) and
+     * campus news, a school user the school's own site (掌上官网); then the class tools. For the
+     * home page (isHome) only the first 7, as many as the home page holds.
+     */
+    public static List<SchoolHeadInfo> getSchoolHead(Context context, boolean isSystemLevel, boolean isHome) {
+        List<SchoolHeadInfo> list = new ArrayList<>();
+        if (isSystemLevel) {
+            list.add(new SchoolHeadInfo("9", "官网"));
+            list.add(new SchoolHeadInfo("22", "校园动态"));
+        } else {
+            list.add(new SchoolHeadInfo("1", "掌上官网"));
+        }
+        list.add(new SchoolHeadInfo("2", "班级考勤"));
+        list.add(new SchoolHeadInfo("3", "成长档案"));
+        list.add(new SchoolHeadInfo("4", "缴费"));
+        list.add(new SchoolHeadInfo("5", "习惯培养"));
+        list.add(new SchoolHeadInfo("6", "班级圈"));
+        list.add(new SchoolHeadInfo("7", "审核"));
+        list.add(new SchoolHeadInfo("8", "通知"));
+        return isHome && list.size() > 7 ? new ArrayList<>(list.subList(0, 7)) : list;
     }
 }
