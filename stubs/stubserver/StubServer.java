@@ -152,13 +152,17 @@ public class StubServer {
         server.setExecutor(executor);
         server.createContext("/", this::handle);
         Files.register(this);
+        AddressBook.register(this);
+        OperateNotices.register(this);
         Questionnaires.register(this);
         Habit.register(this);
+        Website.register(this);
         Growth.register(this);
         OperateData.register(this);
         Orders.register(this);
         Insurance.register(this);
         Notices.register(this);
+        Moments.register(this);
         TeacherTools.register(this);
         InfectiousDisease.register(this);
         WorkCalendar.register(this);
@@ -239,7 +243,7 @@ public class StubServer {
         synchronized (this) {
             requests.add(new String[]{path, body, token});
         }
-        if (path.startsWith("files/")) {
+        if (path.startsWith("files/") || path.startsWith("html/")) {
             Files.serve(this, path, ex, bytes);
             return;
         }
@@ -292,9 +296,6 @@ public class StubServer {
                 feedback.add(problem);
                 return null;
             }
-            case "user/front/teacher/selectAddressBookColleagueList":
-                accountFor(token);
-                return colleagues(str(json(body), "schoolId"));
             case "system/front/common/checkVersion":
                 accountFor(token);
                 return version.deepCopy();
@@ -365,22 +366,6 @@ public class StubServer {
     }
 
     // ---- helpers ----
-
-    /** The school's staff: the stored users whose school is schoolId. */
-    private JsonArray colleagues(String schoolId) {
-        JsonArray list = new JsonArray();
-        for (JsonObject account : accounts.values()) {
-            JsonObject user = account.getAsJsonObject("user");
-            if (user.has("school") && schoolId.equals(str(user.getAsJsonObject("school"), "schoolID"))) {
-                JsonObject colleague = new JsonObject();
-                for (String key : new String[]{"userID", "userName", "userPhone"}) {
-                    colleague.add(key, user.get(key));
-                }
-                list.add(colleague);
-            }
-        }
-        return list;
-    }
 
     /** The account phone of a valid token; 30002 when unknown, 30004 when its session was replaced. */
     private String accountFor(String token) throws Failure {

@@ -62,9 +62,8 @@ public class OperateTaskTest extends AppTest {
 
         // the school filter offers every company's schools; picking one narrows all three tabs
         pick(list, R.id.dtv_school_select, "示例南湖幼儿园");
-        waitUntil(() -> titles(all).equals(Arrays.asList("园所安全评估")));
+        waitUntil(() -> titles(all).equals(Arrays.asList("园所安全评估")) && rows(tab(list, OperateHaveDoneTaskFragment.class)).isEmpty());
         assertEquals("示例南方分公司", text(list, R.id.dtv_company_select));
-        assertTrue(rows(tab(list, OperateHaveDoneTaskFragment.class)).isEmpty());
 
         // another company clears the school; the position filter narrows further
         pick(list, R.id.dtv_company_select, "示例教育集团");
@@ -85,6 +84,9 @@ public class OperateTaskTest extends AppTest {
         tap(todo, "消防器材巡查");
         tap(todo, "家长会组织");   // must-do: not handled at once
         page(list, OperateToDoTaskFragment.class).findViewById(R.id.tv_deal_task).performClick();
+        waitUntil(() -> titles(todo).size() == 3);
+        // the done tab shows them once pulled to refresh (the handling's result reaches only the to-do tab)
+        ((com.scwang.smartrefresh.layout.SmartRefreshLayout) page(list, OperateHaveDoneTaskFragment.class).findViewById(R.id.smartRefreshLayout)).autoRefresh();
         waitUntil(() -> titles(tab(list, OperateHaveDoneTaskFragment.class)).size() == 3);
         assertTrue(titles(tab(list, OperateHaveDoneTaskFragment.class)).containsAll(Arrays.asList("晨检记录检查", "消防器材巡查")));
         assertEquals(Arrays.asList("食堂卫生自查", "家长会组织", "户外活动安全检查"), titles(todo));

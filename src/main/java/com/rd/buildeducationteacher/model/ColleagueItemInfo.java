@@ -7,6 +7,9 @@ import java.io.Serializable;
  */
 public class ColleagueItemInfo extends BaseInfo implements Serializable {
     private String deptName;
+    private String userID;
+    private String userName;
+    private String headAddress;
 
     public String getDeptName() {
         return deptName;
@@ -16,4 +19,16 @@ public class ColleagueItemInfo extends BaseInfo implements Serializable {
         this.deptName = deptName;
     }
 
+    public String getUserID() {
+        return userID;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+
+
+    public String getHeadAddress() {
+        return headAddress;
+    }
 }

@@ -10,6 +10,11 @@ public class ParentInfo extends BaseInfo implements Parcelable {
     private String childID;
     private String childName;
     private String userSex;
+    private String userID;
+    private String userName;
+    private String childRelationship;
+    private String headAddress;
+    private String activateStatus;
 
     public String getChildID() {
         return childID;
@@ -35,6 +40,26 @@ public class ParentInfo extends BaseInfo implements Parcelable {
         this.userSex = userSex;
     }
 
+    public String getUserID() {
+        return userID;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public String getChildRelationship() {
+        return childRelationship;
+    }
+
+    public String getHeadAddress() {
+        return headAddress;
+    }
+
+    public String getActivateStatus() {
+        return activateStatus;
+    }
+
     public ParentInfo() {
     }
 
@@ -42,6 +67,11 @@ public class ParentInfo extends BaseInfo implements Parcelable {
         this.childID = in.readString();
         this.childName = in.readString();
         this.userSex = in.readString();
+        this.userID = in.readString();
+        this.userName = in.readString();
+        this.childRelationship = in.readString();
+        this.headAddress = in.readString();
+        this.activateStatus = in.readString();
     }
 
     @Override
@@ -54,6 +84,11 @@ public class ParentInfo extends BaseInfo implements Parcelable {
         dest.writeString(this.childID);
         dest.writeString(this.childName);
         dest.writeString(this.userSex);
+        dest.writeString(this.userID);
+        dest.writeString(this.userName);
+        dest.writeString(this.childRelationship);
+        dest.writeString(this.headAddress);
+        dest.writeString(this.activateStatus);
     }
 
     public static final Creator<ParentInfo> CREATOR = new Creator<ParentInfo>() {
