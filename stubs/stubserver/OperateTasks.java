@@ -260,7 +260,7 @@ class OperateTasks {
     }
 
     /** The labels of the user's schools or of their companies. */
-    private static List<String> labels(JsonObject user, String key) {
+    static List<String> labels(JsonObject user, String key) {
         List<String> labels = new ArrayList<>();
         if (user.has("schoolList")) {
             for (JsonElement school : user.getAsJsonArray("schoolList")) {
