@@ -171,6 +171,7 @@ public class StubServer {
         Center.register(this);
         TargetTasks.register(this);
         Supervise.register(this);
+        Home.register(this);
     }
 
     /** Serves path (as the app names it, without the operate/ or manager/ prefix) with handler. */

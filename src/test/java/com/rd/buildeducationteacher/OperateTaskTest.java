@@ -274,7 +274,10 @@ public class OperateTaskTest extends AppTest {
     /** Opens a filter of the list and picks the entry shown as name. */
     static void pick(Activity list, int filter, String name) {
         click(list, filter);
-        tap(list.findViewById(R.id.rv_task_target_position), name);
+        RecyclerView rows = list.findViewById(R.id.rv_task_target_position);
+        // the entries come from the server: wait for them
+        waitUntil(() -> find(rows, name) != null);
+        tap(rows, name);
     }
 
     static void chooseInSheet(String text) {
