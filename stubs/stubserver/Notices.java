@@ -93,6 +93,9 @@ class Notices {
 
         // ---- system messages ----
         s.on("message/front/notify/systemNotifyList", c -> {
+            if ("2".equals(c.param("source"))) {   // the manager API's approval lists
+                return Approvals.list(s, c);
+            }
             JsonArray list = new JsonArray();
             for (JsonObject m : mine(s, c, "systemNotices")) {
                 String type = str(m, "systemNotiftyType");
@@ -466,9 +469,9 @@ class Notices {
         }
     }
 
-    /** The page pageIndex (from 1) of pageSize items. */
+    /** The page pageIndex (or pageNum, from 1) of pageSize items. */
     static JsonArray page(StubServer.Call c, JsonArray list) {
-        int index = Math.max(1, parse(c.param("pageIndex"), 1));
+        int index = Math.max(1, parse(c.param("pageIndex").isEmpty() ? c.param("pageNum") : c.param("pageIndex"), 1));
         int size = Math.max(1, parse(c.param("pageSize"), 10));
         JsonArray page = new JsonArray();
         for (int i = (index - 1) * size; i < Math.min(list.size(), index * size); i++) {
@@ -478,8 +481,13 @@ class Notices {
     }
 
     static JsonArray newestFirst(JsonArray list) {
+        return newestFirst(list, "pushTime");
+    }
+
+    /** The list sorted by its items' time field, newest first. */
+    static JsonArray newestFirst(JsonArray list, String key) {
         java.util.List<JsonElement> sorted = new java.util.ArrayList<>(list.asList());
-        sorted.sort((a, b) -> str(b.getAsJsonObject(), "pushTime").compareTo(str(a.getAsJsonObject(), "pushTime")));
+        sorted.sort((a, b) -> str(b.getAsJsonObject(), key).compareTo(str(a.getAsJsonObject(), key)));
         JsonArray answer = new JsonArray();
         sorted.forEach(answer::add);
         return answer;
@@ -493,7 +501,7 @@ class Notices {
         }
     }
 
-    private static String now() {
+    static String now() {
         return new SimpleDateFormat(TIME).format(new Date());
     }
 }

@@ -152,6 +152,7 @@ public class StubServer {
         server.setExecutor(executor);
         server.createContext("/", this::handle);
         Files.register(this);
+        Approvals.register(this);
         AddressBook.register(this);
         OperateNotices.register(this);
         Questionnaires.register(this);
@@ -170,6 +171,7 @@ public class StubServer {
         Center.register(this);
         TargetTasks.register(this);
         Supervise.register(this);
+        Home.register(this);
     }
 
     /** Serves path (as the app names it, without the operate/ or manager/ prefix) with handler. */
