@@ -36,6 +36,9 @@ public abstract class AppTest {
 
     @Before
     public void startServer() throws Exception {
+        // requests run one at a time as the screens send them, so their answers come back in that order
+        rx.plugins.RxJavaHooks.setOnIOScheduler(scheduler -> rx.schedulers.Schedulers.immediate());
+        io.reactivex.plugins.RxJavaPlugins.setIoSchedulerHandler(scheduler -> io.reactivex.schedulers.Schedulers.trampoline());
         server = StubServer.start(0);
         System.setProperty("app.server", server.url());
     }
@@ -50,6 +53,8 @@ public abstract class AppTest {
             }
         }
         server.stop();
+        rx.plugins.RxJavaHooks.reset();
+        io.reactivex.plugins.RxJavaPlugins.reset();
     }
 
     protected <T extends Activity> T launch(Class<T> cls, Intent intent) {
