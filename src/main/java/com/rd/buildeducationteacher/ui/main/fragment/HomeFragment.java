@@ -76,8 +76,8 @@ import com.rd.buildeducationteacher.ui.activity.ActivityActivityDetail;
 import com.rd.buildeducationteacher.ui.main.activity.ClassAttendanceActivity;
 import com.rd.buildeducationteacher.ui.classmomentnew.ClassMomentDetailActivity;
 import com.rd.buildeducationteacher.ui.classmomentnew.ClassMomentNewActivity;
-import com.rd.buildeducationteacher.ui.classmomentnew.ClassMomentPublishActivity;
 import com.rd.buildeducationteacher.ui.classmomentnew.adapter.ClassMomentNewAdapter;
+import com.rd.buildeducationteacher.ui.classmoments.activity.PublishMomentActivity;
 import com.rd.buildeducationteacher.ui.main.activity.FoodBookActivity;
 import com.rd.buildeducationteacher.ui.growthrecord.dialog.ShareDialog;
 import com.rd.buildeducationteacher.ui.growthrecordnew.GrowthIBAddActivity;
@@ -1856,7 +1856,7 @@ public class HomeFragment extends MyBaseFragment implements View.OnClickListener
                             && "1".equals(MyDroid.getsInstance().getCurrentClassInfo().getTalkStatus())) {
                         Toast.makeText(getActivity(), getString(R.string.isMuted), Toast.LENGTH_SHORT).show();
                     } else {
-                        startActivity(new Intent(getActivity(), ClassMomentPublishActivity.class));
+                        startActivity(new Intent(getActivity(), PublishMomentActivity.class));
                     }
                     if (mTopPopupWindow != null) {
                         mTopPopupWindow.dismiss();
