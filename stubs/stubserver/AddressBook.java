@@ -95,7 +95,7 @@ class AddressBook {
     }
 
     /** The account's classes, each with its pupils and their parents (only those whose or whose child's name holds name). */
-    private static JsonArray classes(StubServer s, StubServer.Call c, String name) throws StubServer.Failure {
+    static JsonArray classes(StubServer s, StubServer.Call c, String name) throws StubServer.Failure {
         JsonArray classes = new JsonArray();
         for (JsonElement e : c.user().getAsJsonArray("classList")) {
             JsonObject classInfo = e.getAsJsonObject().deepCopy();
@@ -126,7 +126,7 @@ class AddressBook {
     }
 
     /** The staff of the account's school whose name holds name, by department. */
-    private static JsonArray staff(StubServer s, StubServer.Call c, String name) throws StubServer.Failure {
+    static JsonArray staff(StubServer s, StubServer.Call c, String name) throws StubServer.Failure {
         String school = StubServer.str(c.user().getAsJsonObject("school"), "schoolID");
         Map<String, JsonArray> depts = new LinkedHashMap<>();
         for (JsonElement e : s.list("addressBookStaff")) {

@@ -165,7 +165,7 @@ class Notices {
     // ---- notices ----
 
     /** The user's inbox of the given kind (0 notices, 1 questionnaires), newest first. */
-    private static JsonArray inbox(StubServer s, StubServer.Call c, String kind) throws StubServer.Failure {
+    static JsonArray inbox(StubServer s, StubServer.Call c, String kind) throws StubServer.Failure {
         String user = str(c.user(), "userID");
         JsonArray list = new JsonArray();
         for (JsonElement e : s.list("notices")) {
@@ -404,7 +404,7 @@ class Notices {
 
     // ---- system and activity messages ----
 
-    private static Iterable<JsonObject> mine(StubServer s, StubServer.Call c, String key) throws StubServer.Failure {
+    static Iterable<JsonObject> mine(StubServer s, StubServer.Call c, String key) throws StubServer.Failure {
         String user = str(c.user(), "userID");
         java.util.List<JsonObject> list = new java.util.ArrayList<>();
         for (JsonElement e : s.list(key)) {

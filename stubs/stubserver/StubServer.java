@@ -152,6 +152,7 @@ public class StubServer {
         server.setExecutor(executor);
         server.createContext("/", this::handle);
         Files.register(this);
+        MessageTab.register(this);
         Approvals.register(this);
         AddressBook.register(this);
         OperateNotices.register(this);
@@ -224,6 +225,12 @@ public class StubServer {
         accountOf.clear();
         currentSession.clear();
         operateTokenOf.clear();
+    }
+
+    /** Makes appVersion (with its notes) the version the version check answers. */
+    public synchronized void publishVersion(String appVersion, String updateContent) {
+        version.addProperty("appVersion", appVersion);
+        version.addProperty("updateContent", updateContent);
     }
 
     public static void main(String[] args) throws IOException {

@@ -22,8 +22,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the app (README: "Start the app"): the server stand-in on 127.0.0.1:8765 unless -Dapp.server
- * names one, then the launcher, the first-launch screens and a login with a seeded account,
- * printing what each screen shows. Not part of the test run.
+ * names one, then the launcher, the first-launch screens, a login with a seeded account and the
+ * main screen's tabs, printing what each screen shows. Not part of the test run.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppWalkthrough {
@@ -49,7 +49,13 @@ public class AppWalkthrough {
         System.out.println("-- typed 13800000001 / 123456, ticked the agreement, tapped 登录");
         login.findViewById(R.id.login_btn).performClick();
         AppTest.waitUntil(() -> AppTest.peekStarted() != null);
-        next();
+        Activity main = next();
+        AppTest.waitUntil(() -> main.findViewById(R.id.tv_message_badge).isShown());
+        for (int tab : new int[]{R.id.tab_message, R.id.tab_address_book, R.id.tab_me}) {
+            main.findViewById(tab).performClick();
+            AppTest.waitUntil(() -> true);
+            print("tab " + ((TextView) main.findViewById(tab)).getText(), main.getWindow().getDecorView());
+        }
         if (server != null) {
             server.stop();
         }

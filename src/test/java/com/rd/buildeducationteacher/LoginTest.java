@@ -76,7 +76,7 @@ public class LoginTest extends AppTest {
         assertTrue(sent("mng/loginuser/getUserByAppToken"));
         assertFalse(sent("mng/loginuser/changeAppPost"));
         Activity main = follow();
-        assertEquals(MyDroid.getsInstance().getUserInfo().getUserName(), ((TextView) main.findViewById(R.id.main_user_tv)).getText().toString());
+        assertEquals(MyDroid.getsInstance().getUserInfo().getUserName(), ((TextView) main.findViewById(R.id.personal_header_tv)).getText().toString());
     }
 
     @Test

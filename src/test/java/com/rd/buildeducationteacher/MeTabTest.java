@@ -9,13 +9,11 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
 
 import com.android.baseline.util.APKUtil;
 import com.rd.buildeducationteacher.api.even.SwitchRoleEven;
 import com.rd.buildeducationteacher.ui.center.AboutUsActivity;
 import com.rd.buildeducationteacher.ui.center.MyOrderDetailActivity;
-import com.rd.buildeducationteacher.ui.main.fragment.MyFragment;
 import com.rd.buildeducationteacher.ui.user.LoginActivity;
 
 import org.greenrobot.eventbus.EventBus;
@@ -50,8 +48,8 @@ public class MeTabTest extends AppTest {
     private Activity meTab(String phone) {
         LoginActivity login = launch(LoginActivity.class, new Intent());
         LoginTest.logIn(this, login, phone, "123456");
-        FragmentActivity main = (FragmentActivity) follow();
-        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MyFragment()).commitNow();
+        Activity main = follow();
+        click(main, R.id.tab_me);
         waitUntil(() -> sent("basis/front/teacher/userLoginInfo"));
         return main;
     }

@@ -12,6 +12,10 @@ public class RongExtraInfo {
         this.em_ignore_notification = em_ignore_notification;
     }
 
+    public String getGroupName() {
+        return groupName;
+    }
+
     public void setGroupName(String groupName) {
         this.groupName = groupName;
     }

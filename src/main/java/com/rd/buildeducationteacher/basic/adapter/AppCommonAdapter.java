@@ -88,4 +88,9 @@ public class AppCommonAdapter<T> extends CommonAdapter<T> {
         mData.addAll(data);
         notifyDataSetChanged();
     }
+
+    public void remove(int position) {
+        mData.remove(position);
+        notifyDataSetChanged();
+    }
 }

@@ -191,7 +191,7 @@ public class AddressBookFragment extends AppBaseFragment {
         return list;
     }
 
-    private AddressBookDetail detail(String name, String role, String headAddress) {
+    public static AddressBookDetail detail(String name, String role, String headAddress) {
         AddressBookDetail detail = new AddressBookDetail();
         detail.setUserName(name);
         detail.setuRole(role);
