@@ -102,8 +102,9 @@ class Notices {
                 if (!"4".equals(c.param("type")) || type.equals("5") || type.equals("9") || type.equals("10")) {
                     JsonObject copy = m.deepCopy();
                     JsonObject ext = copy.getAsJsonObject("extInfor");
-                    if (ext != null && ext.has("notifyID")) {
-                        ext.addProperty("notifyDetailUrl", detailUrl(s, notice(s, str(ext, "notifyID"))));
+                    JsonObject notice = ext == null ? null : find(s, str(ext, "notifyID"));
+                    if (notice != null) {   // a notice's or questionnaire's message (others name other things)
+                        ext.addProperty("notifyDetailUrl", detailUrl(s, notice));
                     }
                     list.add(copy);
                 }
@@ -360,12 +361,20 @@ class Notices {
     }
 
     static JsonObject notice(StubServer s, String id) throws StubServer.Failure {
+        JsonObject n = find(s, id);
+        if (n == null) {
+            throw new StubServer.Failure("20001", "通知不存在");
+        }
+        return n;
+    }
+
+    private static JsonObject find(StubServer s, String id) {
         for (JsonElement e : s.list("notices")) {
             if (id.equals(str(e.getAsJsonObject(), "notifyID"))) {
                 return e.getAsJsonObject();
             }
         }
-        throw new StubServer.Failure("20001", "通知不存在");
+        return null;
     }
 
     private static JsonObject sender(StubServer.Call c, JsonObject n) throws StubServer.Failure {

@@ -10,7 +10,11 @@ import com.rd.buildeducationteacher.ui.main.activity.AttendanceActivity;
 import com.rd.buildeducationteacher.ui.main.activity.PureWebViewActivity;
 import com.rd.buildeducationteacher.ui.main.activity.ReturnReceiptActivity;
 import com.rd.buildeducationteacher.ui.message.activity.UserCardSetActivity;
+import com.rd.buildeducationteacher.constants.UrlParams;
+import com.rd.buildeducationteacher.model.NotifyInfo;
+import com.rd.buildeducationteacher.ui.messagenew.MessageDetailActivity;
 import com.rd.buildeducationteacher.ui.messagenew.MessageEditActivity;
+import com.rd.buildeducationteacher.ui.messagenew.MessageSystemActivity;
 import com.rd.buildeducationteacher.ui.payment.activity.PaymentActivity;
 
 import java.lang.ref.WeakReference;
@@ -112,5 +116,33 @@ public class ActivityHelper {
     public static void startWebView(String url, String title, String bottom) {
         Context context = AppDroid.getInstance().uiStateHelper.getTopActivity().get();
         context.startActivity(new Intent(context, PureWebViewActivity.class).putExtra("loadURL", url));
+    }
+
+    /**
+     * 系统消息
+     */
+    public static void startSystemNotifyActivity() {
+        start(MessageSystemActivity.class, new Bundle());
+    }
+
+    /**
+     * A notice the user sent, on its detail screen (its page, with recall, edit and receipts).
+     */
+    public static void startNoticeWebView(NotifyInfo item, String title, String bottom) {
+        startNoticeWebView(item, title, bottom, false);
+    }
+
+    /**
+     * A notice, or with isQuestion a questionnaire, the user sent, on its detail screen. The
+     * title and the bottom style ("nobottom") are what the callers ask for; the detail screen
+     * titles itself and offers the sender's actions.
+     */
+    public static void startNoticeWebView(NotifyInfo item, String title, String bottom, boolean isQuestion) {
+        Bundle bundle = new Bundle();
+        bundle.putInt("notifyType", isQuestion ? 3 : 1);
+        bundle.putBoolean("isSend", true);
+        bundle.putSerializable("notifyInfo", item);
+        bundle.putString("notifyUrl", UrlParams.getMessageNoticeParams(AppDroid.getInstance(), item.getNotifyDetailUrl()));
+        start(MessageDetailActivity.class, bundle);
     }
 }

@@ -15,6 +15,12 @@ import com.rd.buildeducationteacher.api.even.PhotoEven;
 import com.rd.buildeducationteacher.model.ActivityInfo;
 import com.rd.buildeducationteacher.model.MediaBase;
 import com.rd.buildeducationteacher.model.NotifyInfo;
+import com.rd.buildeducationteacher.module_habit.activity.HabitActivity;
+import com.rd.buildeducationteacher.ui.attendnew.LeaveApprovalActivity;
+import com.rd.buildeducationteacher.ui.classmoments.activity.ClassMomentsActivity;
+import com.rd.buildeducationteacher.ui.main.activity.AuditStatusActivity;
+import com.rd.buildeducationteacher.ui.main.activity.MailBoxActivity;
+import com.rd.buildeducationteacher.ui.main.activity.PureWebViewActivity;
 import com.rd.buildeducationteacher.ui.main.activity.ReturnReceiptActivity;
 import com.rd.buildeducationteacher.ui.message.activity.FileReaderActivity;
 import com.rd.buildeducationteacher.ui.messagenew.ActivityPayWayActivity;
@@ -22,8 +28,12 @@ import com.rd.buildeducationteacher.ui.messagenew.MessageActivityActivity;
 import com.rd.buildeducationteacher.ui.messagenew.MessageDetailActivity;
 import com.rd.buildeducationteacher.ui.messagenew.MessageEditActivity;
 import com.rd.buildeducationteacher.ui.messagenew.MessageMyActivity;
+import com.rd.buildeducationteacher.ui.messagenew.MessageSystemActivity;
 import com.rd.buildeducationteacher.ui.messagenew.fragment.MyReceiveFragment;
 import com.rd.buildeducationteacher.ui.messagenew.fragment.MyReleaseFragment;
+import com.rd.buildeducationteacher.ui.messagenew.fragment.SystemAllFragment;
+import com.rd.buildeducationteacher.ui.messagenew.fragment.SystemWaitFragment;
+import com.rd.buildeducationteacher.ui.payment.activity.PaymentActivity;
 import com.rd.buildeducationteacher.ui.payment.activity.CmbPayResultWebViewActivity;
 import com.rd.buildeducationteacher.ui.user.LoginActivity;
 
@@ -71,6 +81,12 @@ public class NoticesTest extends AppTest {
         list.measure(0, 0);
         list.layout(0, 0, 1000, 3000);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    /** The screen the app started, taken off the queue. */
+    private static Intent started(Class<?> screen) {
+        assertTrue(opened(screen));
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     private static boolean sent(AppTest test, String path, String part) {
@@ -229,5 +245,76 @@ public class NoticesTest extends AppTest {
         Robolectric.buildActivity(CmbPayResultWebViewActivity.class, cmb).setup().pause().stop().destroy();   // the user leaves the bank's page
         waitUntil(() -> "订单未支付".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(sent("activity/front/activity/orderPayUpdate"));
+    }
+
+    @Test
+    public void systemMessagesAreReadOnOpeningDeletedAndOpenTheirScreensByType() {
+        MessageSystemActivity system = launch(MessageSystemActivity.class, new Intent());
+        assertTrue(sent("message/front/notify/readAllSystemNotifyList"));
+        RecyclerView all = list(tab(system, SystemAllFragment.class));
+        Fragment waiting = tab(system, SystemWaitFragment.class);
+        RecyclerView pending = waiting.getView().findViewById(R.id.rv_wait);
+        waitUntil(() -> rows(all) == 10 && rows(pending) == 3);   // a page of 12; the approvals wait
+        tap(all, 1);
+        started(MessageActivityActivity.class);
+        tap(all, 4);
+        started(ClassMomentsActivity.class);
+        tap(all, 5);
+        started(PaymentActivity.class);
+        tap(all, 6);
+        started(HabitActivity.class);
+        tap(pending, 2);
+        assertEquals("L02", started(LeaveApprovalActivity.class).getStringExtra("leaveId"));
+
+        click(system, R.id.ll_wait);
+        click(system, R.id.title_right_btn);   // 管理
+        tap(pending, 0);
+        waiting.getView().findViewById(R.id.tv_delete).performClick();
+        waitUntil(() -> rows(pending) == 2);
+        assertTrue(sent(this, "message/front/notify/deleteSystemNotify", "S3"));
+        assertEquals("管理", ((TextView) system.findViewById(R.id.title_right_btn)).getText().toString());
+    }
+
+    @Test
+    public void aNoticesAuditStateOpensItsReceiptsAndEditsItOnceRecalled() throws Exception {
+        NotifyInfo audited = notice("N9002", "1");   // as the audit list gives it
+        audited.setSendStatus("1");
+        AuditStatusActivity status = launch(AuditStatusActivity.class, new Intent().putExtra("data", audited)
+                .putExtra(AuditStatusActivity.KEY_TYPE, AuditStatusActivity.IS_AUDIT));
+        assertEquals("已发出", ((TextView) status.findViewById(R.id.tv_status)).getText().toString());
+        click(status, R.id.audit_bottom);   // 查看阅读详情
+        assertEquals("N9002", started(ReturnReceiptActivity.class).getStringExtra("data_id"));
+
+        Thread.sleep(600);   // taps within half a second count once
+        NotifyInfo recalled = notice("N2002", "0");
+        recalled.setRecallStatus("1");
+        AuditStatusActivity outbox = launch(AuditStatusActivity.class, new Intent().putExtra("data", recalled)
+                .putExtra(AuditStatusActivity.KEY_TYPE, "nobottom"));   // the outbox's state
+        assertEquals("修改", ((TextView) outbox.findViewById(R.id.audit_bottom)).getText().toString());
+        click(outbox, R.id.audit_bottom);
+        assertEquals("N2002", ((NotifyInfo) started(MessageEditActivity.class).getSerializableExtra("notifyInfo")).getNotifyID());
+    }
+
+    @Test
+    public void theOlderInboxOpensANoticeTheOutboxAQuestionnaireAndWrites() {
+        MailBoxActivity box = launch(MailBoxActivity.class, new Intent().putExtra("mType", true));   // 收件箱
+        RecyclerView list = box.findViewById(R.id.recyclerView);
+        waitUntil(() -> list.getAdapter() != null && rows(list) == 2);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.content).performClick();
+        assertTrue(started(PureWebViewActivity.class).getStringExtra("loadURL").startsWith(server.url() + "files/h5/notice/N1001.html"));
+        waitUntil(() -> sent(this, "message/front/notice/notifyMarkReaded", "N1001"));
+
+        click(box, R.id.title_txt);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().performClick();   // 发件箱
+        waitUntil(() -> "发件箱".contentEquals(((TextView) box.findViewById(R.id.title_txt)).getText()) && rows(list) == 4);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 3000);
+        list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.content).performClick();   // a questionnaire
+        Intent detail = started(MessageDetailActivity.class);
+        assertEquals(3, detail.getIntExtra("notifyType", 0));
+        assertEquals("Q2002", ((NotifyInfo) detail.getSerializableExtra("notifyInfo")).getNotifyID());
+
+        click(box, R.id.title_right_btn);   // 写通知
+        started(MessageEditActivity.class);
     }
 }

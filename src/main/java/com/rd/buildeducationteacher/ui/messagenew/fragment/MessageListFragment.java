@@ -1,6 +1,7 @@
 package com.rd.buildeducationteacher.ui.messagenew.fragment;
 
 import android.os.Bundle;
+import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,11 +11,13 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.baseline.framework.logic.InfoResult;
 import com.rd.buildeducationteacher.R;
 import com.rd.buildeducationteacher.basic.MyBaseFragment;
 import com.rd.buildeducationteacher.model.MarkNotifyInfo;
 import com.rd.buildeducationteacher.model.NotifyInfo;
 import com.rd.buildeducationteacher.util.ItemDecorationUtil;
+import com.rd.buildeducationteacher.util.MethodUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
@@ -41,6 +44,8 @@ public abstract class MessageListFragment<T> extends MyBaseFragment implements V
 
     protected final List<T> dataSource = new ArrayList<>();
     protected int pageIndex = 1;
+    /** Set while an action of this tab on its rows is out (see onDone). */
+    protected boolean waiting = false;
     private boolean isEdit = false;
     private boolean isMenu = false;
 
@@ -134,6 +139,31 @@ public abstract class MessageListFragment<T> extends MyBaseFragment implements V
         } else {
             smartRefreshLayout.setNoMoreData(false);
         }
+    }
+
+    /** A list answer: its page, or an empty one when it failed. */
+    protected void onPage(Message msg) {
+        onPage(MethodUtil.getInstance(getActivity()).checkResponse(msg) ? ((InfoResult<List<T>>) msg.obj).getData() : null);
+    }
+
+    /**
+     * An action of this tab on its rows came back: on success its message shows, editing ends
+     * and the list reloads. A result this tab did not ask for is left alone. Returns whether the
+     * action succeeded.
+     */
+    protected boolean onDone(Message msg) {
+        if (!waiting) {
+            return false;
+        }
+        waiting = false;
+        hideProgress();
+        if (!MethodUtil.getInstance(getActivity()).checkResponse(msg)) {
+            return false;
+        }
+        showToast(((InfoResult) msg.obj).getDesc());
+        setEditStatus(false);
+        reload();
+        return true;
     }
 
     /** In edit mode a tap selects the row; returns whether it did. */

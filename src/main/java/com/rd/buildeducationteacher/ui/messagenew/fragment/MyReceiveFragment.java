@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Message;
 import android.view.View;
 
-import com.android.baseline.framework.logic.InfoResult;
 import com.google.gson.Gson;
 import com.rd.buildeducationteacher.MyDroid;
 import com.rd.buildeducationteacher.R;
@@ -18,7 +17,6 @@ import com.rd.buildeducationteacher.model.MessageRequestInfo;
 import com.rd.buildeducationteacher.model.NotifyInfo;
 import com.rd.buildeducationteacher.ui.messagenew.MessageDetailActivity;
 import com.rd.buildeducationteacher.ui.messagenew.adapter.MessageReceiveAdapter;
-import com.rd.buildeducationteacher.util.MethodUtil;
 
 import java.util.List;
 
@@ -34,8 +32,6 @@ public class MyReceiveFragment extends MessageListFragment<NotifyInfo> {
     private MsgLogic msgLogic;
     private MsgNewLogic msgNewLogic;
     private MessageReceiveAdapter adapter;
-    /** Set while a request of this tab is out, so the same result sent for the other tab is left alone. */
-    private boolean waiting = false;
 
     @Override
     protected void initView() {
@@ -126,11 +122,7 @@ public class MyReceiveFragment extends MessageListFragment<NotifyInfo> {
         }
         switch (msg.what) {
             case R.id.getNotifyList:
-                if (MethodUtil.getInstance(getActivity()).checkResponse(msg)) {
-                    onPage(((InfoResult<List<NotifyInfo>>) msg.obj).getData());
-                } else {
-                    onPage(null);
-                }
+                onPage(msg);
                 break;
             // the detail page marked one read
             case R.id.notifyMarkReadedFromItem:
@@ -139,16 +131,8 @@ public class MyReceiveFragment extends MessageListFragment<NotifyInfo> {
             case R.id.notifyMarkReaded:
             case R.id.notifyAllReaded:
             case R.id.deleteNofity:
-                if (!waiting) {
-                    return;
-                }
-                waiting = false;
-                hideProgress();
-                if (MethodUtil.getInstance(getActivity()).checkResponse(msg)) {
-                    showToast(((InfoResult) msg.obj).getDesc());
-                    setEditStatus(false);
+                if (onDone(msg)) {
                     EventBus.getDefault().post(new NotifyEven(false));
-                    reload();
                 }
                 break;
             default:

@@ -20,7 +20,6 @@ import com.rd.buildeducationteacher.ui.messagenew.MessageDetailActivity;
 import com.rd.buildeducationteacher.ui.messagenew.adapter.MessageReleaseAdapter;
 import com.rd.buildeducationteacher.util.MethodUtil;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -34,7 +33,6 @@ public class MyReleaseFragment extends MessageListFragment<NotifyInfo> {
     private HomeLogic homeLogic;
     private MsgLogic msgLogic;
     private MessageReleaseAdapter adapter;
-    private boolean waiting = false;
 
     @Override
     protected void initView() {
@@ -89,13 +87,7 @@ public class MyReleaseFragment extends MessageListFragment<NotifyInfo> {
         if (v.getId() != R.id.tv_delete) {
             return;
         }
-        List<MarkNotifyInfo> list = new ArrayList<>();
-        for (NotifyInfo item : getSelected()) {
-            MarkNotifyInfo info = new MarkNotifyInfo();
-            info.setNotifyID(item.getNotifyID());
-            info.setNotifyType(item.getNotifyType());
-            list.add(info);
-        }
+        List<MarkNotifyInfo> list = marks(getSelected());
         if (list.isEmpty()) {
             showToast("请选择通知");
             return;
@@ -112,11 +104,8 @@ public class MyReleaseFragment extends MessageListFragment<NotifyInfo> {
         }
         switch (msg.what) {
             case R.id.outboxNotifyList:
-                if (MethodUtil.getInstance(getActivity()).checkResponse(msg)) {
-                    onPage(((InfoResult<SendMailListInfo>) msg.obj).getData().getOutboxList());
-                } else {
-                    onPage(null);
-                }
+                onPage(MethodUtil.getInstance(getActivity()).checkResponse(msg)
+                        ? ((InfoResult<SendMailListInfo>) msg.obj).getData().getOutboxList() : null);
                 break;
             // recalled or sent from another screen
             case R.id.reCalllNotifyFromItem:
@@ -124,16 +113,7 @@ public class MyReleaseFragment extends MessageListFragment<NotifyInfo> {
                 reload();
                 break;
             case R.id.deleteNofity:
-                if (!waiting) {
-                    return;
-                }
-                waiting = false;
-                hideProgress();
-                if (MethodUtil.getInstance(getActivity()).checkResponse(msg)) {
-                    showToast(((InfoResult) msg.obj).getDesc());
-                    setEditStatus(false);
-                    reload();
-                }
+                onDone(msg);
                 break;
             default:
                 break;

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Message;
 import android.view.View;
 
-import com.android.baseline.framework.logic.InfoResult;
 import com.rd.buildeducationteacher.MyDroid;
 import com.rd.buildeducationteacher.R;
 import com.rd.buildeducationteacher.api.even.NotifyEven;
@@ -16,7 +15,6 @@ import com.rd.buildeducationteacher.model.MessageRequestInfo;
 import com.rd.buildeducationteacher.model.NotifyInfo;
 import com.rd.buildeducationteacher.ui.messagenew.MessageDetailActivity;
 import com.rd.buildeducationteacher.ui.messagenew.adapter.MessageQuestionAdapter;
-import com.rd.buildeducationteacher.util.MethodUtil;
 
 import java.util.List;
 
@@ -32,8 +30,6 @@ public class ReceivedFragment extends MessageListFragment<NotifyInfo> {
     private MsgLogic msgLogic;
     private MsgNewLogic msgNewLogic;
     private MessageQuestionAdapter adapter;
-    /** Set while a request of this tab is out, so the same result sent for another tab is left alone. */
-    private boolean waiting = false;
 
     @Override
     protected void initView() {
@@ -114,11 +110,7 @@ public class ReceivedFragment extends MessageListFragment<NotifyInfo> {
         }
         switch (msg.what) {
             case R.id.getInboxQuestionList:
-                if (MethodUtil.getInstance(getActivity()).checkResponse(msg)) {
-                    onPage(((InfoResult<List<NotifyInfo>>) msg.obj).getData());
-                } else {
-                    onPage(null);
-                }
+                onPage(msg);
                 break;
             // answered on its page, or marked read by its page
             case R.id.answerQuestion:
@@ -127,20 +119,10 @@ public class ReceivedFragment extends MessageListFragment<NotifyInfo> {
                 break;
             case R.id.questionMarkReaded:
             case R.id.deleteQuestion:
-                if (!waiting) {
-                    // the page of one marked it read
-                    if (msg.what == R.id.questionMarkReaded) {
-                        reload();
-                    }
-                    return;
-                }
-                waiting = false;
-                hideProgress();
-                if (MethodUtil.getInstance(getActivity()).checkResponse(msg)) {
-                    showToast(((InfoResult) msg.obj).getDesc());
-                    setEditStatus(false);
+                if (!waiting && msg.what == R.id.questionMarkReaded) {
+                    reload();   // the page of one marked it read
+                } else if (onDone(msg)) {
                     EventBus.getDefault().post(new NotifyEven(false));
-                    reload();
                 }
                 break;
             default:
