@@ -109,8 +109,10 @@ public abstract class MessageListFragment<T> extends MyBaseFragment implements V
     /** Shows or hides the adapter's selection markers. */
     protected abstract void setAdapterEdit(boolean isEdit);
 
-    /** The host's toolbar button that toggles edit mode ("管理"/"取消"). */
-    protected abstract int editButtonId();
+    /** The host's toolbar button that toggles edit mode ("管理"/"取消"): the title bar's right one. */
+    protected int editButtonId() {
+        return R.id.title_right_btn;
+    }
 
     protected void reload() {
         pageIndex = 1;

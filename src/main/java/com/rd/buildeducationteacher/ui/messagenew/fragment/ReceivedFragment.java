@@ -75,11 +75,6 @@ public class ReceivedFragment extends MessageListFragment<NotifyInfo> {
     }
 
     @Override
-    protected int editButtonId() {
-        return R.id.title_right_btn;
-    }
-
-    @Override
     public void onClick(View v) {
         if (v.getId() != R.id.tv_read && v.getId() != R.id.tv_delete) {
             return;

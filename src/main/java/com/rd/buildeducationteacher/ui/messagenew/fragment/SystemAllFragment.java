@@ -66,11 +66,6 @@ public class SystemAllFragment extends MessageListFragment<SystemNotifyInfo> {
     }
 
     @Override
-    protected int editButtonId() {
-        return R.id.title_right_btn;
-    }
-
-    @Override
     public void onClick(View v) {
         if (v.getId() == R.id.tv_menu) {
             setMenuStatus(false);
