@@ -59,15 +59,15 @@ public class MainScreenTest extends AppTest {
     @Test
     public void tabsShowTheirPagesAndTheMessageTabCountsTheUnread() {
         MainActivity main = logIn("13800000001");
-        // unread: 6 system messages, 1 notice, 2 questionnaires
+        // unread: 8 system messages, 1 notice, 2 questionnaires
         waitUntil(() -> shown(main, R.id.tv_message_badge));
-        assertEquals("9", ((TextView) main.findViewById(R.id.tv_message_badge)).getText().toString());
+        assertEquals("11", ((TextView) main.findViewById(R.id.tv_message_badge)).getText().toString());
         assertTrue(shown(main, R.id.rv_home_menu));
         click(main, R.id.tab_message);
         assertTrue(shown(main, R.id.rv_message));
         assertFalse(shown(main, R.id.rv_home_menu));
         List<String> rows = rows(main.findViewById(R.id.rv_message));
-        assertTrue(rows.get(0).startsWith("6 ") && rows.get(0).contains("系统通知"));
+        assertTrue(rows.get(0).startsWith("8 ") && rows.get(0).contains("系统通知"));
         assertTrue(rows.get(1).startsWith("1 ") && rows.get(1).contains("我的通知 关于开展消防演练的通知"));
         assertTrue(rows.get(2).startsWith("2 ") && rows.get(2).contains("问卷通知"));
         click(main, R.id.tab_address_book);
@@ -87,9 +87,12 @@ public class MainScreenTest extends AppTest {
         RecyclerView list = main.findViewById(R.id.rv_message);
         waitUntil(() -> rows(list).stream().anyMatch(row -> row.contains("明天见") && row.contains("李秀英")));
         assertFalse(shown(main, R.id.ll_operate));
-        assertEquals(MessageSystemActivity.class.getName(), open(list, "系统通知"));
         assertEquals(MailBoxActivity.class.getName(), open(list, "我的通知"));
         assertEquals(QuestionListActivity.class.getName(), open(list, "问卷通知"));
+        tap(list, "系统通知");
+        assertTrue(follow() instanceof MessageSystemActivity);
+        // opening the system messages marks them read: the badge keeps the notice and the questionnaires
+        waitUntil(() -> "3".equals(((TextView) main.findViewById(R.id.tv_message_badge)).getText().toString()));
         tap(list, "李秀英");
         assertTrue(follow() instanceof ConversationActivity);
     }

@@ -198,7 +198,8 @@ public class MessageFragment extends MyBaseFragment implements MessageContract.V
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDataEven(Message msg) {
-        if (!MethodUtil.getInstance(getActivity()).checkResponse(msg)) {
+        if (msg.what != R.id.getAllLinkPeople && msg.what != R.id.allChatGroupList
+                || !MethodUtil.getInstance(getActivity()).checkResponse(msg)) {
             return;
         }
         Object data = ((InfoResult) msg.obj).getData();
