@@ -18,7 +18,7 @@ import com.rd.buildeducationteacher.model.ChildInfo;
 import com.rd.buildeducationteacher.model.SchoolHeadInfo;
 import com.rd.buildeducationteacher.module_habit.activity.HabitActivity;
 import com.rd.buildeducationteacher.ui.classmoments.activity.ClassMomentsActivity;
-import com.rd.buildeducationteacher.ui.growthrecord.activity.SelectGrowthRecordActivity;
+import com.rd.buildeducationteacher.ui.growthrecordnew.GrowthRecordChildActivity;
 import com.rd.buildeducationteacher.ui.main.adapter.SchoolHeadAdapter;
 import com.rd.buildeducationteacher.util.ItemDecorationUtil;
 import com.rd.buildeducationteacher.util.MyUtil;
@@ -85,7 +85,7 @@ public class MoreMenuActivity extends AppBasicActivity implements View.OnClickLi
         } else if ("2".equals(headID)) {  //班级考勤
             startActivity(new Intent(this, ClassAttendanceActivity.class));
         } else if ("3".equals(headID)) {  // 成长档案
-            startActivity(new Intent(this, SelectGrowthRecordActivity.class));
+            startActivity(new Intent(this, GrowthRecordChildActivity.class));
         } else if ("4".equals(headID)) {   // 缴费
             ActivityHelper.startPaymentActivity();
         } else if ("5".equals(headID)) {  // 习惯培养
