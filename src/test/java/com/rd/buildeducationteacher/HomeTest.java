@@ -170,6 +170,17 @@ public class HomeTest extends AppTest {
     }
 
     @Test
+    public void scrollingToTheEndAddsPostsAndKeepsTheArticles() {
+        Activity main = home("13800000001");
+        RecyclerView feed = main.findViewById(R.id.rv_class_circle);
+        RecyclerView articles = main.findViewById(R.id.rv_home_article);
+        waitUntil(() -> feed.getAdapter().getItemCount() == 5 && articles.getAdapter().getItemCount() == 5);
+        main.findViewById(R.id.refreshScrollView).scrollTo(0, 100000);
+        waitUntil(() -> feed.getAdapter().getItemCount() == 6);
+        assertEquals(5, articles.getAdapter().getItemCount());
+    }
+
+    @Test
     public void operateHomeListsTheDaysTasksAndOpensEachByType() {
         Activity main = home("13800000012");
         assertEquals(View.VISIBLE, visibility(main, R.id.ll_operate_view));

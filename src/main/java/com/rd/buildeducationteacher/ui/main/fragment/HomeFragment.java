@@ -1424,10 +1424,10 @@ public class HomeFragment extends MyBaseFragment implements View.OnClickListener
             if (pageArticleNo == 1) {
                 homeInfoList.clear();
             }
-            // The list from the response replaces homeInfoList and also becomes the adapter's
-            // data, so the article click handlers and the adapter index the same list.
-            homeInfoList = list;
-            officialWebsiteAdapter.setDataSource(list);
+            // Later pages are appended. homeInfoList is also the adapter's data, so the article
+            // click handlers and the adapter index the same list.
+            homeInfoList.addAll(list);
+            officialWebsiteAdapter.setDataSource(homeInfoList);
             officialWebsiteAdapter.notifyDataSetChanged();
             // The empty view depends only on the class circle list, and is updated only after both
             // paged requests have finished.
