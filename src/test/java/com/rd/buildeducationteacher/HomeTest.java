@@ -8,7 +8,6 @@ import android.widget.GridView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.baseline.view.SelectSimpleDailog.SelectSimpleDialog;
@@ -24,7 +23,6 @@ import com.rd.buildeducationteacher.ui.main.activity.AdvertisementDetailActivity
 import com.rd.buildeducationteacher.ui.main.activity.ClassAttendanceActivity;
 import com.rd.buildeducationteacher.ui.main.activity.FoodBookActivity;
 import com.rd.buildeducationteacher.ui.main.activity.MoreApplicationActivity;
-import com.rd.buildeducationteacher.ui.main.fragment.HomeFragment;
 import com.rd.buildeducationteacher.ui.messagenew.MasterMailboxActivity;
 import com.rd.buildeducationteacher.ui.messagenew.MessageEditActivity;
 import com.rd.buildeducationteacher.ui.messagenew.MessageManagerApproveActivity;
@@ -78,12 +76,10 @@ public class HomeTest extends AppTest {
             InfectiousDiseaseActivity.class, SchoolDutyInsuranceActivity.class, DataActivity.class, SuperviseTaskListActivity.class,
             TargetTaskAllListActivity.class, OperateTaskListActivity.class, OfficialWebsiteActivity.class};
 
-    /** Logs the account in and shows the home tab on the main screen, its menus loaded. */
+    /** Logs the account in: the main screen opens on the home tab, its menus loaded. */
     private Activity home(String phone) {
-        LoginActivity login = launch(LoginActivity.class, new Intent());
-        LoginTest.logIn(this, login, phone, "123456");
-        FragmentActivity main = (FragmentActivity) follow();
-        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new HomeFragment()).commitNow();
+        LoginTest.logIn(this, launch(LoginActivity.class, new Intent()), phone, "123456");
+        Activity main = follow();
         waitUntil(() -> !tiles(main).isEmpty() && sent("system/front/common/getShortcutMenu/v4"));
         return main;
     }
@@ -227,8 +223,7 @@ public class HomeTest extends AppTest {
             LoginTest.logIn(this, launch(LoginActivity.class, new Intent()), account[0], "123456");
             List<String> codes = Arrays.asList(account[1].split(","));
             saveHomeMenu(codes);
-            FragmentActivity main = (FragmentActivity) follow();
-            main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new HomeFragment()).commitNow();
+            Activity main = follow();
             waitUntil(() -> tiles(main).size() == codes.size() + 1);
             for (int i = 0; i < codes.size(); i++) {
                 tapTile(main, i);
