@@ -125,6 +125,9 @@ public class MainScreenTest extends AppTest {
         waitUntil(() -> !rows(rebuilt).isEmpty());
         assertFalse(rows(rebuilt).toString().contains("官网"));
         assertEquals(View.VISIBLE, rebuilt.getVisibility());
+        // shown again, the me tab draws the profile the server now gives
+        click(main, R.id.tab_me);
+        waitUntil(() -> ((TextView) main.findViewById(R.id.personal_position_tv)).getText().toString().contains("保健"));
     }
 
     @Test

@@ -108,7 +108,7 @@ public class MyFragment extends MyBaseFragment implements View.OnClickListener{
         // registering the same subscriber twice.
         EventBus.getDefault().register(this);
         centerLogic = (CenterLogic) registLogic(new CenterLogic(this, getActivity()));
-        msgLogic = (MsgLogic) registLogic(new MsgLogic(getActivity(), getActivity()));
+        msgLogic = (MsgLogic) registLogic(new MsgLogic(this, getActivity()));
         operateLoginLogic = (OperateLoginLogic) registLogic(new OperateLoginLogic(this, getActivity()));
     }
 
