@@ -6,6 +6,9 @@ import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.TextView;
 
+import com.rd.buildeducationteacher.ui.main.activity.MainActivity;
+import com.rd.buildeducationteacher.ui.user.LoginActivity;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -108,6 +111,12 @@ public abstract class AppTest {
             }
         }
         fail("timed out");
+    }
+
+    /** Logs a seeded account in (password 123456) from the login screen; the main screen is then started. */
+    protected void logInAs(String phone) {
+        LoginTest.logIn(this, launch(LoginActivity.class, new Intent()), phone, "123456");
+        waitUntil(() -> opened(MainActivity.class));
     }
 
     protected static void type(Activity activity, int id, String text) {

@@ -11,9 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.baseline.widget.AppCacheWebView;
 import com.rd.buildeducationteacher.module_habit.activity.HabitActivity;
-import com.rd.buildeducationteacher.ui.main.activity.MainActivity;
 import com.rd.buildeducationteacher.ui.main.activity.VideoPlayActivity;
-import com.rd.buildeducationteacher.ui.user.LoginActivity;
 import com.rd.buildeducationteacher.ui.view.PicturePreviewActivity;
 
 import org.junit.Test;
@@ -96,8 +94,7 @@ public class HabitTest extends AppTest {
 
     /** Logs the teacher in and opens the habit home as menu code 6 does. */
     private Activity home() {
-        LoginTest.logIn(this, launch(LoginActivity.class, new Intent()), "13800000001", "123456");
-        waitUntil(() -> opened(MainActivity.class));
+        logInAs("13800000001");
         drop();
         Activity home = launch(HabitActivity.class, new Intent());
         waitUntil(() -> ((ViewGroup) home.findViewById(R.id.ll_habit_students)).getChildCount() == 3

@@ -12,10 +12,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.rd.buildeducationteacher.ui.main.activity.MainActivity;
 import com.rd.buildeducationteacher.ui.operateinfectiousdisease.activity.EndInfectiousDiseaseActivity;
 import com.rd.buildeducationteacher.ui.operateinfectiousdisease.activity.InfectiousDiseaseActivity;
-import com.rd.buildeducationteacher.ui.user.LoginActivity;
 import com.rd.buildeducationteacher.util.Storage;
 
 import org.junit.Test;
@@ -172,8 +170,7 @@ public class InfectiousDiseaseTest extends AppTest {
 
     /** Logs in and opens the report list as the home menu does; the menu stores the account's module codes. */
     private Activity list(String phone) {
-        LoginTest.logIn(this, launch(LoginActivity.class, new Intent()), phone, "123456");
-        waitUntil(() -> opened(MainActivity.class));
+        logInAs(phone);
         Storage.saveString(MyDroid.getsInstance().getUserInfo().getUserID() + "PERMISSION_OPERATE", "[15]");
         Activity list = launch(InfectiousDiseaseActivity.class, new Intent());
         RecyclerView rc = list.findViewById(R.id.rc);

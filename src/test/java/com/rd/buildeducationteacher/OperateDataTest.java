@@ -16,10 +16,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.android.baseline.AppDroid;
 import com.flyco.tablayout.SlidingTabLayout;
-import com.rd.buildeducationteacher.ui.main.activity.MainActivity;
 import com.rd.buildeducationteacher.ui.operatedata.activity.DataActivity;
 import com.rd.buildeducationteacher.ui.operatedata.activity.DataFileActivity;
-import com.rd.buildeducationteacher.ui.user.LoginActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -45,8 +43,7 @@ public class OperateDataTest extends AppTest {
     public void logInAsOperate() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         Robolectric.setupContentProvider(SharedScreensTest.MediaStoreProvider.class, MediaStore.AUTHORITY);
-        LoginTest.logIn(this, launch(LoginActivity.class, new Intent()), "13800000002", "123456");
-        waitUntil(() -> opened(MainActivity.class));
+        logInAs("13800000002");
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
     }
 

@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.android.baseline.view.SelectSimpleDailog.SelectSimpleDialog;
-import com.rd.buildeducationteacher.ui.main.activity.MainActivity;
 import com.rd.buildeducationteacher.ui.operateinfectiousdisease.activity.InfectiousDiseaseDetailsActivity;
 import com.rd.buildeducationteacher.ui.operatenotice.AllNoticeListActivity;
 import com.rd.buildeducationteacher.ui.operatenotice.HighlightMsgActivity;
@@ -24,7 +23,6 @@ import com.rd.buildeducationteacher.ui.operatetallask.fragment.TaskTodoFragment;
 import com.rd.buildeducationteacher.ui.operatetargettask.TargetTaskDetailsActivity;
 import com.rd.buildeducationteacher.ui.operatetask.OperateTaskDetailsActivity;
 import com.rd.buildeducationteacher.ui.operatetasksupervise.SuperviseTaskDetailActivity;
-import com.rd.buildeducationteacher.ui.user.LoginActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -47,14 +45,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Supervision messages and the all-task list: to-do/done messages, read marks, highlights, remind settings, mixed task lists. */
 public class OperateNoticesTest extends AppTest {
-    private void logIn() {
-        LoginTest.logIn(this, launch(LoginActivity.class, new Intent()), "13800000002", "123456");
-        waitUntil(() -> opened(MainActivity.class));
-    }
-
     @Test
     public void highlightShowsTheLibraryEntry() {
-        logIn();
+        logInAs("13800000002");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HighlightMsgActivity.class).putExtra("msgId", 1);
         HighlightMsgActivity highlight = launch(HighlightMsgActivity.class, intent);
         waitUntil(() -> text(highlight, R.id.tv_school_name).length() > 0);
@@ -68,7 +61,7 @@ public class OperateNoticesTest extends AppTest {
 
     @Test
     public void remindSettingsAreReadChangedAndReadBack() {
-        logIn();
+        logInAs("13800000002");
         MsgRemindSettingActivity settings = settings();
         assertEquals("1", text(settings, R.id.et_task_time_start_before));
         assertEquals("天", text(settings, R.id.tv_task_unit_start_before));
@@ -99,7 +92,7 @@ public class OperateNoticesTest extends AppTest {
 
     @Test
     public void messagesByTabAndTypeAreMarkedReadAndOpenTheirTasks() {
-        logIn();
+        logInAs("13800000002");
         AllNoticeListActivity notices = launch(AllNoticeListActivity.class, new Intent());
         RecyclerView todo = tab(notices, NoticeListToDoFragment.class);
         waitUntil(() -> rows(todo).size() == 5 && rows(tab(notices, NoticeListHaveDoneFragment.class)).size() == 2);
@@ -141,7 +134,7 @@ public class OperateNoticesTest extends AppTest {
 
     @Test
     public void allTasksByTabAndSeveralHandledAtOnce() {
-        logIn();
+        logInAs("13800000002");
         AllTaskListActivity tasks = launch(AllTaskListActivity.class, new Intent());
         RecyclerView todo = tab(tasks, TaskTodoFragment.class);
         waitUntil(() -> rows(todo).size() > 0 && rows(tab(tasks, HaveDoneTaskFragment.class)).size() > 0 && rows(tab(tasks, AllTaskFragment.class)).size() > 0);

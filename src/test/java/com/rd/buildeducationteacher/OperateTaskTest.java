@@ -13,7 +13,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.rd.buildeducationteacher.ui.main.activity.MainActivity;
 import com.rd.buildeducationteacher.ui.operatetallask.OperateTaskListActivity;
 import com.rd.buildeducationteacher.ui.operatetallask.fragment.OperateAllTaskFragment;
 import com.rd.buildeducationteacher.ui.operatetallask.fragment.OperateHaveDoneTaskFragment;
@@ -22,7 +21,6 @@ import com.rd.buildeducationteacher.ui.operatetask.OperateOverdueFeedbackActivit
 import com.rd.buildeducationteacher.ui.operatetask.OperateReviewActivity;
 import com.rd.buildeducationteacher.ui.operatetask.OperateTaskDetailsActivity;
 import com.rd.buildeducationteacher.ui.operatetask.OperateTransactCompleteActivity;
-import com.rd.buildeducationteacher.ui.user.LoginActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -44,11 +42,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class OperateTaskTest extends AppTest {
     private static final String SCHOOL_STAFF = "13800000002";
     private static final String HEAD_OFFICE = "13800000012";
-
-    private void logInAs(String phone) {
-        LoginTest.logIn(this, launch(LoginActivity.class, new Intent()), phone, "123456");
-        waitUntil(() -> opened(MainActivity.class));
-    }
 
     @Test
     public void tabsShowTheirOwnTasksAndFiltersNarrowThem() {

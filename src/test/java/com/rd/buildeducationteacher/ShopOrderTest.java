@@ -11,11 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 import com.rd.buildeducationteacher.model.GoodsInfo;
 import com.rd.buildeducationteacher.ui.center.MyOrderDetailActivity;
-import com.rd.buildeducationteacher.ui.main.activity.MainActivity;
 import com.rd.buildeducationteacher.ui.payment.activity.CmbPayResultWebViewActivity;
 import com.rd.buildeducationteacher.ui.payment.activity.PaymentMethodActivity;
 import com.rd.buildeducationteacher.ui.shop.activity.ConfirmOrderActivityNew;
-import com.rd.buildeducationteacher.ui.user.LoginActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -89,8 +87,7 @@ public class ShopOrderTest extends AppTest {
 
     /** The order screen, after logging in, started with the goods list as its Intent carries it. */
     private Activity confirm(String... goods) {
-        LoginTest.logIn(this, launch(LoginActivity.class, new Intent()), "13800000001", "123456");
-        waitUntil(() -> opened(MainActivity.class));
+        logInAs("13800000001");
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         ArrayList<GoodsInfo> list = new ArrayList<>();
         for (String g : goods) {

@@ -12,14 +12,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.rd.buildeducationteacher.ui.main.activity.MainActivity;
 import com.rd.buildeducationteacher.ui.operatetallask.SuperviseTaskListActivity;
 import com.rd.buildeducationteacher.ui.operatetallask.fragment.SuperviseAllTaskFragment;
 import com.rd.buildeducationteacher.ui.operatetallask.fragment.SuperviseHaveDoneTaskFragment;
 import com.rd.buildeducationteacher.ui.operatetallask.fragment.SuperviseToDoTaskFragment;
 import com.rd.buildeducationteacher.ui.operatetasksupervise.SuperviseTaskDetailActivity;
 import com.rd.buildeducationteacher.ui.operatetasksupervise.SuperviseTaskEvaluateActivity;
-import com.rd.buildeducationteacher.ui.user.LoginActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -45,11 +43,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class SuperviseTaskTest extends AppTest {
     private static final String SCHOOL_STAFF = "13800000002";
     private static final String HEAD_OFFICE = "13800000012";
-
-    private void logInAs(String phone) {
-        LoginTest.logIn(this, launch(LoginActivity.class, new Intent()), phone, "123456");
-        waitUntil(() -> opened(MainActivity.class));
-    }
 
     @Test
     public void headOfficeSeesEveryTaskOnOnePageNarrowedByItsFilters() {

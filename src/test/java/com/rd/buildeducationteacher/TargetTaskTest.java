@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.rd.buildeducationteacher.ui.main.activity.MainActivity;
 import com.rd.buildeducationteacher.ui.operatetallask.TargetTaskAllListActivity;
 import com.rd.buildeducationteacher.ui.operatetallask.TargetTaskProgressActivity;
 import com.rd.buildeducationteacher.ui.operatetallask.fragment.TargetAllProgressTaskFragment;
@@ -25,7 +24,6 @@ import com.rd.buildeducationteacher.ui.operatetargettask.TargetTaskDevelopSchool
 import com.rd.buildeducationteacher.ui.operatetargettask.TargetTaskNewSchoolAddActivity;
 import com.rd.buildeducationteacher.ui.operatetargettask.TargetTaskUpdateProgressActivity;
 import com.rd.buildeducationteacher.ui.operatetargettask.bean.TargetTaskDetailsBean;
-import com.rd.buildeducationteacher.ui.user.LoginActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -48,11 +46,6 @@ import static org.junit.Assert.assertTrue;
 public class TargetTaskTest extends AppTest {
     private static final String SCHOOL_STAFF = "13800000002";
     private static final String HEAD_OFFICE = "13800000012";
-
-    private void logInAs(String phone) {
-        LoginTest.logIn(this, launch(LoginActivity.class, new Intent()), phone, "123456");
-        waitUntil(() -> opened(MainActivity.class));
-    }
 
     @Test
     public void tabsListTargetsTheSearchNarrowsThemAndProgressOpensATargetsParts() {
