@@ -12,8 +12,8 @@ import org.jaaksi.pickerview.adapter.WheelAdapter;
 /**
  * A scrolling wheel built on the platform NumberPicker. The adapter gives the entries, a Formatter
  * may change the text shown for each, and OnSelectedListener hears every position the user scrolls
- * or taps to. setAdapter starts the wheel at position 0 and setSelectedPosition moves it; neither
- * calls the listener.
+ * or taps to, and every position setSelectedPosition moves it to. setAdapter starts the wheel at
+ * position 0 without calling the listener.
  */
 public abstract class BasePickerView<T> extends NumberPicker {
 
@@ -80,13 +80,16 @@ public abstract class BasePickerView<T> extends NumberPicker {
         }
     }
 
-    /** Moves the wheel to position, kept within the entries; the listener is not called. */
+    /** Moves the wheel to position, kept within the entries, and tells the listener. */
     public void setSelectedPosition(int position) {
         int count = getItemCount();
         if (count == 0) {
             return;
         }
         setValue(Math.max(0, Math.min(count - 1, position)));
+        if (onSelectedListener != null) {
+            onSelectedListener.onSelected(this, getValue());
+        }
     }
 
     private int getItemCount() {

@@ -27,6 +27,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.LocalDate;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -172,6 +174,8 @@ public class InsuranceTest extends AppTest {
             today(add, R.id.cl_case_date);
             return !text(add, R.id.tv_week).isEmpty();
         });
+        LocalDate now = LocalDate.now();
+        assertEquals(now.getYear() + "-" + now.getMonthValue() + "-" + now.getDayOfMonth(), text(add, R.id.tv_case_date));
         type(add, R.id.et_course_of_event, "滑梯上摔下");
         type(add, R.id.et_degree_of_damage, "右臂骨折");
         type(add, R.id.et_hospitalization_costs, "300");
