@@ -91,6 +91,12 @@ public class OperateNoticesTest extends AppTest {
     }
 
     @Test
+    public void theOrgLevelAccountHasItsFourTimingsToo() {
+        logInAs("13800000012");
+        assertEquals("3", text(settings(), R.id.et_task_time_end_before));
+    }
+
+    @Test
     public void messagesByTabAndTypeAreMarkedReadAndOpenTheirTasks() {
         logInAs("13800000002");
         AllNoticeListActivity notices = launch(AllNoticeListActivity.class, new Intent());
