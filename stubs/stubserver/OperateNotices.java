@@ -9,10 +9,13 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.AbstractMap;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Map;
+import java.util.function.BiConsumer;
 
 import static stubserver.OperateTasks.day;
 import static stubserver.OperateTasks.matches;
@@ -117,39 +120,47 @@ class OperateNotices {
 
     /** One page of every task the user sees, by tab (0 all, 1 to-do, 2 done), school and end day. */
     private static JsonObject tasks(StubServer server, StubServer.Call call) throws StubServer.Failure {
-        JsonObject user = call.operateUser();
+        String tab = call.param("tabFlag");
         List<JsonObject> rows = new ArrayList<>();
+        each(server, call.operateUser(), (row, done) -> {
+            String end = day(str(row, "endTime"));
+            if (!("1".equals(tab) && done) && !("2".equals(tab) && !done)
+                    && matches(row, "campusLabel", call.param("campusLabel"))
+                    && (call.param("beginTime").isEmpty() || end.compareTo(day(call.param("beginTime"))) >= 0)
+                    && (call.param("endTime").isEmpty() || end.compareTo(day(call.param("endTime"))) <= 0)) {
+                rows.add(row);
+            }
+        });
+        return OperateTasks.paged(rows, call);
+    }
+
+    /** Every task the user sees as a row of the mixed list, by end time, with whether it is done. */
+    static void each(StubServer server, JsonObject user, BiConsumer<JsonObject, Boolean> to) {
+        List<Map.Entry<JsonObject, Boolean>> rows = new ArrayList<>();
         for (JsonElement e : server.list("operateTasks")) {
             JsonObject row = OperateTasks.copy(e.getAsJsonObject());
             row.add("type", dic("运营任务", "2"));
-            add(user, call, rows, row, OperateTasks.DONE.contains(OperateTasks.status(row)));
+            rows.add(new AbstractMap.SimpleEntry<>(row, OperateTasks.DONE.contains(OperateTasks.status(row))));
         }
         for (JsonElement e : server.list("superviseOrders")) {
             JsonObject order = e.getAsJsonObject();
             JsonObject row = row(order, "1", "督导任务", str(order, "supervisionTopic"), str(order, "sendTime"), str(order, "parkDeadline") + " 23:59:59");
             row.addProperty("parkDeadline", str(order, "parkDeadline"));
             row.add("taskStatus", dic("", str(order, "status")));
-            add(user, call, rows, row, "9".equals(str(order, "status")));
+            rows.add(new AbstractMap.SimpleEntry<>(row, "9".equals(str(order, "status"))));
         }
         for (JsonElement e : server.list("targetTasks")) {
             JsonObject target = e.getAsJsonObject();
             JsonObject row = row(target, "3", "目标任务", str(target, "targetName"), str(target, "createTime"), str(target, "endTime"));
             row.add("targetType", target.get("targetType"));
             row.add("taskStatus", target.get("status"));
-            add(user, call, rows, row, "3".equals(str(dic(target, "status"), "value")));
+            rows.add(new AbstractMap.SimpleEntry<>(row, "3".equals(str(dic(target, "status"), "value"))));
         }
-        rows.sort(Comparator.comparing(row -> str(row, "endTime")));
-        return OperateTasks.paged(rows, call);
-    }
-
-    private static void add(JsonObject user, StubServer.Call call, List<JsonObject> rows, JsonObject row, boolean done) {
-        String tab = call.param("tabFlag");
-        String end = day(str(row, "endTime"));
-        if (OperateTasks.sees(user, row) && !("1".equals(tab) && done) && !("2".equals(tab) && !done)
-                && matches(row, "campusLabel", call.param("campusLabel"))
-                && (call.param("beginTime").isEmpty() || end.compareTo(day(call.param("beginTime"))) >= 0)
-                && (call.param("endTime").isEmpty() || end.compareTo(day(call.param("endTime"))) <= 0)) {
-            rows.add(row);
+        rows.sort(Comparator.comparing((Map.Entry<JsonObject, Boolean> row) -> str(row.getKey(), "endTime")));
+        for (Map.Entry<JsonObject, Boolean> row : rows) {
+            if (OperateTasks.sees(user, row.getKey())) {
+                to.accept(row.getKey(), row.getValue());
+            }
         }
     }
 
@@ -178,7 +189,7 @@ class OperateNotices {
         return value != null && value.isJsonObject() ? value.getAsJsonObject() : new JsonObject();
     }
 
-    private static JsonObject dic(String label, String value) {
+    static JsonObject dic(String label, String value) {
         JsonObject dic = new JsonObject();
         dic.addProperty("label", label);
         dic.addProperty("value", value);

@@ -286,7 +286,7 @@ class OperateTasks {
         return str(task.getAsJsonObject("taskStatus"), "value");
     }
 
-    private static void setStatus(JsonObject task, String value, String label) {
+    static void setStatus(JsonObject task, String value, String label) {
         JsonObject status = new JsonObject();
         status.addProperty("label", label);
         status.addProperty("value", value);

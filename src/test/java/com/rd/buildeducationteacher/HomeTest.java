@@ -186,20 +186,20 @@ public class HomeTest extends AppTest {
         waitUntil(() -> tasks.getChildCount() == 2);
         assertEquals("全部任务", text(main, R.id.dtv_task_expand));
         click(main, R.id.rl_more_task);
-        waitUntil(() -> tasks.getChildCount() == 3);
-        assertEquals(Arrays.asList("保教质量督导", "学期教学计划", "全年招生目标"), texts(tasks, R.id.tv_event_content));
+        waitUntil(() -> tasks.getChildCount() == 20);   // the org sees every undone task, the overdue ones first
+        assertEquals(Arrays.asList("园所环境创设督导", "安全隐患排查督导", "户外活动安全检查"), texts(tasks, R.id.tv_event_content).subList(0, 3));
         tasks.getChildAt(0).performClick();
         Intent supervise = started();
         assertOpened(SuperviseTaskDetailActivity.class, supervise);
-        assertEquals(202, supervise.getIntExtra("taskId", 0));
-        tasks.getChildAt(1).performClick();
+        assertEquals(203, supervise.getIntExtra("taskId", 0));
+        tasks.getChildAt(2).performClick();
         Intent operate = started();
         assertOpened(OperateTaskDetailsActivity.class, operate);
-        assertEquals(104, operate.getIntExtra("id", 0));
-        tasks.getChildAt(2).performClick();
+        assertEquals(108, operate.getIntExtra("id", 0));
+        tasks.getChildAt(11).performClick();
         Intent target = started();
         assertOpened(TargetTaskDetailsActivity.class, target);
-        assertEquals(210, target.getIntExtra("id", 0));
+        assertEquals(203, target.getIntExtra("id", 0));
         click(main, R.id.tv_more_task);
         assertOpened(MyWorkCalendarActivity.class, started());
     }

@@ -102,37 +102,30 @@ public class WorkCalendarTest extends AppTest {
     }
 
     @Test
-    public void theMonthMarksTaskDaysSwitchesToTheWeekAndOpensADaysTasksByType() {
+    public void theTaskStoresShowByDaySwitchToTheWeekAndOpenEachByType() {
         Activity calendar = openCalendar();
         RecyclerView overdue = calendar.findViewById(R.id.rcv_todo_out_time);
-        waitUntil(() -> texts(overdue, R.id.tv_event_content).equals(Arrays.asList("食堂卫生自查")));
-        assertEquals("已逾期", texts(overdue, R.id.tv_event_time).get(0).replaceAll("\\d+天", ""));
-
-        pickDay(calendar, 2030, 5, 10);
-        waitUntil(() -> "(3)".equals(text(calendar, R.id.tv_todo_today_num)));
-        assertTrue(marked(calendar, "10"));
-        assertTrue(marked(calendar, "8"));             // done that day
-        assertFalse(marked(calendar, "9"));
         RecyclerView today = calendar.findViewById(R.id.rcv_todo_today);
-        assertEquals(Arrays.asList("园所安全督导", "晨检记录检查"), texts(today, R.id.tv_event_content));
+        waitUntil(() -> "(3)".equals(text(calendar, R.id.tv_todo_out_time_num)) && "(9)".equals(text(calendar, R.id.tv_todo_today_num)));
+        assertEquals(Arrays.asList("园所环境创设督导", "户外活动安全检查"), texts(overdue, R.id.tv_event_content));
+        assertEquals("已逾期", texts(overdue, R.id.tv_event_time).get(1).replaceAll("\\d+天", ""));
+        assertEquals(Arrays.asList("食品安全专项督导", "晨检记录检查"), texts(today, R.id.tv_event_content));
         click(calendar, R.id.tv_todo_today_expand);
-        assertEquals(Arrays.asList("园所安全督导", "晨检记录检查", "新园招生目标"), texts(today, R.id.tv_event_content));
-        assertEquals(View.VISIBLE, calendar.findViewById(R.id.rl_empty_view_have_done_today).getVisibility());
-        opens(today, 0, SuperviseTaskDetailActivity.class, "taskId", 201);
+        opens(today, 0, SuperviseTaskDetailActivity.class, "taskId", 202);
         opens(today, 1, OperateTaskDetailsActivity.class, "id", 101);
-        opens(today, 2, TargetTaskDetailsActivity.class, "id", 301);
+        opens(today, 5, TargetTaskDetailsActivity.class, "id", 203);
 
         click(calendar, R.id.ll_week_label);
         RecyclerView hours = calendar.findViewById(R.id.rcv_calendar_event);
-        waitUntil(() -> texts(hours, R.id.tv_event_time).equals(Arrays.asList("08:00", "09:00", "10:00", "14:00")));
-        RecyclerView at14 = hours.getChildAt(3).findViewById(R.id.rv_hour_event);
-        assertEquals(Arrays.asList("晨检记录检查"), texts(at14, R.id.tv_event_content));
-        at14.getChildAt(0).performClick();
-        assertTrue(opened(OperateTaskDetailsActivity.class));
-
+        waitUntil(() -> texts(hours, R.id.tv_event_time).equals(Arrays.asList("08:00")));   // started before today
         click(calendar, R.id.ll_month_label);
         assertEquals(View.GONE, hours.getVisibility());
-        waitUntil(() -> marked(calendar, "10"));
+
+        pickDay(calendar, 2024, 2, 20);
+        RecyclerView done = calendar.findViewById(R.id.rcv_have_done_today);
+        waitUntil(() -> texts(done, R.id.tv_event_content).equals(Arrays.asList("学期教学计划")));   // handled that day
+        assertTrue(marked(calendar, "20"));
+        assertFalse(marked(calendar, "19"));
     }
 
     @Test
@@ -176,5 +169,8 @@ public class WorkCalendarTest extends AppTest {
         waitUntil(() -> texts(today, R.id.tv_event_content).equals(Arrays.asList("家访准备")));
         assertEquals("岗位：    园长", texts(today, R.id.tv_position_name).get(0));
         assertEquals("截至2030-05-12", texts(today, R.id.tv_event_time).get(0));
+        today.getChildAt(0).performClick();
+        Activity detail = follow();
+        waitUntil(() -> "家访准备".equals(text(detail, R.id.tv_task_name)));
     }
 }
