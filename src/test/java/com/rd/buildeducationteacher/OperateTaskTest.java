@@ -52,6 +52,7 @@ public class OperateTaskTest extends AppTest {
         assertEquals(Arrays.asList("学期教学计划"), titles(tab(list, OperateHaveDoneTaskFragment.class)));
         waitUntil(() -> rows(tab(list, OperateToDoTaskFragment.class)).size() == 7);
         assertTrue(rows(all).get(0).contains("分公司：示例教育集团") && rows(all).get(0).contains("园校：    示例实验幼儿园"));
+        assertEquals(View.GONE, list.findViewById(R.id.ll_choose_by_task_status).getVisibility());
 
         // the school filter offers every company's schools; picking one narrows all three tabs
         pick(list, R.id.dtv_school_select, "示例南湖幼儿园");
@@ -182,6 +183,13 @@ public class OperateTaskTest extends AppTest {
         waitUntil(() -> rows(history).size() == 2);
         assertTrue(rows(history).get(1).startsWith("废弃") && rows(history).get(1).contains("活动已取消"));
         assertEquals(View.GONE, detail.findViewById(R.id.btn).getVisibility());
+    }
+
+    @Test
+    public void aTaskTheServerRefusesToastsItsMessage() {
+        logInAs(SCHOOL_STAFF);
+        launch(OperateTaskDetailsActivity.class, new Intent(RuntimeEnvironment.getApplication(), OperateTaskDetailsActivity.class).putExtra("id", 999));
+        waitUntil(() -> "任务不存在".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private OperateTaskDetailsActivity detail(int id) {

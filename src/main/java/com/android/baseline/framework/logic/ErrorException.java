@@ -36,4 +36,9 @@ public class ErrorException extends RuntimeException {
     public String getMessage() {
         return errorMsg;
     }
+
+    @Override
+    public String toString() {
+        return errorMsg;
+    }
 }
