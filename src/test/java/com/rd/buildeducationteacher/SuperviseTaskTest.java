@@ -59,6 +59,7 @@ public class SuperviseTaskTest extends AppTest {
         waitUntil(() -> titles(all).size() == 5);
         click(list, R.id.ll_choose_by_task_status);
         NumberPicker status = list.findViewById(R.id.wv_task_status);
+        assertEquals("总部未评分", status.getDisplayedValues()[6]);
         shadowOf(status).getOnValueChangeListener().onValueChange(status, 0, 6);
         click(list, R.id.ensure);
         waitUntil(() -> titles(all).equals(Arrays.asList("园所环境创设督导")));

@@ -11,6 +11,11 @@ public class OperatePostTreeInfo extends BaseInfo implements Serializable {
     private String name;
     private List<ChildDTO> child;
 
+    @Override
+    public String toString() {
+        return name == null ? "" : name;
+    }
+
     public String getLabel() {
         return label;
     }
