@@ -242,6 +242,19 @@ public class HomeTest extends AppTest {
     }
 
     @Test
+    public void moreAppsOpensTheHealthClassAsTheHomeGridDoes() {
+        Activity main = home("13800000012");
+        tapTile(main, tiles(main).size() - 1);
+        Activity more = follow();
+        RecyclerView all = more.findViewById(R.id.rc_more_application);
+        waitUntil(() -> texts(all, R.id.item_school_head).contains("健康课堂"));
+        all.getChildAt(texts(all, R.id.item_school_head).indexOf("健康课堂")).findViewById(R.id.item_school_head).performClick();
+        Intent health = started();
+        assertOpened(OfficialWebsiteActivity.class, health);
+        assertEquals(22, health.getIntExtra("type", -1));
+    }
+
+    @Test
     public void moreAppsListsAllByGroupAndSavingChangesTheHomeGrid() {
         Activity main = home("13800000001");
         tapTile(main, 7);

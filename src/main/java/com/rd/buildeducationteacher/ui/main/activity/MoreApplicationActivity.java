@@ -141,7 +141,7 @@ public class MoreApplicationActivity extends AppBasicActivity implements View.On
                         case 1:  // 官网
                             Intent intent1 = new Intent(MoreApplicationActivity.this, OfficialWebsiteActivity.class);
                             // Ids 1 and 21 open the same website screen. Only the "type" extra
-                            // tells them apart: 0 here, 21 below.
+                            // tells them apart: 0 here, 22 below.
                             intent1.putExtra("type", 0);
                             startActivity(intent1);
                             break;
@@ -204,7 +204,7 @@ public class MoreApplicationActivity extends AppBasicActivity implements View.On
                             break;
                         case 21:
                             Intent intent2 = new Intent(MoreApplicationActivity.this, OfficialWebsiteActivity.class);
-                            intent2.putExtra("type", 21);
+                            intent2.putExtra("type", 22);
                             startActivity(intent2);
                             break;
                     }

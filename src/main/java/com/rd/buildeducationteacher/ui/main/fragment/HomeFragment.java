@@ -1564,7 +1564,7 @@ public class HomeFragment extends MyBaseFragment implements View.OnClickListener
                     intent.putExtra("type", 0);
                     startActivity(intent);
                     break;
-                case 21://校园动态
+                case 21://健康课堂
                     Intent intent4Campus = new Intent(getActivity(), OfficialWebsiteActivity.class);
                     intent4Campus.putExtra("type", 22);
                     startActivity(intent4Campus);
