@@ -3,6 +3,7 @@ package com.rd.buildeducationteacher;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -143,6 +144,9 @@ public class NoticesTest extends AppTest {
 
         detail.RequestJsDownloadFile(server.url() + "files/h5/files/N1001/消防演练方案.txt");
         waitUntil(() -> opened(FileReaderActivity.class));
+        Robolectric.setupContentProvider(SharedScreensTest.MediaStoreProvider.class, "media");   // takes the download's path
+        Activity reader = follow();
+        waitUntil(() -> reader.findViewById(R.id.tv_status).getVisibility() == View.GONE);
     }
 
     @Test

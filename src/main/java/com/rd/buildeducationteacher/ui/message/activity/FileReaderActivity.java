@@ -382,7 +382,7 @@ public class FileReaderActivity extends AppBasicActivity implements TbsReaderVie
                 .get()
                 .url(fileUrl)
                 .tag(this)
-                .addHeader("token", MyDroid.getsInstance().getUserInfo().getOperateToken())
+                .addHeader("token", StringUtils.getNotNULLStr(MyDroid.getsInstance().getUserInfo().getOperateToken()))
                 .build().execute(new FileCallBack(AppDroid.fileSdCardPath, baseFileName(fileName)) {
             @Override
             public void onError(Call call, Exception e, int id) {
