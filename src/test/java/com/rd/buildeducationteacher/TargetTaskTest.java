@@ -23,7 +23,6 @@ import com.rd.buildeducationteacher.ui.operatetargettask.TargetTaskDetailsListAc
 import com.rd.buildeducationteacher.ui.operatetargettask.TargetTaskDevelopSchoolAddActivity;
 import com.rd.buildeducationteacher.ui.operatetargettask.TargetTaskNewSchoolAddActivity;
 import com.rd.buildeducationteacher.ui.operatetargettask.TargetTaskUpdateProgressActivity;
-import com.rd.buildeducationteacher.ui.operatetargettask.bean.TargetTaskDetailsBean;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -88,10 +87,11 @@ public class TargetTaskTest extends AppTest {
         assertEquals("总部督办", text(detail, R.id.tv_head_office_desc_label));
         detail.finish();
 
-        TargetTaskDetailsBean target = new TargetTaskDetailsBean();
-        target.setId(210);
-        Activity items = launch(TargetTaskDetailsListActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), TargetTaskDetailsListActivity.class).putExtra("bean", target));
+        TargetTaskDetailsActivity parent = detail(210);
+        assertEquals(View.VISIBLE, parent.findViewById(R.id.tv_progress_details).getVisibility());
+        click(parent, R.id.tv_progress_details);
+        Activity items = follow();
+        assertTrue(items instanceof TargetTaskDetailsListActivity);
         RecyclerView rc = items.findViewById(R.id.rc);
         waitUntil(() -> rows(rc).size() == 2);
         assertEquals("示例实验幼儿园 进行中 120 80 督办 ", rows(rc).get(0));

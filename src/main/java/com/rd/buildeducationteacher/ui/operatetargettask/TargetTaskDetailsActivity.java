@@ -357,8 +357,8 @@ public class TargetTaskDetailsActivity extends AppBasicActivity {
             tv_progress_details.setVisibility(View.GONE);
         }
 
-        // Runs after the child-list check above and overrides it. For target types 4 and 5 the
-        // link always shows and opens their update screens; for every other type it ends hidden.
+        // Runs after the child-list check above and overrides it for target types 4 and 5: the
+        // link always shows and opens their update screens.
         if ("4".equals(mTargetTaskDetailsBean.getTargetType().getValue()) ||
                 "5".equals(mTargetTaskDetailsBean.getTargetType().getValue())) {
             tv_progress_details.setVisibility(View.VISIBLE);
@@ -373,8 +373,6 @@ public class TargetTaskDetailsActivity extends AppBasicActivity {
                     }
                 }
             });
-        } else {
-            tv_progress_details.setVisibility(View.GONE);
         }
 
 
