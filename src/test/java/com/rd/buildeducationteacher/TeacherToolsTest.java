@@ -173,6 +173,12 @@ public class TeacherToolsTest extends AppTest {
         waitUntil(() -> currentDay(screen).getAdapter().getItemCount() == 1);
         assertEquals("面条、红烧肉、青菜", rowText(currentDay(screen), 0, R.id.food_content_tv));
         assertTrue(text(screen, R.id.current_week_tv).startsWith(LocalDate.now().plusDays(7).toString()));
+
+        click(screen, R.id.name_view);
+        ListView classes = find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), ListView.class, 0);
+        shadowOf(classes).performItemClick(1);
+        assertEquals("中一班", text(screen, R.id.select_name));
+        waitUntil(() -> "饺子、拌黄瓜".equals(rowText(currentDay(screen), 0, R.id.food_content_tv)));
     }
 
     @Test

@@ -101,6 +101,9 @@ public class FoodBookActivity extends MyBaseActicity implements View.OnClickList
                 ClassInfo classInfo = mClassList.get(position);
                 if (classInfo != null) {
                     mNameTextView.setText(classInfo.getClassName());
+                    // The days show the current class's meals, so the pick becomes it and the days are rebuilt.
+                    MyDroid.getsInstance().setCurrentClassInfo(classInfo);
+                    mAdapter.notifyDataSetChanged();
                 }
                 dismissPopupWindow();
             }
