@@ -55,8 +55,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -270,9 +273,12 @@ public class GrowthRecordTest extends AppTest {
         click(tags, R.id.title_right_edit_btn);
         shadowOf(ib).receiveResult(new Intent(ib, SelectThemeActivity.class), Activity.RESULT_OK, shadowOf(tags).getResultIntent());
         assertEquals("探究者,交流者", ((TextView) ib.findViewById(R.id.tv_lable)).getText().toString());
+        ib.goCameraActivity(0);
+        click(follow(), R.id.btn_capture);
 
         click(ib, R.id.title_right_edit_btn);
         waitUntil(ib::isFinishing);
+        assertTrue(server.requests().stream().anyMatch(r -> r[1].contains("\"mediaTimeList\":[\"" + LocalDate.now())));
         GrowthRecordHomeActivity home = home();
         GrouthRecordInfo added = record(home, R.id.rv_growth_record, 0);
         assertEquals("种豆子", added.getGrouthName());
@@ -316,6 +322,8 @@ public class GrowthRecordTest extends AppTest {
         assertTrue(add instanceof GrowthAlbumAddActivity);
         click(add, R.id.title_right_edit_btn);
         waitUntil(add::isFinishing);
+        String added = new SimpleDateFormat("yyyy-MM-dd").format(new Date(1700000000000L));   // the picker's DATE_ADDED
+        assertTrue(server.requests().stream().anyMatch(r -> r[1].contains("\"mediaTimeList\":[\"" + added)));
         waitUntil(() -> "共1张".equals(((TextView) album.findViewById(R.id.tv_photo_count)).getText().toString()));
         click(album, R.id.rl_all_photo);
         Activity detail = follow();

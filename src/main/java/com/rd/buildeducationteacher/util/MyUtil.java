@@ -82,8 +82,11 @@ public class MyUtil {
         return new SimpleDateFormat(pattern).format(new Date(time));
     }
 
+    /**
+     * A time in seconds (the media picker's DATE_ADDED) in the given pattern.
+     */
     public static String longToStringNew(long time, String pattern) {
-        return longToString(time, pattern);
+        return longToString(time * 1000, pattern);
     }
 
     public static int dip2px(Context context, float dpValue) {

@@ -174,8 +174,8 @@ public class CustomCameraActivity extends AppBasicActivity implements SurfaceHol
         media.setSize(file.length());
         media.setType(type);
         media.setDuration(duration);
-        // the publishing screens show it as a time in milliseconds
-        media.setCreatedTime(String.valueOf(file.lastModified()));
+        // in seconds, as the media picker gives it
+        media.setCreatedTime(String.valueOf(file.lastModified() / 1000));
         if (type == Constants.Type.VIDEO) {
             EventBus.getDefault().post(new VideoEven(media));
         } else {
