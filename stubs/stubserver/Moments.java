@@ -118,9 +118,9 @@ class Moments {
                     transpond.add("grouthRecord", record);
                 }
             } else {
-                JsonObject source = new JsonObject();
-                source.addProperty("0 1 22".contains(type) ? "newsID" : "id", id);
-                transpond.add("10".equals(type) ? "activity" : "news", source);
+                boolean activity = "10".equals(type);
+                filter(s, activity ? "activities" : "articles", a -> id.equals(StubServer.str(a, activity ? "id" : "newsID")))
+                        .forEach(a -> transpond.add(activity ? "activity" : "news", a));
             }
             transpond.addProperty("originIsDeleted", transpond.size() == 1);
             post.add("transpond", transpond);
@@ -172,20 +172,34 @@ class Moments {
         int from = (Math.max(1, Integer.parseInt(c.param("pageIndex").isEmpty() ? "1" : c.param("pageIndex"))) - 1) * PAGE;
         JsonArray answer = new JsonArray();
         for (JsonObject p : posts.subList(Math.min(from, posts.size()), Math.min(from + PAGE, posts.size()))) {
-            JsonObject post = p.deepCopy();
-            String id = StubServer.str(p, "classCircleID");
-            JsonArray likers = new JsonArray();
-            filter(s, "likes", l -> id.equals(StubServer.str(l, "newsID"))).forEach(l -> likers.add(l.get("user")));
-            JsonArray comments = new JsonArray();
-            filter(s, "comments", m -> id.equals(StubServer.str(m, "newsID"))).forEach(comments::add);
-            post.add("favourUserList", likers);
-            post.addProperty("favourNum", String.valueOf(likers.size()));
-            post.addProperty("favourStatus", likers.toString().contains("\"" + myId + "\"") ? "1" : "0");
-            post.add("commentList", comments);
-            post.addProperty("collectionStatus", collections(s, id, myId).isEmpty() ? "0" : "1");
+            JsonObject post = shown(s, p, myId);
+            JsonObject transpond = post.getAsJsonObject("transpond");
+            for (String key : transpond == null ? new String[0] : new String[]{"classCircle", "habit", "news", "activity"}) {
+                if (transpond.has(key)) {
+                    JsonObject origin = transpond.getAsJsonObject(key);
+                    transpond.add(key, "news".equals(key) ? Website.shown(s, me, origin)
+                            : "activity".equals(key) ? TeacherTools.activity(s, origin) : shown(s, origin, myId));
+                }
+            }
             answer.add(post);
         }
         return answer;
+    }
+
+    /** A post as the user sees it: its likers, comments and the user's like and collect state. */
+    private static JsonObject shown(StubServer s, JsonObject p, String myId) {
+        JsonObject post = p.deepCopy();
+        String id = StubServer.str(p, "classCircleID");
+        JsonArray likers = new JsonArray();
+        filter(s, "likes", l -> id.equals(StubServer.str(l, "newsID"))).forEach(l -> likers.add(l.get("user")));
+        JsonArray comments = new JsonArray();
+        filter(s, "comments", m -> id.equals(StubServer.str(m, "newsID"))).forEach(comments::add);
+        post.add("favourUserList", likers);
+        post.addProperty("favourNum", String.valueOf(likers.size()));
+        post.addProperty("favourStatus", likers.toString().contains("\"" + myId + "\"") ? "1" : "0");
+        post.add("commentList", comments);
+        post.addProperty("collectionStatus", collections(s, id, myId).isEmpty() ? "0" : "1");
+        return post;
     }
 
     private static List<JsonObject> collections(StubServer s, String newsID, String userID) {

@@ -143,13 +143,7 @@ class TeacherTools {
             c.account();
             JsonArray list = new JsonArray();
             for (JsonObject a : where(s, "activities", "schoolID", c.param("schoolID"))) {
-                JsonObject copy = a.deepCopy();
-                String key = "activity/" + str(a, "id") + ".html";
-                s.files.put(key, ("<html><head><title>" + str(a, "title") + "</title></head><body>" + str(a, "content")
-                        + "</body></html>").getBytes(StandardCharsets.UTF_8));
-                copy.remove("content");
-                copy.addProperty("detailUrl", s.url() + "files/" + key);
-                list.add(copy);
+                list.add(activity(s, a));
             }
             return Notices.page(c, list);
         });
@@ -165,6 +159,17 @@ class TeacherTools {
             }
             return list;
         });
+    }
+
+    /** An activity as listed: its page served as a file at detailUrl in place of its content (Moments shows forwarded ones so). */
+    static JsonObject activity(StubServer s, JsonObject a) {
+        JsonObject copy = a.deepCopy();
+        String key = "activity/" + str(a, "id") + ".html";
+        s.files.put(key, ("<html><head><title>" + str(a, "title") + "</title></head><body>" + str(a, "content")
+                + "</body></html>").getBytes(StandardCharsets.UTF_8));
+        copy.remove("content");
+        copy.addProperty("detailUrl", s.url() + "files/" + key);
+        return copy;
     }
 
     private static java.util.List<JsonObject> where(StubServer s, String key, String field, String value) {

@@ -83,8 +83,8 @@ class Website {
                 && me.equals(str(a, "publishUserID")) && call.param("schoolID").equals(str(a, "schoolID")));
     }
 
-    /** An article as the user sees it: like and collect state and count, its page and its editor. */
-    private static JsonObject shown(StubServer server, JsonObject user, JsonObject article) {
+    /** An article as the user sees it: like and collect state and count, its page and its editor (Moments shows forwarded ones so). */
+    static JsonObject shown(StubServer server, JsonObject user, JsonObject article) {
         JsonObject shown = article.deepCopy();
         String id = str(article, "newsID");
         List<JsonObject> likes = by(server, "likes", id);

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -14,7 +15,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.rd.buildeducationteacher.model.ChildTeacher;
+import com.rd.buildeducationteacher.model.ClassCircleInfo;
 import com.rd.buildeducationteacher.model.GrouthRecordInfo;
+import com.rd.buildeducationteacher.model.HomeListInfo;
 import com.rd.buildeducationteacher.ui.center.ClassCircleNewActivity;
 import com.rd.buildeducationteacher.ui.classmomentnew.ClassMomentDetailActivity;
 import com.rd.buildeducationteacher.ui.classmomentnew.ClassMomentNewActivity;
@@ -77,6 +80,25 @@ public class ClassMomentsTest extends AppTest {
         ((ListView) range.findViewById(R.id.lv_files)).performItemClick(null, position, position);
         shadowOf(screen).receiveResult(request, Activity.RESULT_OK, shadowOf(range).getResultIntent());
         Thread.sleep(600);   // the forward screen ignores a tap within half a second of the last
+    }
+
+    /** Forwards what the extras name into the class circle with a comment, for every parent and teacher. */
+    private void forward(Intent extras, String comment) throws InterruptedException {
+        TransparentActivity forward = launch(TransparentActivity.class, extras);
+        pickRange(forward, 0);
+        type(forward, R.id.et_content, comment);
+        click(forward, R.id.title_right_edit_btn);
+        waitUntil(forward::isFinishing);
+    }
+
+    /** The feed's row whose text is content. */
+    private static View rowOf(Activity feed, String content) {
+        for (int i = 0; ; i++) {
+            View row = row(feed, R.id.rv_class_circle, i);
+            if (content.equals(text(row, R.id.tv_content))) {
+                return row;
+            }
+        }
     }
 
     private static void confirm() {
@@ -194,15 +216,32 @@ public class ClassMomentsTest extends AppTest {
         record.setNewsType("8");
         record.setGrouthDetailContent("搭积木");
         record.setGrouthImgList(new java.util.ArrayList<>());
-        TransparentActivity forward = launch(TransparentActivity.class, new Intent().putExtra("mGrouthRecordInfo", record).putExtra("FromWhere", "3"));
-        pickRange(forward, 0);
-        type(forward, R.id.et_content, "宝贝们真精神");
-        click(forward, R.id.title_right_edit_btn);
-        waitUntil(forward::isFinishing);
+        forward(new Intent().putExtra("mGrouthRecordInfo", record).putExtra("FromWhere", "3"), "宝贝们真精神");
 
         View shared = row(feed(), R.id.rv_class_circle, 0);
         assertEquals("宝贝们真精神", text(shared, R.id.tv_content));
         assertEquals("搭积木", text(shared, R.id.tv_forward));
+    }
+
+    @Test
+    public void aForwardedPostOrArticleOpensWhatWasForwarded() throws Exception {
+        ClassCircleInfo post = new ClassCircleInfo();
+        post.setClassCircleID("m01");
+        post.setClassCircleImgList(new java.util.ArrayList<>());
+        forward(new Intent().putExtra("classCircleInfo", post).putExtra("FromWhere", "2"), "一起看春游");
+        Thread.sleep(600);
+        HomeListInfo article = new HomeListInfo();
+        article.setNewsID("a101");
+        forward(new Intent().putExtra("mHomeListInfo", article).putExtra("FromWhere", "0"), "看看园所");
+
+        ClassMomentNewActivity feed = feed();
+        View shared = rowOf(feed, "看看园所");
+        assertEquals("园所简介", text(shared, R.id.tv_forward));
+        shared.findViewById(R.id.ll_forward).performClick();
+        String page = shadowOf((WebView) follow().findViewById(R.id.xWebView)).getLastLoadedUrl();
+        assertTrue(page, page.startsWith(server.url() + "html/article/a101.html?newsID=a101"));
+        rowOf(feed, "一起看春游").findViewById(R.id.ll_forward).performClick();
+        assertEquals("春游出发啦", text(row(follow(), R.id.rv_class_circle, 0), R.id.tv_content));
     }
 
     @Test
