@@ -2,13 +2,18 @@
 // courses ("habitCourses") with their pictures and videos ("habitResources", each counting how often
 // it was opened), each class's punch tasks ("habitTasks") and the pupils' punches ("habitPunches",
 // kept in the class-circle post shape the app reads), seeded by habit.json; a class's pupils are the
-// store's "growthChildren".
+// store's "growthChildren". The seeds' course pages, pictures, covers and videos are served as files.
 package stubserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
@@ -20,9 +25,27 @@ import java.util.List;
 import java.util.Set;
 import java.util.function.Predicate;
 
+import javax.imageio.ImageIO;
+
 class Habit {
 
     static void register(StubServer s) {
+        for (JsonElement e : s.list("habitCourses")) {
+            JsonObject course = e.getAsJsonObject();
+            file(s, StubServer.str(course, "courseUrl"), ("<html><body><h3>" + StubServer.str(course, "behaviorName")
+                    + "</h3></body></html>").getBytes(StandardCharsets.UTF_8));
+        }
+        for (JsonElement e : s.list("habitResources")) {
+            JsonObject r = e.getAsJsonObject();
+            file(s, StubServer.str(r, "resourceFile"), "1".equals(StubServer.str(r, "resourceType"))
+                    ? StubServer.str(r, "name").getBytes(StandardCharsets.UTF_8) : picture());
+            file(s, StubServer.str(r, "videoCover"), picture());
+        }
+        for (JsonElement e : s.list("habitPunches")) {
+            for (JsonElement image : e.getAsJsonObject().getAsJsonArray("classCircleImgList")) {
+                file(s, image.getAsString(), picture());
+            }
+        }
         s.on("habit/front/selectHabitCourseByTeacher", c -> {
             c.account();
             String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
@@ -173,6 +196,24 @@ class Habit {
         }
         post.add("classCircleImgList", images);
         return post;
+    }
+
+    /** Keeps a seeded file's bytes under its key (an empty key names none). */
+    private static void file(StubServer s, String key, byte[] bytes) {
+        if (!key.isEmpty()) {
+            s.files.put(key, bytes);
+        }
+    }
+
+    /** A small plain picture, served for each seeded picture and cover. */
+    private static byte[] picture() {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", out);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return out.toByteArray();
     }
 
     /** The URL of a stored file's key (empty stays empty). */

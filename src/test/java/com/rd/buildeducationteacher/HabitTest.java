@@ -18,6 +18,8 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
@@ -44,7 +46,7 @@ public class HabitTest extends AppTest {
     }
 
     @Test
-    public void courseResourcesOpenAsPicturesVideosOrAPageAndCountTheirViews() {
+    public void courseResourcesOpenAsPicturesVideosOrAPageAndCountTheirViews() throws Exception {
         Activity home = home();
         View course = ((ViewGroup) home.findViewById(R.id.ll_habit_courses)).getChildAt(0);
         course.findViewById(R.id.tv_course_pic).performClick();
@@ -52,6 +54,7 @@ public class HabitTest extends AppTest {
         assertEquals("好好刷牙", ((TextView) pictures.findViewById(R.id.title_txt)).getText().toString());
         row(pictures, 1).findViewById(R.id.iv_picture).performClick();
         assertTrue(opened(PicturePreviewActivity.class));
+        assertTrue(served(peekStarted().getStringArrayListExtra("imageList").get(0)));
         drop();
         waitUntil(() -> server.requests().stream().anyMatch(r -> r[0].equals("habit/front/updateResourceDetail") && r[1].contains("r03")));
 
@@ -61,16 +64,18 @@ public class HabitTest extends AppTest {
         Intent play = peekStarted();
         assertEquals(VideoPlayActivity.class.getName(), play.getComponent().getClassName());
         assertTrue(play.getStringExtra("videoUrl").endsWith("/files/habit/brush.mp4"));
+        assertTrue(served(play.getStringExtra("videoUrl")));
 
         drop();
         course.findViewById(R.id.tv_course_web).performClick();
         Activity web = follow();
         WebView page = ((AppCacheWebView) web.findViewById(R.id.webview)).getDXHWebView();
         assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("/files/habit/brush.html"));
+        assertTrue(served(shadowOf(page).getLastLoadedUrl()));
     }
 
     @Test
-    public void punchListsByClassAndTaskLeadToAPunchsDetail() {
+    public void punchListsByClassAndTaskLeadToAPunchsDetail() throws Exception {
         Activity home = home();
         click(home, R.id.tv_habit_punch_all);
         Activity all = follow();
@@ -87,6 +92,8 @@ public class HabitTest extends AppTest {
         waitUntil(() -> !text(detail, R.id.tv_punch_task).isEmpty());
         assertEquals("张小明", text(detail, R.id.tv_punch_name));
         assertEquals(2, ((ViewGroup) detail.findViewById(R.id.ll_punch_images)).getChildCount());
+        ((ViewGroup) detail.findViewById(R.id.ll_punch_images)).getChildAt(1).performClick();
+        assertTrue(served(peekStarted().getStringArrayListExtra("imageList").get(1)));
         assertEquals("21天刷牙打卡（第 3 天 / 目标 3 天）", text(detail, R.id.tv_punch_task));
         assertEquals("累计参与 2 人 · 今日打卡 1/3 人", text(detail, R.id.tv_punch_count));
         assertEquals("1. 张小明 07:20:00", ((TextView) ((ViewGroup) detail.findViewById(R.id.ll_punch_rank)).getChildAt(0)).getText().toString());
@@ -100,6 +107,11 @@ public class HabitTest extends AppTest {
         waitUntil(() -> ((ViewGroup) home.findViewById(R.id.ll_habit_students)).getChildCount() == 3
                 && ((ViewGroup) home.findViewById(R.id.ll_habit_tasks)).getChildCount() > 0);
         return home;
+    }
+
+    /** Whether the server answers the file at url. */
+    private static boolean served(String url) throws Exception {
+        return ((HttpURLConnection) new URL(url).openConnection()).getResponseCode() == 200;
     }
 
     /** Takes the screen the app started off the queue without opening it. */
