@@ -111,7 +111,8 @@ public class AddressBookTest extends AppTest {
         click(card, R.id.ll_class_circle);
         assertTrue(opened(ClassCircleNewActivity.class));
         assertEquals(1, peekStarted().getIntExtra("type", -1));
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        View posts = follow().findViewById(R.id.rv_class_circle);
+        waitUntil(() -> find(posts, "手工课作品：纸风车") != null);
 
         // the remark was kept: the card's settings load it again
         click(card, R.id.iv_menu);

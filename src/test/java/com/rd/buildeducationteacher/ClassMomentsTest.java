@@ -200,12 +200,12 @@ public class ClassMomentsTest extends AppTest {
     public void membersPermissionsAreReadAndChanged() {
         PermissionManageActivity members = launch(PermissionManageActivity.class, new Intent());
         waitUntil(() -> rows(members, R.id.rv_permisson) == 4);
-        assertEquals("李华爸爸", text(row(members, R.id.rv_permisson, 3), R.id.tv_name));
+        assertEquals("李小红妈妈", text(row(members, R.id.rv_permisson, 3), R.id.tv_name));
         assertEquals("解除禁言", text(row(members, R.id.rv_permisson, 3), R.id.tv_mute));
-        row(members, R.id.rv_permisson, 2).findViewById(R.id.tv_mute).performClick();   // 张小明妈妈
+        row(members, R.id.rv_permisson, 2).findViewById(R.id.tv_mute).performClick();   // 张小明爸爸
         confirm();
         waitUntil(() -> "解除禁言".equals(text(row(members, R.id.rv_permisson, 2), R.id.tv_mute)));
-        row(members, R.id.rv_permisson, 3).findViewById(R.id.tv_mute).performClick();   // 李华爸爸 may post again
+        row(members, R.id.rv_permisson, 3).findViewById(R.id.tv_mute).performClick();   // 李小红妈妈 may post again
         waitUntil(() -> "禁言".equals(text(row(members, R.id.rv_permisson, 3), R.id.tv_mute)));
     }
 

@@ -122,7 +122,8 @@ public class MainScreenTest extends AppTest {
         waitUntil(() -> main.findViewById(R.id.rv_home_menu) != menus);
         click(main, R.id.tab_home);
         RecyclerView rebuilt = main.findViewById(R.id.rv_home_menu);
-        waitUntil(() -> !rows(rebuilt).isEmpty());
+        waitUntil(() -> rows(rebuilt).size() == 4);   // the 保健老师's three menus and "更多"
+        assertTrue(rows(rebuilt).toString().contains("菜谱"));
         assertFalse(rows(rebuilt).toString().contains("官网"));
         assertEquals(View.VISIBLE, rebuilt.getVisibility());
         // shown again, the me tab draws the profile the server now gives
