@@ -1,7 +1,8 @@
 // Part of the stand-in for the app's HTTP server: growth records. A class's children, each child's
 // records (message moments, observation records, IB records, height and weight), their likes and
 // comments, album, reports, face photo, honours and dossiers, all kept in the store seeded by
-// growth.json.
+// growth.json. Each report's page (html/<grouthDetailUrl>) and a child's growth trend page (its
+// height and weight records) are served as files.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -9,6 +10,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -22,9 +24,22 @@ class Growth {
     private static final String TIME = "yyyy-MM-dd HH:mm:ss";
 
     static void register(StubServer s) {
+        for (JsonElement e : s.list("growthReports")) {
+            JsonObject report = e.getAsJsonObject();
+            s.files.put("html/" + StubServer.str(report, "grouthDetailUrl"), ("<html><body><h3>" + StubServer.str(report, "reportName")
+                    + "</h3><p>" + StubServer.str(report, "typeName") + "</p></body></html>").getBytes(StandardCharsets.UTF_8));
+        }
         s.on("user/front/student/teacherGetClassChildList", c -> where(s, c, "growthChildren", "classID", c.param("classID")));
         s.on("system/front/common/getGrowthProfileUrlForTeacher", c -> auth(c, s.list("growthThemes").deepCopy()));
-        s.on("system/front/common/getGrowTrendUrl", c -> auth(c, new JsonPrimitive(s.url() + "files/growTrend/" + c.param("childId"))));
+        s.on("system/front/common/getGrowTrendUrl", c -> {
+            StringBuilder page = new StringBuilder("<html><body><h3>成长趋势</h3><table><tr><th>日期</th><th>身高(cm)</th><th>体重(kg)</th></tr>");
+            for (JsonObject r : filter(s, "growthRecords", body(c.param("childId")))) {
+                page.append("<tr><td>").append(StubServer.str(r, "recordDate")).append("</td><td>").append(StubServer.str(r, "bodyHeight"))
+                        .append("</td><td>").append(StubServer.str(r, "bodyWeight")).append("</td></tr>");
+            }
+            s.files.put("growTrend/" + c.param("childId"), page.append("</table></body></html>").toString().getBytes(StandardCharsets.UTF_8));
+            return auth(c, new JsonPrimitive(s.url() + "files/growTrend/" + c.param("childId")));
+        });
         s.on("user/front/common/grouthRecordHomeInforList", c -> records(s, c, r -> !"5".equals(StubServer.str(r, "newsType"))));
         s.on("user/front/common/grouthRecordInforList", c -> records(s, c, r -> {
             String type = c.param("searchType").isEmpty() ? "1" : c.param("searchType");
@@ -97,10 +112,10 @@ class Growth {
             r.addProperty("bodyID", StubServer.str(r, "grouthID"));
             return null;
         });
-        s.on("user/front/common/grouthBodyInforList", c -> page(c, filter(s, "growthRecords", body(c))));
+        s.on("user/front/common/grouthBodyInforList", c -> page(c, filter(s, "growthRecords", body(c.param("childID")))));
         s.on("user/front/common/getHeightAndWeightData", c -> {
             JsonArray points = new JsonArray();
-            for (JsonObject r : filter(s, "growthRecords", body(c))) {
+            for (JsonObject r : filter(s, "growthRecords", body(c.param("childID")))) {
                 JsonObject p = new JsonObject();
                 p.addProperty("childAge", StubServer.str(r, "recordDate"));
                 p.addProperty("childHeight", Float.parseFloat(StubServer.str(r, "bodyHeight")));
@@ -227,8 +242,8 @@ class Growth {
         return found.get(0);
     }
 
-    private static Predicate<JsonObject> body(StubServer.Call c) {
-        return r -> "6".equals(StubServer.str(r, "newsType")) && c.param("childID").equals(StubServer.str(r, "childID"));
+    private static Predicate<JsonObject> body(String childID) {
+        return r -> "6".equals(StubServer.str(r, "newsType")) && childID.equals(StubServer.str(r, "childID"));
     }
 
     /** Themes the caller gave earlier records of this kind (IB or not), each once. */

@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.os.Parcelable;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -41,6 +42,7 @@ import com.rd.buildeducationteacher.ui.growthrecordnew.MessageRecordActivity;
 import com.rd.buildeducationteacher.ui.growthrecordnew.adapter.GrowthRecordHomeAdapter;
 import com.rd.buildeducationteacher.ui.growthrecordnew.ObservationRecordActivity;
 import com.rd.buildeducationteacher.ui.growthrecordnew.ObservationRecordTemplateActivity;
+import com.rd.buildeducationteacher.ui.main.activity.PureWebViewActivity;
 import com.rd.buildeducationteacher.ui.user.LoginActivity;
 import com.rd.buildeducationteacher.ui.website.DynamicDraftsDetailActivity;
 
@@ -54,6 +56,8 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -225,6 +229,11 @@ public class GrowthRecordTest extends AppTest {
         }
     }
 
+    /** The page the server answers at url. */
+    private static String fetched(String url) throws Exception {
+        return new String(new URL(url).openStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+
     /** The record a list shows at position. */
     static GrouthRecordInfo record(Activity activity, int listId, int position) {
         RecyclerView.Adapter<?> adapter = ((RecyclerView) activity.findViewById(listId)).getAdapter();
@@ -233,7 +242,7 @@ public class GrowthRecordTest extends AppTest {
     }
 
     @Test
-    public void reportsOfATypeOpenTheirPages() {
+    public void reportsOfATypeOpenTheirPages() throws Exception {
         home();
         GrouthRecordReportActivity reports = launch(GrouthRecordReportActivity.class,
                 new Intent().putExtra("newsType", "report_type_0001").putExtra("newsTypeName", "期末报告"));
@@ -242,6 +251,8 @@ public class GrowthRecordTest extends AppTest {
         Intent page = peekStarted();
         assertEquals(DynamicDraftsDetailActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("2024春季期末报告", page.getStringExtra("mTitle"));
+        String url = shadowOf((WebView) follow().findViewById(R.id.xWebView)).getLastLoadedUrl();
+        assertTrue(fetched(url).contains("2024春季期末报告"));
     }
 
     @Test
@@ -289,8 +300,8 @@ public class GrowthRecordTest extends AppTest {
     }
 
     @Test
-    public void heightAndWeightRecordsAndAddingAMeasurement() {
-        home();
+    public void heightAndWeightRecordsAndAddingAMeasurement() throws Exception {
+        GrowthRecordHomeActivity home = home();
         ChildInfo child = MyDroid.getsInstance().getCurrentChildInfo();
         HeightAndWeightActivity tabs = launch(HeightAndWeightActivity.class, new Intent().putExtra("childInfo", (Parcelable) child));
         click(tabs, R.id.title_right_btn);
@@ -304,6 +315,11 @@ public class GrowthRecordTest extends AppTest {
         waitUntil(() -> rows(tabs, R.id.rv_record) == 1);
         HeightAndWeightActivity again = launch(HeightAndWeightActivity.class, new Intent().putExtra("childInfo", (Parcelable) child));
         waitUntil(() -> ((TextView) again.findViewById(R.id.tv_curve)).getText().toString().contains("112.5cm"));
+
+        click(home, R.id.ll_growth_menu_down);
+        tapRow(home, R.id.rv_growth_more_menu, 6);   // 成长趋势
+        waitUntil(() -> opened(PureWebViewActivity.class));
+        assertTrue(fetched(peekStarted().getStringExtra("loadURL")).contains("112.5"));
     }
 
     @Test
