@@ -32,13 +32,14 @@ class Growth {
         s.on("user/front/student/teacherGetClassChildList", c -> where(s, c, "growthChildren", "classID", c.param("classID")));
         s.on("system/front/common/getGrowthProfileUrlForTeacher", c -> auth(c, s.list("growthThemes").deepCopy()));
         s.on("system/front/common/getGrowTrendUrl", c -> {
+            auth(c, null);
             StringBuilder page = new StringBuilder("<html><body><h3>成长趋势</h3><table><tr><th>日期</th><th>身高(cm)</th><th>体重(kg)</th></tr>");
             for (JsonObject r : filter(s, "growthRecords", body(c.param("childId")))) {
                 page.append("<tr><td>").append(StubServer.str(r, "recordDate")).append("</td><td>").append(StubServer.str(r, "bodyHeight"))
                         .append("</td><td>").append(StubServer.str(r, "bodyWeight")).append("</td></tr>");
             }
             s.files.put("growTrend/" + c.param("childId"), page.append("</table></body></html>").toString().getBytes(StandardCharsets.UTF_8));
-            return auth(c, new JsonPrimitive(s.url() + "files/growTrend/" + c.param("childId")));
+            return new JsonPrimitive(s.url() + "files/growTrend/" + c.param("childId"));
         });
         s.on("user/front/common/grouthRecordHomeInforList", c -> records(s, c, r -> !"5".equals(StubServer.str(r, "newsType"))));
         s.on("user/front/common/grouthRecordInforList", c -> records(s, c, r -> {
