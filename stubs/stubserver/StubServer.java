@@ -305,9 +305,14 @@ public class StubServer {
                 feedback.add(problem);
                 return null;
             }
-            case "system/front/common/checkVersion":
+            case "system/front/common/checkVersion": {
                 accountFor(token);
-                return version.deepCopy();
+                // the version's package, served as a file (no real package can be had)
+                JsonObject answer = version.deepCopy();
+                answer.addProperty("downloadUrl", Notices.file(this, "app/buildeducationteacher-" + str(version, "appVersion") + ".apk",
+                        "青蓝家园教师端 v" + str(version, "appVersion")));
+                return answer;
+            }
             default:
                 throw new Failure("40004", "接口不存在: " + path);
         }

@@ -133,10 +133,15 @@ public class MainScreenTest extends AppTest {
     @Test
     public void aNewerVersionOnTheServerIsOfferedAtStart() {
         server.publishVersion("5.1.0", "新增消息角标");
-        logIn("13800000001");
+        MainActivity main = logIn("13800000001");
         waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(shadowOf(dialog).getTitle().toString().contains("v5.1.0"));
         assertEquals("新增消息角标", shadowOf(dialog).getMessage().toString());
+        // 立即更新 downloads the package and hands it to the installer
+        shadowOf(main.getPackageManager()).setCanRequestPackageInstalls(true);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> peekStarted() != null && "application/vnd.android.package-archive".equals(peekStarted().getType()));
+        assertTrue(sent("files/app/buildeducationteacher-5.1.0.apk"));
     }
 }
