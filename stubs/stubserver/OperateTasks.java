@@ -24,7 +24,12 @@ class OperateTasks {
     static void register(StubServer server) {
         server.on("mng/dept/getSchoolForTree", call -> tree(server, call));
         server.on("operate/app/task-detail/page", call -> page(server, call));
-        server.on("operate/app/task-detail/getById/{id}", call -> copy(task(server, call, id(call))));
+        server.on("operate/app/task-detail/getById/{id}", call -> {
+            // the detail shows its jobId as the position: there it is the position's name
+            JsonObject detail = copy(task(server, call, id(call)));
+            detail.add("jobId", detail.get("jobName"));
+            return detail;
+        });
         server.on("operate/app/task-detail/getHistory/{id}", call -> of(server, call, "operateTaskHistory"));
         server.on("operate/app/supervision-record/getByTask/{id}", call -> of(server, call, "operateSupervisionRecords"));
         server.on("operate/app/task-execute/batchSave", call -> batch(server, call));

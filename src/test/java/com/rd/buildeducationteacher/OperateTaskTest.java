@@ -96,6 +96,7 @@ public class OperateTaskTest extends AppTest {
         assertTrue(rows(history).get(0).contains("场地预约延后"));
         assertTrue(rows(history).get(1).contains("重办 重办结束时间 2099-05-31 18:00:00 请按新时间完成"));
         assertEquals("陈主任", text(detail, R.id.tv_task_receiver_name));
+        assertEquals("招生主任", text(detail, R.id.tv_position));
 
         assertEquals("督办", text(detail, R.id.btn));
         click(detail, R.id.btn);
