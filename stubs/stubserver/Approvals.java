@@ -124,7 +124,7 @@ class Approvals {
         for (JsonElement e : mine(s, c)) {
             JsonObject copy = e.getAsJsonObject().deepCopy();
             String t = str(copy, "systemNotiftyType");
-            String state = str(target(s, copy), "auditStatus");
+            String state = state(s, copy);
             boolean wanted = "4".equals(status) ? "0".equals(state) && (type.isEmpty() || type.equals(t))
                     : !"0".equals(state) && (type.isEmpty() ? status.equals(BUDGET.contains(t) ? "7" : OA.contains(t) ? "8" : "6") : type.equals(t));
             if (wanted) {
@@ -172,6 +172,12 @@ class Approvals {
             }
         }
         return null;
+    }
+
+    /** Whether an approval waits (0) or was agreed (1) or refused (2): a leave's (type 9) is the leave's status. */
+    static String state(StubServer s, JsonObject approval) throws StubServer.Failure {
+        return "9".equals(str(approval, "systemNotiftyType")) ? str(TeacherTools.leave(s, str(ext(approval), "id")), "status")
+                : str(target(s, approval), "auditStatus");
     }
 
     /** The approval's page: what is asked, by whom, and whether it waits. */

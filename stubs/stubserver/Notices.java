@@ -99,7 +99,8 @@ class Notices {
             JsonArray list = new JsonArray();
             for (JsonObject m : mine(s, c, "systemNotices")) {
                 String type = str(m, "systemNotiftyType");
-                if (!"4".equals(c.param("type")) || type.equals("5") || type.equals("9") || type.equals("10")) {
+                // type 4: the approvals still undecided
+                if (!"4".equals(c.param("type")) || (type.equals("5") || type.equals("9") || type.equals("10")) && "0".equals(Approvals.state(s, m))) {
                     JsonObject copy = m.deepCopy();
                     JsonObject ext = copy.getAsJsonObject("extInfor");
                     JsonObject notice = ext == null ? null : find(s, str(ext, "notifyID"));
@@ -109,7 +110,7 @@ class Notices {
                     list.add(copy);
                 }
             }
-            return page(c, list);
+            return page(c, newestFirst(list, "notifyTime"));
         });
         s.on("message/front/notify/readAllSystemNotifyList", c -> {
             for (JsonObject m : mine(s, c, "systemNotices")) {

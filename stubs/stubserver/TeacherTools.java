@@ -224,7 +224,7 @@ class TeacherTools {
         return whole == 0 ? "0" : String.valueOf(Math.round(part * 1000.0 / whole) / 1000.0);
     }
 
-    private static JsonObject leave(StubServer s, String id) throws StubServer.Failure {
+    static JsonObject leave(StubServer s, String id) throws StubServer.Failure {
         return where(s, "leaves", "id", id).stream().findFirst()
                 .orElseThrow(() -> new StubServer.Failure("20001", "请假不存在"));
     }

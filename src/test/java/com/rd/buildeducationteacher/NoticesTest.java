@@ -3,6 +3,8 @@ package com.rd.buildeducationteacher;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -254,23 +256,28 @@ public class NoticesTest extends AppTest {
         RecyclerView all = list(tab(system, SystemAllFragment.class));
         Fragment waiting = tab(system, SystemWaitFragment.class);
         RecyclerView pending = waiting.getView().findViewById(R.id.rv_wait);
-        waitUntil(() -> rows(all) == 10 && rows(pending) == 3);   // a page of 12; the approvals wait
-        tap(all, 1);
-        started(MessageActivityActivity.class);
+        waitUntil(() -> rows(all) == 10 && rows(pending) == 2);   // a page of 12, newest first; the approvals undecided
         tap(all, 4);
-        started(ClassMomentsActivity.class);
-        tap(all, 5);
-        started(PaymentActivity.class);
+        started(MessageActivityActivity.class);
         tap(all, 6);
-        started(HabitActivity.class);
-        tap(pending, 2);
+        started(ClassMomentsActivity.class);
+        tap(all, 8);
+        started(PaymentActivity.class);
+        View pull = tab(system, SystemAllFragment.class).getView().findViewById(R.id.smartRefreshLayout);
+        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 1500}, {MotionEvent.ACTION_MOVE, 100}, {MotionEvent.ACTION_UP, 100}}) {
+            pull.onTouchEvent(MotionEvent.obtain(0, 0, e[0], 10, e[1], 0));
+        }
+        waitUntil(() -> rows(all) == 12);
+        tap(all, 10);   // the refused leave: not among the undecided
         assertEquals("L02", started(LeaveApprovalActivity.class).getStringExtra("leaveId"));
+        tap(all, 11);
+        started(HabitActivity.class);
 
         click(system, R.id.ll_wait);
         click(system, R.id.title_right_btn);   // 管理
-        tap(pending, 0);
+        tap(pending, 1);
         waiting.getView().findViewById(R.id.tv_delete).performClick();
-        waitUntil(() -> rows(pending) == 2);
+        waitUntil(() -> rows(pending) == 1);
         assertTrue(sent(this, "message/front/notify/deleteSystemNotify", "S3"));
         assertEquals("管理", ((TextView) system.findViewById(R.id.title_right_btn)).getText().toString());
     }
