@@ -257,6 +257,16 @@ public class ApprovalsTest extends AppTest {
     }
 
     @Test
+    public void theManagerHasTheTeachersSubmissionsToApprove() {
+        logInAs("13800000003");
+        MessageManagerApproveActivity approve = approvals();
+        assertEquals("待审批(3)", ((TextView) approve.findViewById(R.id.tv_approval_wait)).getText().toString());
+        assertEquals("赵老师", text(list(approve, ApprovalWaitFragment.class, R.id.rv_approval_wait), 0, R.id.tv_person_name));
+        AuditAvtivity audit = launch(AuditAvtivity.class, new Intent());   // her two notices are not his own
+        waitUntil(() -> rows(list(audit, AuditFragment.class, R.id.rv_audit)) == 3);
+    }
+
+    @Test
     public void mailboxLettersAreReadAndRepliedAndLeaveTheWaitingTab() {
         MasterMailboxActivity mailbox = launch(MasterMailboxActivity.class, new Intent());
         RecyclerView all = list(mailbox, MailBoxAllFragment.class, R.id.rv_mailbox_all);
