@@ -66,6 +66,11 @@ public abstract class AppTest {
         return controller.setup().get();
     }
 
+    /** The screen comes to the front again, as when the one above it closes. */
+    protected void back(Activity screen) {
+        controllers.stream().filter(controller -> controller.get() == screen).findFirst().get().pause().resume();
+    }
+
     /** The next screen the app started (permission requests aside), still queued. */
     protected static Intent peekStarted() {
         ShadowApplication instrumentation = shadowOf(RuntimeEnvironment.getApplication());

@@ -297,6 +297,40 @@ public class HomeTest extends AppTest {
     }
 
     @Test
+    public void aPostPublishedFromTheShortcutIsInTheFeedBackOnHome() {
+        Activity main = home("13800000001");
+        RecyclerView feed = main.findViewById(R.id.rv_class_circle);
+        waitUntil(() -> feed.getChildCount() == 5 && visibility(main, R.id.iv_add) == View.VISIBLE);
+        shortcuts(main).findViewById(R.id.ll_class_circle_release).performClick();
+        Activity publish = follow();
+        type(publish, R.id.et_content, "六一节目排练");
+        click(publish, R.id.title_right_edit_btn);
+        waitUntil(publish::isFinishing);
+        back(main);
+        waitUntil(() -> "六一节目排练".equals(texts(feed, R.id.tv_content).get(0)));
+    }
+
+    /** The action of the bar under the first row of a list: 0 收藏, 3 赞. */
+    private static TextView action(RecyclerView list, int action) {
+        return (TextView) ((ViewGroup) list.getChildAt(0).findViewById(R.id.rcv_praise_collect)).getChildAt(action);
+    }
+
+    @Test
+    public void aLikeOrCollectChangesOnlyTheListTapped() {
+        Activity main = home("13800000001");
+        RecyclerView feed = main.findViewById(R.id.rv_class_circle);
+        RecyclerView articles = main.findViewById(R.id.rv_home_article);
+        waitUntil(() -> feed.getChildCount() == 5 && articles.getChildCount() > 0);
+        String articleLikes = action(articles, 3).getText().toString();
+        action(feed, 3).performClick();
+        waitUntil(() -> action(feed, 3).getText().toString().startsWith("已赞"));
+        assertEquals(articleLikes, action(articles, 3).getText().toString());
+        action(articles, 0).performClick();
+        waitUntil(() -> "已收藏".contentEquals(action(articles, 0).getText()));
+        assertEquals("收藏", action(feed, 0).getText().toString());
+    }
+
+    @Test
     public void aBannerTapCountsTheClickAndOpensItsDetail() {
         Activity main = home("13800000001");
         ViewGroup pages = (ViewGroup) ((ViewGroup) main.findViewById(R.id.homeBanner)).getChildAt(0);

@@ -170,6 +170,10 @@ public class HomeFragment extends MyBaseFragment implements View.OnClickListener
      * this index.
      */
     private int mParentPosition = 0;
+    /**
+     * Whether the item acted on last is an article; otherwise it is a class circle post.
+     */
+    private boolean mArticleTapped = false;
     private ClassMomentsLogic classMomentsLogic;
     /**
      * 0 means a comment on the post itself, 1 means a reply to an existing comment.
@@ -735,7 +739,7 @@ public class HomeFragment extends MyBaseFragment implements View.OnClickListener
                 if (MethodUtil.getInstance(getActivity()).checkResponse(msg)) {
                     // The result is applied at mParentPosition, the index saved when the request
                     // was sent, and only if that index still exists in the class circle list.
-                    if (classCircleInfoList.size() - 1 >= mParentPosition) {
+                    if (!mArticleTapped && classCircleInfoList.size() - 1 >= mParentPosition) {
                         ClassCircleInfo classCircleInfo = classCircleInfoList.get(mParentPosition);
                         classCircleInfo.setFavourStatus("1");
                         // With no previous likers a new list holding only the current user is
@@ -754,7 +758,7 @@ public class HomeFragment extends MyBaseFragment implements View.OnClickListener
                         classMomentNewAdapter.notifyDataSetChanged();
                     }
 
-                    if (officialWebsiteAdapter != null) {
+                    if (mArticleTapped && officialWebsiteAdapter != null) {
                         officialWebsiteAdapter.getDataSource().get(mParentPosition).setFavourStatus("1");
                         String num = String.valueOf(Integer.parseInt(officialWebsiteAdapter.getDataSource().get(mParentPosition).getFavourNum()) + 1);
                         officialWebsiteAdapter.getDataSource().get(mParentPosition).setFavourNum(num);
@@ -770,7 +774,7 @@ public class HomeFragment extends MyBaseFragment implements View.OnClickListener
                     // Entries matching the current user id are removed, and the count is
                     // recomputed from what is left. For example, four likers including the current
                     // user leave a count of "3".
-                    if (classCircleInfoList.size() - 1 >= mParentPosition) {
+                    if (!mArticleTapped && classCircleInfoList.size() - 1 >= mParentPosition) {
                         classCircleInfoList.get(mParentPosition).setFavourStatus("0");
                         for (int i = 0; i < classCircleInfoList.get(mParentPosition).getFavourUserList().size(); i++) {
                             if (MyDroid.getsInstance().getUserInfo().getUserID().equals(classCircleInfoList.get(mParentPosition).getFavourUserList().get(i).getUserID())) {
@@ -781,7 +785,7 @@ public class HomeFragment extends MyBaseFragment implements View.OnClickListener
                         classMomentNewAdapter.notifyDataSetChanged();
                     }
 
-                    if (officialWebsiteAdapter != null) {
+                    if (mArticleTapped && officialWebsiteAdapter != null) {
                         officialWebsiteAdapter.getDataSource().get(mParentPosition).setFavourStatus("0");
                         String num = String.valueOf(Integer.parseInt(officialWebsiteAdapter.getDataSource().get(mParentPosition).getFavourNum()) - 1);
                         officialWebsiteAdapter.getDataSource().get(mParentPosition).setFavourNum(num);
@@ -804,12 +808,12 @@ public class HomeFragment extends MyBaseFragment implements View.OnClickListener
                 hideFragmentProgress();
                 hideProgress();
                 if (MethodUtil.getInstance(getActivity()).checkResponse(msg)) {
-                    if (classCircleInfoList.size() - 1 >= mParentPosition) {
+                    if (!mArticleTapped && classCircleInfoList.size() - 1 >= mParentPosition) {
                         classCircleInfoList.get(mParentPosition).setCollectionStatus("1");
                         classMomentNewAdapter.notifyDataSetChanged();
                     }
 
-                    if (officialWebsiteAdapter != null) {
+                    if (mArticleTapped && officialWebsiteAdapter != null) {
                         officialWebsiteAdapter.getDataSource().get(mParentPosition).setCollectionStatus("1");
                         officialWebsiteAdapter.notifyDataSetChanged();
                     }
@@ -819,12 +823,12 @@ public class HomeFragment extends MyBaseFragment implements View.OnClickListener
                 hideFragmentProgress();
                 hideProgress();
                 if (MethodUtil.getInstance(getActivity()).checkResponse(msg)) {
-                    if (classCircleInfoList.size() - 1 >= mParentPosition) {
+                    if (!mArticleTapped && classCircleInfoList.size() - 1 >= mParentPosition) {
                         classCircleInfoList.get(mParentPosition).setCollectionStatus("0");
                         classMomentNewAdapter.notifyDataSetChanged();
                     }
 
-                    if (officialWebsiteAdapter != null) {
+                    if (mArticleTapped && officialWebsiteAdapter != null) {
                         officialWebsiteAdapter.getDataSource().get(mParentPosition).setCollectionStatus("0");
                         officialWebsiteAdapter.notifyDataSetChanged();
                     }
@@ -1105,6 +1109,7 @@ public class HomeFragment extends MyBaseFragment implements View.OnClickListener
                         return;
                     }
                     mParentPosition = position;
+                    mArticleTapped = true;
                     HomeListInfo homeListInfo = officialWebsiteAdapter.getItem(position);
                     showProgress(getString(R.string.loading_text));
                     // Only status "0" sends a like and only "1" sends an unlike; any other value
@@ -1132,6 +1137,7 @@ public class HomeFragment extends MyBaseFragment implements View.OnClickListener
                         return;
                     }
                     mParentPosition = position;
+                    mArticleTapped = true;
                     HomeListInfo homeListInfo = officialWebsiteAdapter.getItem(position);
                     showProgress(getString(R.string.loading_text));
                     if ("1".equals(homeListInfo.getCollectionStatus())) {
@@ -1646,6 +1652,7 @@ public class HomeFragment extends MyBaseFragment implements View.OnClickListener
     @Override
     public void praise(int position) {
         mParentPosition = position;
+        mArticleTapped = false;
         ClassCircleInfo classCircleInfo = classCircleInfoList.get(position);
         showFragmentProgress(getString(R.string.loading_text));
         // Only status "0" sends a like and only "1" removes it; any other value sends no request,
@@ -1663,6 +1670,7 @@ public class HomeFragment extends MyBaseFragment implements View.OnClickListener
     public void collect(int position) {
         //收藏圈
         mParentPosition = position;
+        mArticleTapped = false;
         ClassCircleInfo classCircleInfo = classCircleInfoList.get(position);
         showFragmentProgress(getString(R.string.loading_text));
         // Status "0" adds the post to the collection; any other value cancels it.
@@ -1767,6 +1775,9 @@ public class HomeFragment extends MyBaseFragment implements View.OnClickListener
                     }
                 }
                 classMomentNewAdapter.notifyDataSetChanged();
+                break;
+            case 1002://发布了圈子, 回到首页时刷新
+                needRefresh = true;
                 break;
         }
     }
