@@ -136,16 +136,20 @@ public class ClassMomentsTest extends AppTest {
         row(publish, R.id.rv_photo_video, 0).findViewById(R.id.iv_item).performClick();
         GrowthRecordTest.pickPhoto(this);
         waitUntil(() -> rows(publish, R.id.rv_photo_video) == 2);
+        row(publish, R.id.rv_photo_video, 1).findViewById(R.id.iv_item).performClick();
+        GrowthRecordTest.pickPhoto(this);
+        waitUntil(() -> rows(publish, R.id.rv_photo_video) == 3);
         pickRange(publish, 2);
         assertEquals("所有教师", ((TextView) publish.findViewById(R.id.tv_invisible_range)).getText().toString());
         click(publish, R.id.title_right_edit_btn);
         waitUntil(publish::isFinishing);
         assertTrue(sent("class-circle/front/classCircle/publishClassCircle", "\"visibleRange\":\"2\""));
+        assertFalse(ShadowToast.showedToast("上传图片失败"));
 
         View mine = row(feed(), R.id.rv_class_circle, 0);
         assertEquals("六一节目排练", text(mine, R.id.tv_content));
         assertEquals("所有教师", text(mine, R.id.tv_class_moment_visible_range));
-        assertEquals(1, ((RecyclerView) mine.findViewById(R.id.rv_photos)).getAdapter().getItemCount());
+        assertEquals(2, ((RecyclerView) mine.findViewById(R.id.rv_photos)).getAdapter().getItemCount());
     }
 
     @Test

@@ -35,9 +35,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.Collections;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -215,10 +216,11 @@ public class WebsiteTest extends AppTest {
         Files.write(picture.toPath(), new byte[]{1, 2, 3});
         MediaBase media = new MediaBase();
         media.setImageUrl(picture.getPath());
-        EventBus.getDefault().post(new PhotoEven(Collections.singletonList(media)));
+        EventBus.getDefault().post(new PhotoEven(Arrays.asList(media, media)));
         waitUntil(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).startsWith("javascript:uploadfiles("));
+        assertFalse(ShadowToast.showedToast("上传图片失败"));
         String upload = shadowOf(web).getLastEvaluatedJavascript();
-        String url = upload.substring(upload.indexOf("','") + 3, upload.lastIndexOf("')"));
+        String url = upload.substring(upload.indexOf("','") + 3, upload.lastIndexOf("')")).split(",")[1];
         assertTrue(upload, url.startsWith(server.url() + "files/"));
         assertEquals(3, new java.net.URL(url).openStream().readAllBytes().length);
 

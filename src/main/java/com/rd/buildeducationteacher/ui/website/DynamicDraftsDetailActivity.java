@@ -649,8 +649,6 @@ public class DynamicDraftsDetailActivity extends AppBasicActivity implements Vie
                                 }
                             });
 
-                        } else {
-                            showToast("上传图片失败");
                         }
                     }
 

@@ -392,8 +392,7 @@ public class PublishMomentActivity extends AppBasicActivity implements View.OnCl
                                     uploadAllVideos();
                                 }
                             });
-                        } else
-                            showToast("上传图片失败");
+                        }
                     }
 
                     @Override
