@@ -169,6 +169,8 @@ public class NoticesTest extends AppTest {
 
     @Test
     public void sendingANoticeNeedsATitleAndReceiversThenReachesReleasedAndTheInbox() throws Exception {
+        MessageMyActivity before = launch(MessageMyActivity.class, new Intent());   // 我的通知, under the editor
+        waitUntil(() -> rows(list(tab(before, MyReleaseFragment.class))) == 4);
         MessageEditActivity edit = launch(MessageEditActivity.class, new Intent());
         File picture = File.createTempFile("notice", ".jpg");
         picture.deleteOnExit();
@@ -193,6 +195,7 @@ public class NoticesTest extends AppTest {
         click(edit, R.id.title_right_btn);
         waitUntil(edit::isFinishing);
         assertTrue(sent(this, "message/front/notice/sendNotify", server.url() + "files/"));
+        waitUntil(() -> rows(list(tab(before, MyReleaseFragment.class))) == 5);   // back on it, no pull needed
 
         MessageMyActivity my = launch(MessageMyActivity.class, new Intent());
         Fragment received = tab(my, MyReceiveFragment.class);

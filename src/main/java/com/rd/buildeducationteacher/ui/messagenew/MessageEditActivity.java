@@ -38,6 +38,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -264,6 +265,7 @@ public class MessageEditActivity extends AppBasicActivity implements View.OnClic
                 hideProgress();
                 rightBtn.setEnabled(true);
                 if (checkResponse(msg)) {
+                    EventBus.getDefault().post(Message.obtain(null, R.id.sendNotifyFromEdit));   // 已发布 reloads on it
                     showToast("发送成功");
                     finish();
                 }

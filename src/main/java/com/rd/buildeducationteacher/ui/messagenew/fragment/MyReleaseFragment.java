@@ -109,7 +109,7 @@ public class MyReleaseFragment extends MessageListFragment<NotifyInfo> {
                 break;
             // recalled or sent from another screen
             case R.id.reCalllNotifyFromItem:
-            case R.id.sendNotify:
+            case R.id.sendNotifyFromEdit:
                 reload();
                 break;
             case R.id.deleteNofity:
