@@ -33,10 +33,12 @@ import com.rd.buildeducationteacher.ui.user.LoginActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.Serializable;
 import java.lang.reflect.Method;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -161,6 +163,8 @@ public class ApprovalsTest extends AppTest {
         type(opinion, R.id.et_opinion, "内容无误");
         click(opinion, R.id.btn_action);
         handled("message/front/notify/auditNotify", "N3001");
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);   // the opinion screen closes half a second after the answer
+        assertTrue(opinion.isFinishing() && detail.isFinishing());
 
         MessageManagerApproveActivity again = approvals();
         waitUntil(() -> "待审批(2)".contentEquals(((TextView) again.findViewById(R.id.tv_approval_wait)).getText()));

@@ -135,7 +135,7 @@ public class MessageApproveOpinionActivity extends ManagerBaseActivity implement
 
                 dismissProgress();
                 //销毁消息详情
-                AppDroid.getInstance().uiStateHelper.finishActivity(MessageDetailActivity.class);
+                AppDroid.getInstance().uiStateHelper.finishActivity(MessageDetailManagerActivity.class);
                 onBackPressed();
             }
         }, 500);
