@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.rd.buildeducationteacher.ui.main.activity.MailBoxActivity;
 import com.rd.buildeducationteacher.ui.main.activity.MainActivity;
 import com.rd.buildeducationteacher.ui.main.activity.QuestionListActivity;
@@ -22,6 +24,7 @@ import org.junit.Test;
 import java.util.List;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import io.rong.imkit.ConversationActivity;
 import io.rong.imkit.RongIM;
@@ -95,6 +98,11 @@ public class MainScreenTest extends AppTest {
         waitUntil(() -> "3".equals(((TextView) main.findViewById(R.id.tv_message_badge)).getText().toString()));
         tap(list, "李秀英");
         assertTrue(follow() instanceof ConversationActivity);
+        list.getChildAt(3).findViewById(R.id.right).performClick();   // the chat's 删除
+        MaterialDialog confirm = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals("确定要删除吗？", confirm.getContentView().getText().toString());
+        confirm.getActionButton(DialogAction.POSITIVE).performClick();
+        waitUntil(() -> rows(list).stream().noneMatch(row -> row.contains("李秀英")));
     }
 
     @Test
