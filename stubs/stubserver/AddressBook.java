@@ -1,9 +1,9 @@
 // Part of the stand-in for the app's HTTP server: the address book and users' cards. The teacher's
 // classes (the account's classList) with their pupils (the store's "growthChildren") and each
-// pupil's parents ("addressBookParents"), the school's staff by department ("addressBookStaff"),
-// a search of both by name, the chat groups a user is in ("chatGroups"), their chat settings
-// ("chatSettings"), a parent's or a teacher's card and the remark names users give others
-// ("remarks"), seeded by addressbook.json.
+// pupil's parents ("addressBookParents", with the remark the user gave each), the school's staff
+// by department ("addressBookStaff"), a search of both by name, the chat groups a user is in
+// ("chatGroups"), their chat settings ("chatSettings"), a parent's or a teacher's card and the
+// remark names users give others ("remarks"), seeded by addressbook.json.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -72,16 +72,16 @@ class AddressBook {
                     card.add("studentName", child.getAsJsonObject().get("childName"));
                 }
             }
-            card.addProperty("memoName", remark(s, c, "0"));
+            card.addProperty("memoName", remark(s, c, c.param("otherUserID"), "0"));
             return card;
         });
         s.on("user/front/common/callingCardUserInfor", c -> {
             JsonObject card = one(s, c, "addressBookStaff", c.param("otherUserID")).deepCopy();
-            card.addProperty("memoName", remark(s, c, "1"));
+            card.addProperty("memoName", remark(s, c, c.param("otherUserID"), "1"));
             return card;
         });
         s.on("user/front/parent/remarkUserName", c -> {
-            JsonObject remark = find(s, c, c.param("otherUserType"));
+            JsonObject remark = find(s, c, c.param("otherUserID"), c.param("otherUserType"));
             if (remark == null) {
                 remark = new JsonObject();
                 remark.addProperty("userID", StubServer.str(c.user(), "userID"));
@@ -111,7 +111,9 @@ class AddressBook {
                     JsonObject p = parent.getAsJsonObject();
                     if (StubServer.str(pupil, "childID").equals(StubServer.str(p, "childID"))
                             && (StubServer.str(p, "userName").contains(name) || StubServer.str(pupil, "childName").contains(name))) {
-                        parents.add(p.deepCopy());
+                        JsonObject parentRow = p.deepCopy();
+                        parentRow.addProperty("remarkName", remark(s, c, StubServer.str(p, "userID"), "0"));
+                        parents.add(parentRow);
                     }
                 }
                 row.add("parentList", parents);
@@ -156,17 +158,17 @@ class AddressBook {
         throw new StubServer.Failure("20001", "用户不存在");
     }
 
-    /** The remark the logged-in user gave otherUserID (of type 0 parent, 1 teacher), or "". */
-    private static String remark(StubServer s, StubServer.Call c, String type) throws StubServer.Failure {
-        JsonObject remark = find(s, c, type);
+    /** The remark the logged-in user gave the user id (of type 0 parent, 1 teacher), or "". */
+    private static String remark(StubServer s, StubServer.Call c, String id, String type) throws StubServer.Failure {
+        JsonObject remark = find(s, c, id, type);
         return remark == null ? "" : StubServer.str(remark, "memoName");
     }
 
-    private static JsonObject find(StubServer s, StubServer.Call c, String type) throws StubServer.Failure {
+    private static JsonObject find(StubServer s, StubServer.Call c, String id, String type) throws StubServer.Failure {
         String me = StubServer.str(c.user(), "userID");
         for (JsonElement e : s.list("remarks")) {
             JsonObject remark = e.getAsJsonObject();
-            if (me.equals(StubServer.str(remark, "userID")) && c.param("otherUserID").equals(StubServer.str(remark, "otherUserID"))
+            if (me.equals(StubServer.str(remark, "userID")) && id.equals(StubServer.str(remark, "otherUserID"))
                     && type.equals(StubServer.str(remark, "otherUserType"))) {
                 return remark;
             }

@@ -118,6 +118,12 @@ public class AddressBookTest extends AppTest {
         Activity settings = follow();
         assertTrue(settings instanceof UserCardSetActivity);
         waitUntil(() -> "小明爸".equals(text(settings, R.id.tv_remark)));
+
+        // and the contacts tab's recent chat goes by it
+        RongIM.getInstance().sendMessage(Message.obtain("p01rc0", Conversation.ConversationType.PRIVATE, TextMessage.obtain("你好")), null, null, null);
+        Host host = launch(Host.class, new Intent());
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new AddressBookFragment()).commitNow();
+        waitUntil(() -> find(host.findViewById(android.R.id.content), "小明爸") != null);
     }
 
     @Test

@@ -15,6 +15,7 @@ public class ParentInfo extends BaseInfo implements Parcelable {
     private String childRelationship;
     private String headAddress;
     private String activateStatus;
+    private String remarkName;
 
     public String getChildID() {
         return childID;
@@ -60,6 +61,10 @@ public class ParentInfo extends BaseInfo implements Parcelable {
         return activateStatus;
     }
 
+    public String getRemarkName() {
+        return remarkName;
+    }
+
     public ParentInfo() {
     }
 
@@ -72,6 +77,7 @@ public class ParentInfo extends BaseInfo implements Parcelable {
         this.childRelationship = in.readString();
         this.headAddress = in.readString();
         this.activateStatus = in.readString();
+        this.remarkName = in.readString();
     }
 
     @Override
@@ -89,6 +95,7 @@ public class ParentInfo extends BaseInfo implements Parcelable {
         dest.writeString(this.childRelationship);
         dest.writeString(this.headAddress);
         dest.writeString(this.activateStatus);
+        dest.writeString(this.remarkName);
     }
 
     public static final Creator<ParentInfo> CREATOR = new Creator<ParentInfo>() {

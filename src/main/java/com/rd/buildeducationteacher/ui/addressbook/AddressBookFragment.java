@@ -213,6 +213,7 @@ public class AddressBookFragment extends AppBaseFragment {
                     for (ParentInfo parent : child.getParentList()) {
                         AddressBookDetail detail = detail(parent.getUserName(), "0", parent.getHeadAddress());
                         detail.setChildRelationship(parent.getChildRelationship());
+                        detail.setRemarkName(parent.getRemarkName());
                         detail.setChildInfo(child);
                         addressBookInfos.put(MyDroid.getsInstance().getRongToChatUserId(parent.getUserID(), "0"), detail);
                     }
