@@ -85,6 +85,7 @@ public class ClassMomentsTest extends AppTest {
     /** Forwards what the extras name into the class circle with a comment, for every parent and teacher. */
     private void forward(Intent extras, String comment) throws InterruptedException {
         TransparentActivity forward = launch(TransparentActivity.class, extras);
+        Thread.sleep(600);   // so is its first tap, within half a second of one made before
         pickRange(forward, 0);
         type(forward, R.id.et_content, comment);
         click(forward, R.id.title_right_edit_btn);
@@ -233,7 +234,6 @@ public class ClassMomentsTest extends AppTest {
         post.setClassCircleID("m01");
         post.setClassCircleImgList(new java.util.ArrayList<>());
         forward(new Intent().putExtra("classCircleInfo", post).putExtra("FromWhere", "2"), "一起看春游");
-        Thread.sleep(600);
         HomeListInfo article = new HomeListInfo();
         article.setNewsID("a101");
         forward(new Intent().putExtra("mHomeListInfo", article).putExtra("FromWhere", "0"), "看看园所");
