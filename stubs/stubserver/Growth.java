@@ -10,7 +10,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -26,8 +25,8 @@ class Growth {
     static void register(StubServer s) {
         for (JsonElement e : s.list("growthReports")) {
             JsonObject report = e.getAsJsonObject();
-            s.files.put("html/" + StubServer.str(report, "grouthDetailUrl"), ("<html><body><h3>" + StubServer.str(report, "reportName")
-                    + "</h3><p>" + StubServer.str(report, "typeName") + "</p></body></html>").getBytes(StandardCharsets.UTF_8));
+            Notices.file(s, "html/" + StubServer.str(report, "grouthDetailUrl"), "<html><body><h3>" + StubServer.str(report, "reportName")
+                    + "</h3><p>" + StubServer.str(report, "typeName") + "</p></body></html>");
         }
         s.on("user/front/student/teacherGetClassChildList", c -> where(s, c, "growthChildren", "classID", c.param("classID")));
         s.on("system/front/common/getGrowthProfileUrlForTeacher", c -> auth(c, s.list("growthThemes").deepCopy()));
@@ -38,8 +37,7 @@ class Growth {
                 page.append("<tr><td>").append(StubServer.str(r, "recordDate")).append("</td><td>").append(StubServer.str(r, "bodyHeight"))
                         .append("</td><td>").append(StubServer.str(r, "bodyWeight")).append("</td></tr>");
             }
-            s.files.put("growTrend/" + c.param("childId"), page.append("</table></body></html>").toString().getBytes(StandardCharsets.UTF_8));
-            return new JsonPrimitive(s.url() + "files/growTrend/" + c.param("childId"));
+            return new JsonPrimitive(Notices.file(s, "growTrend/" + c.param("childId"), page.append("</table></body></html>").toString()));
         });
         s.on("user/front/common/grouthRecordHomeInforList", c -> records(s, c, r -> !"5".equals(StubServer.str(r, "newsType"))));
         s.on("user/front/common/grouthRecordInforList", c -> records(s, c, r -> {

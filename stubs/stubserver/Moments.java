@@ -173,8 +173,8 @@ class Moments {
         JsonArray answer = new JsonArray();
         for (JsonObject p : posts.subList(Math.min(from, posts.size()), Math.min(from + PAGE, posts.size()))) {
             JsonObject post = shown(s, p, myId);
-            JsonObject transpond = post.getAsJsonObject("transpond");
-            for (String key : transpond == null ? new String[0] : new String[]{"classCircle", "habit", "news", "activity"}) {
+            JsonObject transpond = post.has("transpond") ? post.getAsJsonObject("transpond") : new JsonObject();
+            for (String key : new String[]{"classCircle", "habit", "news", "activity"}) {
                 if (transpond.has(key)) {
                     JsonObject origin = transpond.getAsJsonObject(key);
                     transpond.add(key, "news".equals(key) ? Website.shown(s, me, origin)
