@@ -1,8 +1,8 @@
 // Part of the stand-in for the app's HTTP server: growth records. A class's children, each child's
 // records (message moments, observation records, IB records, height and weight), their likes and
 // comments, album, reports, face photo, honours and dossiers, all kept in the store seeded by
-// growth.json. Each report's page (html/<grouthDetailUrl>) and a child's growth trend page (its
-// height and weight records) are served as files.
+// growth.json. Each report's page (html/<grouthDetailUrl>), a child's growth trend page (its
+// height and weight records) and each ad's pictures and page are served as files.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -27,6 +27,19 @@ class Growth {
             JsonObject report = e.getAsJsonObject();
             Notices.file(s, "html/" + StubServer.str(report, "grouthDetailUrl"), "<html><body><h3>" + StubServer.str(report, "reportName")
                     + "</h3><p>" + StubServer.str(report, "typeName") + "</p></body></html>");
+        }
+        for (JsonElement e : s.list("ads")) {   // each ad's pictures and page, served as files
+            JsonObject ad = e.getAsJsonObject();
+            JsonArray pictures = new JsonArray();
+            for (JsonElement picture : ad.getAsJsonArray("picUrlList")) {
+                s.files.put(picture.getAsString(), Habit.picture());
+                pictures.add(s.url() + "files/" + picture.getAsString());
+            }
+            ad.add("picUrlList", pictures);
+            if (ad.has("linkUrl")) {
+                ad.addProperty("linkUrl", Notices.file(s, StubServer.str(ad, "linkUrl"),
+                        "<html><body><h3>" + StubServer.str(ad, "title") + "</h3></body></html>"));
+            }
         }
         s.on("user/front/student/teacherGetClassChildList", c -> where(s, c, "growthChildren", "classID", c.param("classID")));
         s.on("system/front/common/getGrowthProfileUrlForTeacher", c -> auth(c, s.list("growthThemes").deepCopy()));

@@ -205,8 +205,8 @@ class Habit {
         }
     }
 
-    /** A small plain picture, served for each seeded picture and cover. */
-    private static byte[] picture() {
+    /** A small plain picture, served for each seeded picture and cover (and Growth's ads). */
+    static byte[] picture() {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try {
             ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", out);

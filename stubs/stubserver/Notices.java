@@ -99,10 +99,14 @@ class Notices {
             JsonArray list = new JsonArray();
             for (JsonObject m : mine(s, c, "systemNotices")) {
                 String type = str(m, "systemNotiftyType");
+                boolean approval = type.equals("5") || type.equals("9") || type.equals("10");
                 // type 4: the approvals still undecided
-                if (!"4".equals(c.param("type")) || (type.equals("5") || type.equals("9") || type.equals("10")) && "0".equals(Approvals.state(s, m))) {
+                if (!"4".equals(c.param("type")) || approval && "0".equals(Approvals.state(s, m))) {
                     JsonObject copy = m.deepCopy();
                     JsonObject ext = copy.getAsJsonObject("extInfor");
+                    if (approval) {   // an approval answers its current state
+                        ext.addProperty("auditStatus", Approvals.state(s, m));
+                    }
                     JsonObject notice = ext == null ? null : find(s, str(ext, "notifyID"));
                     if (notice != null) {   // a notice's or questionnaire's message (others name other things)
                         ext.addProperty("notifyDetailUrl", detailUrl(s, notice));

@@ -53,8 +53,9 @@ class WorkCalendar {
             call.account();
             return server.list("calendarIcons");
         });
-        // A personal operation task of its owner at the owner's (first) school: itemTimes rounds of
-        // period days each from its start, one task per round.
+        // A personal operation task of its owner at the owner's (first) school, to do (status 5, the
+        // state in which its detail offers 办理): itemTimes rounds of period days each from its
+        // start, one task per round.
         server.on("operate/app/task/saveSelf", call -> {
             JsonObject user = call.operateUser();
             JsonObject body = call.json();
@@ -94,7 +95,7 @@ class WorkCalendar {
                 task.addProperty("startTime", roundStart.format(TIME));
                 task.addProperty("endTime", roundStart.toLocalDate().plusDays(period - 1).atTime(23, 59, 59).format(TIME));
                 task.addProperty("originalEndTime", StubServer.str(task, "endTime"));
-                OperateTasks.setStatus(task, "0", "进行中");
+                OperateTasks.setStatus(task, "5", "待办");
                 task.add("isCustom", OperateNotices.dic("是", "1"));
                 task.add("isMust", OperateNotices.dic("否", "0"));
                 task.addProperty("isSupervise", "000");

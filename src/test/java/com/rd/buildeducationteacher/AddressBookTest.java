@@ -133,6 +133,7 @@ public class AddressBookTest extends AppTest {
         waitUntil(() -> "刘老师".equals(text(card, R.id.tv_teacher_name)));
         assertEquals("中一班", text(card, R.id.tv_class));
         assertEquals("配班老师\n体育老师", text(card, R.id.tv_post));
+        assertEquals("13800000004", text(card, R.id.tv_contract));   // her own, not the manager's login
         assertEquals(View.GONE, card.findViewById(R.id.ll_send_message).getVisibility());
         Dialog before = ShadowDialog.getLatestDialog();
         click(card, R.id.tv_contract);

@@ -24,10 +24,12 @@ import com.rd.buildeducationteacher.ui.messagenew.MessageApproveHandleActivity;
 import com.rd.buildeducationteacher.ui.messagenew.MessageApproveOpinionActivity;
 import com.rd.buildeducationteacher.ui.messagenew.MessageDetailManagerActivity;
 import com.rd.buildeducationteacher.ui.messagenew.MessageManagerApproveActivity;
+import com.rd.buildeducationteacher.ui.messagenew.MessageSystemActivity;
 import com.rd.buildeducationteacher.ui.messagenew.fragment.ApprovalAlreadyFragment;
 import com.rd.buildeducationteacher.ui.messagenew.fragment.ApprovalWaitFragment;
 import com.rd.buildeducationteacher.ui.messagenew.fragment.MailBoxAllFragment;
 import com.rd.buildeducationteacher.ui.messagenew.fragment.MailBoxWaitFragment;
+import com.rd.buildeducationteacher.ui.messagenew.fragment.SystemAllFragment;
 import com.rd.buildeducationteacher.ui.user.LoginActivity;
 
 import org.junit.Before;
@@ -119,6 +121,7 @@ public class ApprovalsTest extends AppTest {
         assertEquals("待审批(3)", ((TextView) approve.findViewById(R.id.tv_approval_wait)).getText().toString());
         assertEquals("问卷审批", text(wait, 0, R.id.tv_title));   // newest first
         assertEquals("赵老师", text(wait, 0, R.id.tv_person_name));
+        assertEquals("示例实验幼儿园/大一班", text(wait, 1, R.id.tv_role));
 
         click(approve, R.id.layout_right);
         choose(3);   // 全部, then the role's types 10, 5, 15, 9: 出勤补签审批
@@ -134,6 +137,7 @@ public class ApprovalsTest extends AppTest {
         waitUntil(() -> rows(done) == 1 && "请假审批".equals(text(done, 0, R.id.tv_title)));
         tab(approve, ApprovalAlreadyFragment.class).findViewById(R.id.ll_other).performClick();
         waitUntil(() -> rows(done) == 1 && "审批".equals(text(done, 0, R.id.tv_title)));
+        assertEquals("区教育局/办公室", text(done, 0, R.id.tv_role));
 
         tap(done, 0, 0);   // an official document: its page's address comes first
         waitUntil(() -> opened(MessageDetailManagerActivity.class));
@@ -228,6 +232,12 @@ public class ApprovalsTest extends AppTest {
         click(handle, R.id.commite_btn);
         waitUntil(handle::isFinishing);
         assertTrue(sent("message/front/notify/auditNotify", "请补充作品尺寸"));
+
+        MessageSystemActivity system = launch(MessageSystemActivity.class, new Intent());   // 全部 gives the state it now has
+        RecyclerView all = list(system, SystemAllFragment.class, R.id.rv_list);
+        waitUntil(() -> rows(all) > 1);
+        tap(all, 1, 0);   // S3, the newest but one
+        assertEquals("2", ((ExtInforinfo) peekStarted().getSerializableExtra("mNotifyInfo")).getAuditStatus());
     }
 
     @Test

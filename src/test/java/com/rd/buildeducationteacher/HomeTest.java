@@ -60,6 +60,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import javax.imageio.ImageIO;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -207,7 +209,7 @@ public class HomeTest extends AppTest {
     @Test
     public void managerSeesMenusOnly() {
         Activity main = home("13800000003");
-        assertEquals(Arrays.asList("通知", "审核", "园长信箱", "问题反馈", "更多"), tiles(main));
+        assertEquals(Arrays.asList("通知", "审核", "园长信箱", "问卷调查", "更多"), tiles(main));
         for (int id : new int[]{R.id.ll_operate_view, R.id.ll_class, R.id.v_class_tab, R.id.rv_class_circle, R.id.rv_home_article}) {
             assertEquals(View.GONE, visibility(main, id));
         }
@@ -344,7 +346,7 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void aBannerTapCountsTheClickAndOpensItsDetail() {
+    public void aBannerTapCountsTheClickAndOpensItsDetail() throws Exception {
         Activity main = home("13800000001");
         ViewGroup pages = (ViewGroup) ((ViewGroup) main.findViewById(R.id.homeBanner)).getChildAt(0);
         waitUntil(() -> pages.getChildCount() > 0);
@@ -352,6 +354,9 @@ public class HomeTest extends AppTest {
         waitUntil(() -> server.requests().stream().anyMatch(r -> r[0].equals("activity/front/ad/addClickAd") && r[1].contains("\"adInfoId\":\"ad02\"")));
         Activity detail = follow();
         assertTrue(detail instanceof AdvertisementDetailActivity);
-        assertEquals("秋季招生开始啦", ((Advertisement) detail.getIntent().getSerializableExtra("Advertisement")).getTitle());
+        Advertisement ad = (Advertisement) detail.getIntent().getSerializableExtra("Advertisement");
+        assertEquals("秋季招生开始啦", ad.getTitle());
+        assertTrue(new String(new URL(ad.getLinkUrl()).openStream().readAllBytes(), StandardCharsets.UTF_8).contains("秋季招生开始啦"));
+        assertTrue(ImageIO.read(new URL(ad.getPicUrlList().get(0))) != null);   // the banner's picture
     }
 }

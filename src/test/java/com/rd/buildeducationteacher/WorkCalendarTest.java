@@ -28,8 +28,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -118,6 +120,8 @@ public class WorkCalendarTest extends AppTest {
         click(calendar, R.id.ll_week_label);
         RecyclerView hours = calendar.findViewById(R.id.rcv_calendar_event);
         waitUntil(() -> texts(hours, R.id.tv_event_time).equals(Arrays.asList("08:00")));   // started before today
+        List<String> eight = texts(hours.getChildAt(0).findViewById(R.id.rv_hour_event), R.id.tv_event_content);
+        assertEquals(new HashSet<>(eight).size(), eight.size());   // an overdue task once
         click(calendar, R.id.ll_month_label);
         assertEquals(View.GONE, hours.getVisibility());
 
@@ -172,5 +176,15 @@ public class WorkCalendarTest extends AppTest {
         today.getChildAt(0).performClick();
         Activity detail = follow();
         waitUntil(() -> "家访准备".equals(text(detail, R.id.tv_task_name)));
+        assertEquals("办理", text(detail, R.id.btn));
+        click(detail, R.id.btn);
+        Activity complete = follow();
+        type(complete, R.id.et_complete_situation, "已约好家长");
+        click(complete, R.id.title_right_btn);
+        waitUntil(complete::isFinishing);
+        LocalDate now = LocalDate.now();
+        pickDay(calendar, now.getYear(), now.getMonthValue(), now.getDayOfMonth());
+        RecyclerView done = calendar.findViewById(R.id.rcv_have_done_today);
+        waitUntil(() -> texts(done, R.id.tv_event_content).contains("家访准备"));   // handled today
     }
 }

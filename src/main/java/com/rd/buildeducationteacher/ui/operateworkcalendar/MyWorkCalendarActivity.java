@@ -517,9 +517,9 @@ public class MyWorkCalendarActivity extends AppBasicActivity {
                     }
                 }
                 //判断是否超时
-                if (remindersEvent.isOutTime()) {
-                    // Overdue events are added whatever their date. They land in the hour row of
-                    // their current real start time.
+                if (remindersEvent.isOutTime() && !arrayList.contains(remindersEvent)) {
+                    // Overdue events are added whatever their date, once. They land in the hour row
+                    // of their current real start time.
                     arrayList.add(remindersEvent);
                 }
             }
