@@ -33,7 +33,7 @@ class Growth {
             JsonArray pictures = new JsonArray();
             for (JsonElement picture : ad.getAsJsonArray("picUrlList")) {
                 s.files.put(picture.getAsString(), Habit.picture());
-                pictures.add(s.url() + "files/" + picture.getAsString());
+                pictures.add(url(s, picture.getAsString()));
             }
             ad.add("picUrlList", pictures);
             if (ad.has("linkUrl")) {

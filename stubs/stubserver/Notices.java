@@ -100,12 +100,13 @@ class Notices {
             for (JsonObject m : mine(s, c, "systemNotices")) {
                 String type = str(m, "systemNotiftyType");
                 boolean approval = type.equals("5") || type.equals("9") || type.equals("10");
+                String state = approval ? Approvals.state(s, m) : "";
                 // type 4: the approvals still undecided
-                if (!"4".equals(c.param("type")) || approval && "0".equals(Approvals.state(s, m))) {
+                if (!"4".equals(c.param("type")) || "0".equals(state)) {
                     JsonObject copy = m.deepCopy();
                     JsonObject ext = copy.getAsJsonObject("extInfor");
                     if (approval) {   // an approval answers its current state
-                        ext.addProperty("auditStatus", Approvals.state(s, m));
+                        ext.addProperty("auditStatus", state);
                     }
                     JsonObject notice = ext == null ? null : find(s, str(ext, "notifyID"));
                     if (notice != null) {   // a notice's or questionnaire's message (others name other things)
