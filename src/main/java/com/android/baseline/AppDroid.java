@@ -70,6 +70,8 @@ public class AppDroid extends MultiDexApplication {
 
     private final String FILES_KEY = "downloadfilescache";
 
+    private final Map<String, String> pendingCacheFiles = new HashMap<>();
+
 
     /**
      * Returns 1 only for an exact package-name match and 2 for every other package.
@@ -191,6 +193,9 @@ public class AppDroid extends MultiDexApplication {
      */
     public void cacheDownloadFile(final String fileUrl, final String filePath) {
 
+        synchronized (pendingCacheFiles) {
+            pendingCacheFiles.put(MD5.hexdigest(fileUrl), filePath);
+        }
         getCacheDownloadFile(new Subscriber<String>() {
             @Override
             public void onCompleted() {
@@ -225,6 +230,9 @@ public class AppDroid extends MultiDexApplication {
                 // Keys are the MD5 hex of the URL, so a repeat download of the same URL overwrites
                 // its path. containsCacheFile must hash the same way.
                 mapCacheFile.put(MD5.hexdigest(fileUrl), filePath);
+                synchronized (pendingCacheFiles) {
+                    mapCacheFile.putAll(pendingCacheFiles);
+                }
                 String mapToString = gsonDefault.toJson(mapCacheFile);
                 new DiskCache().put(FILES_KEY, mapToString);
             }
