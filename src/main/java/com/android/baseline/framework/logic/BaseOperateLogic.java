@@ -15,6 +15,7 @@ import com.android.baseline.framework.ui.view.CustomDialog;
 import com.android.baseline.util.APKUtil;
 import com.android.baseline.util.MD5;
 import com.android.baseline.util.NetworkManager;
+import com.trello.rxlifecycle.RxLifecycle;
 import com.trello.rxlifecycle.android.ActivityEvent;
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
 
@@ -83,9 +84,13 @@ public abstract class BaseOperateLogic extends EventLogic {
      */
     protected Observable getObservable(Observable observable, final int what) {
         RetrofitManager.getInstance().getCacheFilePath();
-        observable.observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.io())
-                .subscribe(new Subscriber() {
+        Observable scheduled = observable.observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io());
+        Observable<ActivityEvent> lifecycle = lifecycle();
+        if (lifecycle != null) {
+            scheduled = scheduled.compose(RxLifecycle.bindUntilEvent(lifecycle, ActivityEvent.DESTROY));
+        }
+        scheduled.subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
 
