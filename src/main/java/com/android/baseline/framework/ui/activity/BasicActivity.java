@@ -291,6 +291,7 @@ public class BasicActivity extends RxAppCompatActivity implements UIInterface {
     protected void onDestroy() {
         super.onDestroy();
         logicHelper.unregistAll();
+        hideProgress();
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
