@@ -7,10 +7,12 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.provider.Settings;
+import android.widget.Toast;
 
 import com.android.baseline.framework.model.VersionInfo;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
@@ -58,10 +60,14 @@ public class UpdateVersionDialogView {
         new Thread(() -> {
             Request request = new Request.Builder().url(versionInfo.getDownloadUrl()).build();
             try (Response response = new OkHttpClient().newCall(request).execute(); InputStream in = response.body().byteStream()) {
+                if (!response.isSuccessful()) {
+                    throw new IOException("HTTP " + response.code());
+                }
                 Files.copy(in, downLoadfile.toPath(), StandardCopyOption.REPLACE_EXISTING);
                 activity.runOnUiThread(this::checkIsAndroidO);
             } catch (Exception e) {
                 e.printStackTrace();
+                activity.runOnUiThread(() -> Toast.makeText(activity, "下载失败", Toast.LENGTH_SHORT).show());
             }
         }).start();
     }
