@@ -33,17 +33,18 @@ public class CalendarTimePicker extends LinearLayout {
 
     public CalendarTimePicker(Context context) {
         super(context);
+        init(context, null);
     }
 
     public CalendarTimePicker(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // Only this constructor inflates the layout and wires the wheels; the other two leave
-        // hour_pv and minute_pv unset.
+        // Inflates the layout and wires the wheels, as the other two constructors do.
         init(context, null);
     }
 
     public CalendarTimePicker(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        init(context, null);
     }
 
     private void init(Context mContext, AttributeSet attrs) {
