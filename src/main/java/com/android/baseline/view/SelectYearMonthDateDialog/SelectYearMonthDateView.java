@@ -39,6 +39,7 @@ public class SelectYearMonthDateView extends LinearLayout {
     
     public SelectYearMonthDateView(Context context) {
         super(context);
+        init(context, null);
     }
     
     public SelectYearMonthDateView(Context context, AttributeSet attrs) {
@@ -48,6 +49,7 @@ public class SelectYearMonthDateView extends LinearLayout {
     
     public SelectYearMonthDateView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        init(context, attrs);
     }
     
     private void init(Context context, AttributeSet attrs) {
