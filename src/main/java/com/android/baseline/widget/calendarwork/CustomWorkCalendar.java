@@ -153,9 +153,9 @@ public class CustomWorkCalendar extends LinearLayout {
             if (selectDay == null) {
                 selectDay = Calendar.getInstance().getTime();
             }
-            // In month mode this string starts in the display format, while both click callbacks
-            // store it as "yyyy-MM-dd", so callers can receive either format.
-            currentSelectDateStr = DateUtils.dateToString(selectDay, "yyyy年MM月dd日");
+            // In month mode this string starts as "yyyy-MM-dd", the same format both click
+            // callbacks store.
+            currentSelectDateStr = DateUtils.dateToString(selectDay, "yyyy-MM-dd");
             tvMonth.setText(DateUtils.dateToString(selectDay, "yyyy年MM月dd日"));
             viewPagerWorkAdapter = new ViewPagerWorkAdapter(this.context, DateUtils.getMonthData());
             viewPagerWorkAdapter.setOnCalendarListener(new ViewPagerWorkAdapter.OnCalendarListener() {
@@ -189,6 +189,7 @@ public class CustomWorkCalendar extends LinearLayout {
             view.findViewById(R.id.ll_week_title).setVisibility(isWeekModeHome ? View.VISIBLE : View.GONE);
             tv_week_select = view.findViewById(R.id.tv_week_select);
             tv_week_select.setVisibility(!isWeekModeHome ? View.VISIBLE : View.GONE);
+            currentSelectDateStr = selectDay != null ? DateUtils.dateToString(selectDay, "yyyy-MM-dd") : null;
             RecyclerView recyclerView = view.findViewById(R.id.recyclerViewWeek);
             LinearLayoutManager layoutManager = new LinearLayoutManager(this.context, RecyclerView.HORIZONTAL, false);
             recyclerView.setLayoutManager(layoutManager);
