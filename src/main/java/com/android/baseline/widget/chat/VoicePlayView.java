@@ -112,7 +112,7 @@ public class VoicePlayView extends LinearLayout {
         tvVoiceSecondLeft.setVisibility(GONE);
         tvVoiceSecondRight.setVisibility(VISIBLE);
         ivVoice.setImageResource(R.drawable.voice_left);
-        vRead.setVisibility(GONE);
+        vRead.setVisibility(isRead ? GONE : VISIBLE);
     }
 
     private OnPlayingListener onPlayingListener;
