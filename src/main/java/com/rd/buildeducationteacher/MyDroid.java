@@ -399,7 +399,7 @@ public class MyDroid extends AppDroid {
             }else{
                 urlFormat = data+"?";
             }
-            if(loginUser != null) {
+            if(getUserInfo() != null) {
                 urlFormat = urlFormat+"userID="+loginUser.getUserID()+"&uRole="+loginUser.getuRole();
             }
             if(urlFormat.contains("?")){
@@ -515,14 +515,14 @@ public class MyDroid extends AppDroid {
      * @return
      */
     public boolean isOnlyTeacher(){
-        return isTeacher() || !isManager() || !isOperate();
+        return isTeacher() && !isManager() && !isOperate();
     }
     /**
      * 是否只有管理员一个身份
      * @return
      */
     public boolean isOnlyManager(){
-        return !isTeacher() || isManager() || !isOperate();
+        return !isTeacher() && isManager() && !isOperate();
     }
 
     /**
@@ -530,7 +530,7 @@ public class MyDroid extends AppDroid {
      * @return
      */
     public boolean isOnlyOperate(){
-        return !isTeacher() || !isManager() || isOperate();
+        return !isTeacher() && !isManager() && isOperate();
     }
 
     /**
