@@ -333,7 +333,12 @@ public class PhotoAndVideoActivity extends AppBasicActivity implements View.OnCl
                     }
 
                     if (allMediaItems.get(position).isSelect()){ // 已经被选择
-                        selectedMediaItems.remove(allMediaItems.get(position));
+                        for (int i=0;i<selectedMediaItems.size();i++){
+                            if (allMediaItems.get(position).getImageUrl().equals(selectedMediaItems.get(i).getImageUrl())){
+                                selectedMediaItems.remove(i);
+                                break;
+                            }
+                        }
                         allMediaItems.get(position).setSelect(!allMediaItems.get(position).isSelect());
                         photoAndVideoAdapter.notifyDataSetChanged();
                     }else { //  未被选择
@@ -425,6 +430,7 @@ public class PhotoAndVideoActivity extends AppBasicActivity implements View.OnCl
      */
     private boolean getPhotos() {
         try {
+            final List<MediaBase> photos = new ArrayList<>();
             Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
             String[] projection = new String[]{MediaStore.Images.Media.DATA,
                     MediaStore.Images.Media.DISPLAY_NAME,
@@ -445,8 +451,8 @@ public class PhotoAndVideoActivity extends AppBasicActivity implements View.OnCl
                     // cursor returns.
                     String date=cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATE_ADDED));
                     // A null size becomes "0" so Long.parseLong does not throw. Any exception here
-                    // makes the method return false and skips the adapter update, while rows added
-                    // before it stay in allMediaItems.
+                    // makes the method return false and skips the adapter update, and rows read
+                    // before it are not added to allMediaItems.
                     if (size==null){
                         size="0";
                     }
@@ -456,9 +462,10 @@ public class PhotoAndVideoActivity extends AppBasicActivity implements View.OnCl
                     mediaItem.setSize(Long.parseLong(size));
                     mediaItem.setCreatedTime(date);
                     mediaItem.setType(Type.PHOTO);
-                    allMediaItems.add(mediaItem);
+                    photos.add(mediaItem);
                 }
-                Log.e("ALLPhotos", new Gson().toJson(allMediaItems));
+                Log.e("ALLPhotos", new Gson().toJson(photos));
+                runOnUiThread(() -> allMediaItems.addAll(photos));
             }
             if (cursor != null) {
                 cursor.close();
@@ -475,6 +482,7 @@ public class PhotoAndVideoActivity extends AppBasicActivity implements View.OnCl
      */
     private boolean getVideos() {
         try {
+            final List<MediaBase> videos = new ArrayList<>();
             Uri uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
             String[] projection = new String[]{MediaStore.Video.Media.DATA,
                     MediaStore.Video.Media.DURATION,
@@ -506,9 +514,10 @@ public class PhotoAndVideoActivity extends AppBasicActivity implements View.OnCl
                     mediaItem.setCreatedTime(date);
                     mediaItem.setDuration(duration);
                     mediaItem.setType(Type.VIDEO);
-                    allMediaItems.add(mediaItem);
+                    videos.add(mediaItem);
                 }
-                Log.e("ALLVideos", new Gson().toJson(allMediaItems));
+                Log.e("ALLVideos", new Gson().toJson(videos));
+                runOnUiThread(() -> allMediaItems.addAll(videos));
             }
             if (cursor != null) {
                 cursor.close();
@@ -543,6 +552,9 @@ public class PhotoAndVideoActivity extends AppBasicActivity implements View.OnCl
                 granted = true;
                 initPhotoAndVideoActivityView();
             }
+        } else {
+            granted = true;
+            initPhotoAndVideoActivityView();
         }
     }
 
