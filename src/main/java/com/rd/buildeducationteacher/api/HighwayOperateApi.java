@@ -174,7 +174,7 @@ public interface HighwayOperateApi {
 
 
     //获取运营数据目录 下载 预览 文件
-    @GET("dataDirectory/app/data-file/downloadFile")
+    @GET("dataDirectory/app/data-file/downloadFile/{id}")
     Observable<InfoResult<List<DataFileBean>>> dataDownloadFile(@Path("id")int id);
 
 
