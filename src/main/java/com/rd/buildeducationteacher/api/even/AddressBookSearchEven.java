@@ -13,4 +13,12 @@ public class AddressBookSearchEven {
     public static final int SEARCH_ACTION = 1001;
     private int msgWhat;
     private String searchContent;
+
+    public int getMsgWhat() {
+        return msgWhat;
+    }
+
+    public String getSearchContent() {
+        return searchContent;
+    }
 }
