@@ -155,7 +155,7 @@ public abstract class BasePresenter {
 
                         final TextView textErrorInf = (TextView) dialog.getDialog().findViewById(R.id.dialog_tip);
                         if (textErrorInf != null) {
-                            if ("30002".equals(responseData.getCode()) || "30001".equals(responseData.getCode())) {
+                            if (responseData.getCode() == 30002 || responseData.getCode() == 30001) {
                                 textErrorInf.setText(R.string.token_fail);
                             } else {
                                 textErrorInf.setText(responseData.getDesc());
@@ -212,9 +212,9 @@ public abstract class BasePresenter {
                     if (!TextUtils.isEmpty(code) && code.equals("30004")) {
                         Bundle bundle = new Bundle();
                         bundle.putBoolean("automaticLogin", false);
-                        IntentUtil.startSingleTaskActivity(getContext(), LoginActivity.class, bundle);
+                        IntentUtil.startSingleTaskActivity(activity.get(), LoginActivity.class, bundle);
                     } else {
-                        IntentUtil.startSingleTaskActivity(getContext(), LoginActivity.class);
+                        IntentUtil.startSingleTaskActivity(activity.get(), LoginActivity.class);
                     }
                 }
 
