@@ -180,6 +180,7 @@ public abstract class BaseRecyclerFragment<T> extends MyBaseFragment
             } else {
                 isLoadFullData = false;
                 recyclerView.setNoMore(false);
+                recyclerView.setLoadingMoreEnabled(true);
             }
         }
 
@@ -359,7 +360,7 @@ public abstract class BaseRecyclerFragment<T> extends MyBaseFragment
         // The page is advanced before the request. updateView steps it back if that page comes
         // back empty.
         currentPage++;
-        requestData(currentPage, true);
+        requestData(currentPage, false);
     }
 
     // 返回请求结果
