@@ -58,11 +58,13 @@ public class MyBaseActicity extends RxAppCompatActivity implements UIInterface {
         super.onCreate(savedInstanceState);
         // 将当前Activity添加到Activity栈中
         AppDroid.getInstance().uiStateHelper.addActivity(this);
-        // Optional: if no loading_view exists at this point, mLoadingView stays null and the
-        // onLoading methods cannot be used.
-        mLoadingView = (LoadingView) findViewById(R.id.loading_view);
-        if (mLoadingView != null) {
-            mLoadingView.register(this);
+        // Optional: looked up here and again when the content view is set; without a
+        // loading_view, mLoadingView stays null and the onLoading methods cannot be used.
+        if (mLoadingView == null) {
+            mLoadingView = (LoadingView) findViewById(R.id.loading_view);
+            if (mLoadingView != null) {
+                mLoadingView.register(this);
+            }
         }
         ViewUtils.inject(this);
         if (isImmersionBarEnabled()) {
@@ -80,6 +82,17 @@ public class MyBaseActicity extends RxAppCompatActivity implements UIInterface {
             });
         }
     }
+    @Override
+    public void onContentChanged() {
+        super.onContentChanged();
+        if (mLoadingView == null) {
+            mLoadingView = (LoadingView) findViewById(R.id.loading_view);
+            if (mLoadingView != null) {
+                mLoadingView.register(this);
+            }
+        }
+    }
+
     /**
      * 初始化沉浸式
      * Init immersion bar.
@@ -261,6 +274,7 @@ public class MyBaseActicity extends RxAppCompatActivity implements UIInterface {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        hideProgress();
         // Releases every logic added through registLogic.
         logicHelper.unregistAll();
     }
