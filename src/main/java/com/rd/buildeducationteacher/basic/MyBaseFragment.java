@@ -153,7 +153,7 @@ public class MyBaseFragment extends Fragment {
         super.onAttach(context);
         // The activity is held only weakly, so this fragment does not keep it alive.
         this.activityWeakReference = new WeakReference<>((Activity) context);
-        if (context instanceof AppCompatActivity) {
+        if (context instanceof UIInterface) {
             uiInterface = (UIInterface) context;
         } else {
             throw new RuntimeException("Activity must implements Interface 'UIInterface'.");
@@ -183,7 +183,7 @@ public class MyBaseFragment extends Fragment {
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog(getActivity()).builder();
         }
-        loadingDialog.setCancelable(false);
+        loadingDialog.setCancelable(cancelable);
         loadingDialog.updateText(text);
         loadingDialog.showDialog();
     }
@@ -219,6 +219,7 @@ public class MyBaseFragment extends Fragment {
         // Every logic passed to registLogic is released here, at fragment destruction rather than
         // view destruction.
         logicHelper.unregistAll();
+        hideProgress();
     }
 
     protected Activity getMyActivity() {
