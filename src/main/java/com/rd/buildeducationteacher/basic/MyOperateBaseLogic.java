@@ -170,9 +170,9 @@ public class MyOperateBaseLogic extends BaseOperateLogic {
                         if (!TextUtils.isEmpty(code) && code.equals("30004")) {
                             Bundle bundle = new Bundle();
                             bundle.putBoolean("automaticLogin", false);
-                            IntentUtil.startSingleTaskActivity(getContext(), LoginActivity.class, bundle);
+                            IntentUtil.startSingleTaskActivity(activityT.get(), LoginActivity.class, bundle);
                         } else {
-                            IntentUtil.startSingleTaskActivity(getContext(), LoginActivity.class);
+                            IntentUtil.startSingleTaskActivity(activityT.get(), LoginActivity.class);
                         }
                     }
                 }
