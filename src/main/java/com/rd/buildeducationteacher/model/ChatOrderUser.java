@@ -28,6 +28,6 @@ public class ChatOrderUser implements Comparable<ChatOrderUser> {
 
     @Override
     public int compareTo(ChatOrderUser o) {
-        return this.orderNum > o.getOrderNum() ? 1 : -1;
+        return Integer.compare(this.orderNum, o.getOrderNum());
     }
 }
