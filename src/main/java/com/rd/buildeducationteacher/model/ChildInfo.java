@@ -238,8 +238,7 @@ public class ChildInfo extends BaseInfo implements Parcelable, Comparable<ChildI
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         // Fields are written in a fixed order, and the Parcel constructor must read them back in
-        // exactly that order. childAge, sex and className are not written, so after unparceling
-        // they are null: getChildAge then gives "" and getSex gives "0".
+        // exactly that order. childAge, sex and className are written last.
         dest.writeString(this.childID);
         dest.writeString(this.headAddress);
         // relationship and school travel as Serializable, so DataDictInfo and SchoolInfo must
@@ -264,6 +263,9 @@ public class ChildInfo extends BaseInfo implements Parcelable, Comparable<ChildI
         dest.writeByte(this.isChecked ? (byte) 1 : (byte) 0);
         dest.writeString(this.dossierImgAddress);
         dest.writeString(this.childBirthday);
+        dest.writeString(this.childAge);
+        dest.writeString(this.sex);
+        dest.writeString(this.className);
     }
 
     protected ChildInfo(Parcel in) {
@@ -286,6 +288,9 @@ public class ChildInfo extends BaseInfo implements Parcelable, Comparable<ChildI
         this.isChecked = in.readByte() != 0;
         this.dossierImgAddress = in.readString();
         this.childBirthday = in.readString();
+        this.childAge = in.readString();
+        this.sex = in.readString();
+        this.className = in.readString();
     }
 
     public static final Creator<ChildInfo> CREATOR = new Creator<ChildInfo>() {
@@ -303,7 +308,11 @@ public class ChildInfo extends BaseInfo implements Parcelable, Comparable<ChildI
     @Override
     public int compareTo(ChildInfo o) {
         // Orders ascending by monthly attendance rate. For example, this "95" against other "80"
-        // returns 1, so this child sorts after. Both rates must parse as numbers.
-        return Double.parseDouble(o.getMonthAttendanceRate()) < Double.parseDouble(getMonthAttendanceRate()) ? 1 : -1;
+        // returns 1, so this child sorts after. A null or empty rate counts as 0.
+        return Double.compare(parseRate(getMonthAttendanceRate()), parseRate(o.getMonthAttendanceRate()));
+    }
+
+    private static double parseRate(String rate) {
+        return TextUtils.isEmpty(rate) ? 0 : Double.parseDouble(rate);
     }
 }
