@@ -682,7 +682,7 @@ public class UserInfo extends BaseUserInfo implements Serializable {
     /**
      * Entry of schoolList: plain strings with no defaults, and each getter returns null until set.
      */
-    public static class OperateSchoolInfo {
+    public static class OperateSchoolInfo implements Serializable {
         private String schoolLabel;
         private String schoolName;
         private String companyLabel;
