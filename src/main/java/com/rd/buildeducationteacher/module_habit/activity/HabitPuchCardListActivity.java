@@ -51,6 +51,10 @@ public class HabitPuchCardListActivity extends AppBasicActivity {
 
     // 添加打卡列表Fragment
     private void replaceFragment() {
+        if (getSupportFragmentManager().findFragmentById(R.id.rl_habit_puch_card) instanceof HabitSignalPunchCardListFragment) {
+            fragment = (HabitSignalPunchCardListFragment) getSupportFragmentManager().findFragmentById(R.id.rl_habit_puch_card);
+            return;
+        }
 
         fragment = HabitSignalPunchCardListFragment.newInstance("", mType, taskId + "", "", classId + "");
 
