@@ -115,6 +115,7 @@ public class RecentAdapter extends AppCommonAdapter<ChatConversation> {
         iv_avator.setVisibility(View.GONE);
         holder.setVisible(R.id.chk_single, false);
         holder.setVisible(R.id.tv_relationship, false);
+        holder.setVisible(R.id.ll_content, true);
         final TextView tv_name = holder.getView(R.id.tv_name);
         ChatConversation chatConversation = getItem(position);
         if (chatConversation.getRongConversation() != null) {
