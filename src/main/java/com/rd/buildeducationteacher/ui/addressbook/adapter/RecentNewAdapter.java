@@ -44,9 +44,9 @@ public class RecentNewAdapter extends AppCommonAdapter<ChatConversation> {
                 iv_avator.setImageResource(R.mipmap.icon_qun);
             } else {
                 // With an empty conversation title, the avatar comes from the user info on the
-                // latest message instead. Both loads show the default parent icon while loading
-                // and on error.
-                if (conversation.getConversationTitle().equals("")) {
+                // latest message instead, when that user info is present. Both loads show the
+                // default parent icon while loading and on error.
+                if (conversation.getConversationTitle().equals("") && messageContent != null && messageContent.getUserInfo() != null) {
                     Glide.with(getContext()).load(messageContent.getUserInfo().getPortraitUri()).placeholder(R.mipmap.icon_parent_default).error(R.mipmap.icon_parent_default).into(iv_avator);
                 } else {
                     Glide.with(getContext()).load(conversation.getPortraitUrl()).placeholder(R.mipmap.icon_parent_default).error(R.mipmap.icon_parent_default).into(iv_avator);
@@ -55,8 +55,8 @@ public class RecentNewAdapter extends AppCommonAdapter<ChatConversation> {
 
             final TextView tv_name1 = tv_name;
             // Same rule as the avatar: the title if set, otherwise the latest message sender's
-            // name.
-            tv_name1.setText(conversation.getConversationTitle().equals("") ? messageContent.getUserInfo().getName() : conversation.getConversationTitle());
+            // name when present.
+            tv_name1.setText(conversation.getConversationTitle().equals("") && messageContent != null && messageContent.getUserInfo() != null ? messageContent.getUserInfo().getName() : conversation.getConversationTitle());
 
             // Group rows open a group chat with the shown name. Other rows open a private chat
             // with the conversation's portrait URL, read when tapped.
