@@ -416,9 +416,9 @@ public class ClassCircleNewActivity extends AppBasicActivity implements CircleCa
 
             classMomentNewAdapter.setDataSource(classCircleInfoList);
 
-            // The test is on the accumulated list, not on the page just received. Once anything is
-            // loaded, every successful response advances pageNo and keeps load-more enabled.
-            if (classCircleInfoList != null && classCircleInfoList.size() > 0) {
+            // The test is on the page just received. An empty page disables load-more, and the
+            // empty view shows only when nothing has been loaded at all.
+            if (list != null && list.size() > 0) {
                 emptyView.setVisibility(View.GONE);
                 // pageNo moves forward only after a successful, non-empty result. A failed
                 // response leaves it unchanged, so the same page is requested again next time.
@@ -426,7 +426,7 @@ public class ClassCircleNewActivity extends AppBasicActivity implements CircleCa
                 smartRefreshLayout.setNoMoreData(false);
                 smartRefreshLayout.setEnableLoadMore(true);
             } else {
-                emptyView.setVisibility(View.VISIBLE);
+                emptyView.setVisibility(classCircleInfoList.isEmpty() ? View.VISIBLE : View.GONE);
                 smartRefreshLayout.setNoMoreData(true);
                 smartRefreshLayout.setEnableLoadMore(false);
             }
@@ -525,6 +525,7 @@ public class ClassCircleNewActivity extends AppBasicActivity implements CircleCa
         commentFromUser = MyDroid.getsInstance().getUserInfo();
         if (mCommentType == 0) {//评论
             // Empty target user and role mark a top-level comment, not a reply.
+            commentToUser = null;
             classMomentsLogic.addComment(commentFromUser.getUserID(), commentFromUser.getuRole(), classCircleInfo.getNewsType(), newsID, inputContent, "", "");
         } else if (1 == mCommentType) {//回复
             // A reply reuses commentToUser as it was set when the comment item was clicked.
