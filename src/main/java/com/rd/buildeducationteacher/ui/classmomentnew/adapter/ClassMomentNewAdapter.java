@@ -142,6 +142,9 @@ public class ClassMomentNewAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             Glide.with(context).load(userInfo.getHeadAddress()).placeholder(defaultHead)
                     .error(defaultHead).dontAnimate().into(myViewHolder.ivHead);
             myViewHolder.tvName.setText(userInfo.getUserName());
+        } else {
+            Glide.with(context).load(R.mipmap.icon_parent_default).dontAnimate().into(myViewHolder.ivHead);
+            myViewHolder.tvName.setText("");
         }
 
         // The range label is hidden first and shown only when a non-empty value is present.
@@ -387,6 +390,7 @@ public class ClassMomentNewAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     // newsType must be a decimal integer string. Integer.parseInt throws
                     // NumberFormatException for anything else, including null.
                     int newsType = Integer.parseInt(transpondInfo.getNewsType());
+                    type2ViewHolder.ivPlay.setVisibility(View.GONE);
                     // Sources of the forwarded content: types 0, 1 and 22 are news, 2 is a class
                     // circle, 10 is an activity, 9 is an advertisement and 20 is a habit. Every
                     // other number falls through to the growth record branch.
