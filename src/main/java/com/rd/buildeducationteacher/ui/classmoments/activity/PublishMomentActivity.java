@@ -249,14 +249,20 @@ public class PublishMomentActivity extends AppBasicActivity implements View.OnCl
         if (null != uploadImageList)
             uploadImageList.clear();
         // The selection replaces the whole image list. Only a non-empty selection switches to
-        // image mode and refreshes the adapter.
+        // image mode; in image mode the adapter is always refreshed.
         mediaBaseList = even.getInfo();
-        if (mediaBaseList != null && mediaBaseList.size() > 0) {
+        if (mediaBaseList == null) {
+            mediaBaseList = new ArrayList<>();
+        }
+        if (mediaBaseList.size() > 0) {
             for (MediaBase base : mediaBaseList) {
                 uploadImageList.add(base.getImageUrl());
             }
+            videoList.clear();
             mediaType = "0";
             imageUploadAdapter.setMediaType(mediaType);
+            imageUploadAdapter.updateResourceList(uploadImageList);
+        } else if (mediaType.equals("0")) {
             imageUploadAdapter.updateResourceList(uploadImageList);
         }
     }
@@ -334,8 +340,8 @@ public class PublishMomentActivity extends AppBasicActivity implements View.OnCl
     }
 
     private void requestData() {
-        // Send stays disabled while uploading and publishing. Only the upload failure callbacks
-        // here turn it back on.
+        // Send stays disabled while uploading and publishing. The upload failure callbacks and a
+        // failed publish response turn it back on.
         rightBtn.setEnabled(false);
         classMomentsLogic.publishClassCircle(MyDroid.getsInstance().getUserInfo().getUserID(),
                 MyDroid.getsInstance().getUserInfo().getuRole(), MyDroid.getsInstance().getCurrentClassInfo().getClassID(),
@@ -359,6 +365,8 @@ public class PublishMomentActivity extends AppBasicActivity implements View.OnCl
                     // RESULT_OK tells the opening screen that a post was published.
                     setResult(RESULT_OK);
                     finish();
+                } else {
+                    rightBtn.setEnabled(true);
                 }
                 break;
         }
