@@ -300,7 +300,7 @@ public class FileStoreActivity extends BasicActivity implements OnItemClickListe
             case R.id.tv_album:
                 
                 // MAX_PHOTO_COUNT is a shared static that limits the picker to one image for the
-                // cover. It is set back to 9 only when a successful album result comes back.
+                // cover. It is set back to 9 when any album result comes back.
                 Constants.MAX_PHOTO_COUNT = 1;
                 selectImage();
                 mCameraPopupWindow.dismiss();
@@ -316,6 +316,10 @@ public class FileStoreActivity extends BasicActivity implements OnItemClickListe
     protected void onActivityResult(int requestCode, int resultCode, Intent data)
     {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == Constants.REQUEST_CODE_FOR_ALBUM)
+        {
+            Constants.MAX_PHOTO_COUNT = 9;
+        }
         if (resultCode == RESULT_OK)
         {
             if (requestCode == Constants.REQUEST_CODE_FOR_ALBUM)
