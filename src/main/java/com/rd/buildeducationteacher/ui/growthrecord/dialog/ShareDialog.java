@@ -225,7 +225,7 @@ public class ShareDialog extends Dialog implements OnItemClickListener {
                         if(transpond.getNews()!=null){
                             this.classCircleInfo = null;
                             FromWhere = newsType;
-                            setHomeListInfo(mHomeListInfo);
+                            setHomeListInfo(transpond.getNews());
                         }
                     }
                 }
