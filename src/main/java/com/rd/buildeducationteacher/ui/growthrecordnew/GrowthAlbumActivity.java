@@ -89,6 +89,7 @@ public class GrowthAlbumActivity extends AppBasicActivity implements View.OnClic
     private List<String> mVideoList = new ArrayList<>();    // 视频的路径
     private List<MediaBase> mediaBaseList = new ArrayList<>();  // 照片或视频的对象
     private List<String> mediaTimeList = new ArrayList<>(); // 照片或视频的时间
+    private String mVideoTime;  // 视频的时间
     private List<AlbumChildInfo> albumChildInfoList = new ArrayList<>(); // 最近上传的数据
     private List<AllAlbumInfo> allAlbumInfoList = new ArrayList<>();
     private List<AllVideoInfo> allVideoInfoList = new ArrayList<>();
@@ -249,6 +250,7 @@ public class GrowthAlbumActivity extends AppBasicActivity implements View.OnClic
     public void onPhotoEven(PhotoEven evenBusEven) {
         if (mImageList != null) {
             mImageList.clear();
+            mediaTimeList.clear();
         }
         // The field is replaced by the event's list. selectImage later sends it as "imageList", so
         // the picker opens with the previous selection.
@@ -256,11 +258,14 @@ public class GrowthAlbumActivity extends AppBasicActivity implements View.OnClic
         if (mediaBaseList != null && mediaBaseList.size() > 0) {
             for (MediaBase mediaBase : mediaBaseList) {
                 mImageList.add(mediaBase.getImageUrl());
-                // mediaTimeList is appended to here and in onVideoEven, but only emptied by the
+                // mediaTimeList is rebuilt here and in onVideoEven, and emptied by the
                 // 999 refresh event. Long.parseLong throws if the created time is not a plain
                 // number. "hh" is the 12-hour field, so 14:05 and 02:05 both render as "02:05".
                 mediaTimeList.add(MyUtil.longToStringNew(Long.parseLong(mediaBase.getCreatedTime()), "yyyy-MM-dd hh:mm"));
             }
+        }
+        if (mVideoTime != null) {
+            mediaTimeList.add(mVideoTime);
         }
         if (isCanJump) {
             isCanJump = false;
@@ -287,12 +292,20 @@ public class GrowthAlbumActivity extends AppBasicActivity implements View.OnClic
         // so the upload page gets both the earlier photos and this video.
         if (mVideoList != null) {
             mVideoList.clear();
+            mediaTimeList.clear();
+            mVideoTime = null;
+        }
+        if (mediaBaseList != null) {
+            for (MediaBase photo : mediaBaseList) {
+                mediaTimeList.add(MyUtil.longToStringNew(Long.parseLong(photo.getCreatedTime()), "yyyy-MM-dd hh:mm"));
+            }
         }
         MediaBase mediaBase = evenBusEven.getInfo();
         // A video without a URL adds no path or time but still opens the upload page.
         if (mediaBase != null && !TextUtils.isEmpty(mediaBase.getImageUrl())) {
             mVideoList.add(mediaBase.getImageUrl());
-            mediaTimeList.add(MyUtil.longToStringNew(Long.parseLong(mediaBase.getCreatedTime()), "yyyy-MM-dd hh:mm"));
+            mVideoTime = MyUtil.longToStringNew(Long.parseLong(mediaBase.getCreatedTime()), "yyyy-MM-dd hh:mm");
+            mediaTimeList.add(mVideoTime);
         }
 
         if (isCanJump) {
@@ -370,7 +383,7 @@ public class GrowthAlbumActivity extends AppBasicActivity implements View.OnClic
             AlbumInfo albumInfo = result.getData();
             if (albumInfo != null) {
                 // These three fields are replaced by the server lists and may become null. When a
-                // list is empty, the cover and count from an earlier response stay on screen.
+                // list is empty, the cover and count are reset to the default image and zero.
                 albumChildInfoList = albumInfo.getRecentlyImageList();
                 if (albumChildInfoList != null && albumChildInfoList.size() > 0) {
                     // The recent cover comes from the first media item of the first photo group of
@@ -406,6 +419,10 @@ public class GrowthAlbumActivity extends AppBasicActivity implements View.OnClic
                         }
                     }
                     tvRecentlyCount.setText("共" + showCount + "张");
+                } else {
+                    ivRecentPlay.setVisibility(View.GONE);
+                    ivRecentUpload.setImageResource(R.mipmap.image_default);
+                    tvRecentlyCount.setText("共0张");
                 }
 
                 allAlbumInfoList = albumInfo.getAllPhotoList();
@@ -415,12 +432,18 @@ public class GrowthAlbumActivity extends AppBasicActivity implements View.OnClic
                     // The photo count is the number of AllAlbumInfo entries, and the video count
                     // uses "个" rather than "张".
                     tvPhotoCount.setText("共" + allAlbumInfoList.size() + "张");
+                } else {
+                    ivAllPhoto.setImageResource(R.mipmap.image_default);
+                    tvPhotoCount.setText("共0张");
                 }
 
                 allVideoInfoList = albumInfo.getAllVideoList();
                 if (allVideoInfoList != null && allVideoInfoList.size() > 0) {
                     Glide.with(this).load(allVideoInfoList.get(0).getVideoInfo().getVideoThumbnailImageUrl()).placeholder(R.mipmap.image_default).error(R.mipmap.image_default).dontAnimate().into(ivAllVideo);
                     tvVideoCount.setText("共" + allVideoInfoList.size() + "个");
+                } else {
+                    ivAllVideo.setImageResource(R.mipmap.image_default);
+                    tvVideoCount.setText("共0个");
                 }
 
                 List<AlbumChildInfo> childHistoryPhotoList = albumInfo.getChildHistoryPhotoList();
@@ -453,6 +476,7 @@ public class GrowthAlbumActivity extends AppBasicActivity implements View.OnClic
                 mVideoList.clear();
                 mediaBaseList.clear();
                 mediaTimeList.clear();
+                mVideoTime = null;
                 break;
         }
     }
