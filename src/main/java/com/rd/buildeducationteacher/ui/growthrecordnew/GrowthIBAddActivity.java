@@ -521,7 +521,7 @@ public class GrowthIBAddActivity extends AppBasicActivity implements View.OnClic
                     mImageList.add(mediaBase.getImageUrl());
                     // getCreatedTime() must parse as a long; a non-numeric value throws
                     // NumberFormatException here.
-                    mediaTimeList.add(MyUtil.longToStringNew(Long.parseLong(mediaBase.getCreatedTime()), "yyyy-MM-dd hh:mm"));
+                    mediaTimeList.add(MyUtil.longToStringNew(Long.parseLong(mediaBase.getCreatedTime()), "yyyy-MM-dd HH:mm"));
                 }
             }
             pictureAndVideoAdapter.updateImageList(mImageList);
@@ -543,7 +543,7 @@ public class GrowthIBAddActivity extends AppBasicActivity implements View.OnClic
         MediaBase mediaBase = videoEven.getInfo();
         if (mediaBase != null && !TextUtils.isEmpty(mediaBase.getImageUrl())) {
             mVideoList.add(mediaBase.getImageUrl());
-            mediaTimeList.add(MyUtil.longToStringNew(Long.parseLong(mediaBase.getCreatedTime()), "yyyy-MM-dd hh:mm"));
+            mediaTimeList.add(MyUtil.longToStringNew(Long.parseLong(mediaBase.getCreatedTime()), "yyyy-MM-dd HH:mm"));
         }
         pictureAndVideoAdapter.updateVideoList(mVideoList);
     }
@@ -582,6 +582,7 @@ public class GrowthIBAddActivity extends AppBasicActivity implements View.OnClic
                             while (mediaBaseIterator.hasNext()) {
                                 MediaBase mediaBase = mediaBaseIterator.next();
                                 if (imageUrl.equals(mediaBase.getImageUrl())) {
+                                    mediaTimeList.remove(MyUtil.longToStringNew(Long.parseLong(mediaBase.getCreatedTime()), "yyyy-MM-dd HH:mm"));
                                     mediaBaseIterator.remove();
                                 }
                             }
@@ -601,6 +602,7 @@ public class GrowthIBAddActivity extends AppBasicActivity implements View.OnClic
                             while (mediaBaseIterator.hasNext()) {
                                 MediaBase mediaBase = mediaBaseIterator.next();
                                 if (imageUrl.equals(mediaBase.getImageUrl())) {
+                                    mediaTimeList.remove(MyUtil.longToStringNew(Long.parseLong(mediaBase.getCreatedTime()), "yyyy-MM-dd HH:mm"));
                                     mediaBaseIterator.remove();
                                 }
                             }
