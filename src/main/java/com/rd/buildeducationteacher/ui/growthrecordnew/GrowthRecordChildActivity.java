@@ -187,6 +187,9 @@ public class GrowthRecordChildActivity extends AppBasicActivity implements View.
                         growthRecordAdapter.notifyDataSetChanged();
                         emptyView.setVisibility(View.GONE);
                     } else {
+                        mChildList.clear();
+                        growthRecordAdapter.setDataSource(mChildList);
+                        growthRecordAdapter.notifyDataSetChanged();
                         emptyView.setVisibility(View.VISIBLE);
                     }
                 }
