@@ -140,6 +140,9 @@ public class GrowthRecordHomeActivity extends AppBasicActivity implements View.O
     private void showMenuDialog() {
         // The popup window wraps mTopPopupView, which initMenuPopupView inflates. It is created on
         // first use and reused afterwards, and the slide-in animation replays on each show.
+        if (mTopPopupView == null) {
+            return;
+        }
         if (mTopPopupWindow == null) {
             mTopPopupWindow = new PopupWindowCtrlView(this, mTopPopupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         }
@@ -177,7 +180,7 @@ public class GrowthRecordHomeActivity extends AppBasicActivity implements View.O
         // The upload entry is shown only for a face status of exactly "1"; otherwise it keeps the
         // layout's visibility.
         SchoolInfo schoolInfo = MyDroid.getsInstance().getUserInfo().getSchool();
-        if (schoolInfo.getFaceStatus() != null && schoolInfo.getFaceStatus().equals("1")) {
+        if (schoolInfo != null && schoolInfo.getFaceStatus() != null && schoolInfo.getFaceStatus().equals("1")) {
             isShowFaceBtn = true;
         }
         if (isShowFaceBtn) {
@@ -377,7 +380,7 @@ public class GrowthRecordHomeActivity extends AppBasicActivity implements View.O
                         growthRecordInfoList.clear();
                     }
                     // Null entries from the server are dropped rather than shown as blank rows.
-                    for (int i = 0; i < list.size(); i++) {
+                    for (int i = 0; list != null && i < list.size(); i++) {
                         if (list.get(i) != null) {
                             growthRecordInfoList.add(list.get(i));
                         }
@@ -707,7 +710,7 @@ public class GrowthRecordHomeActivity extends AppBasicActivity implements View.O
             boolean isMomentTheme = false;
             boolean isQuestionTheme = false;
             boolean isHeightTheme = false;
-            for (int i = 0; i < mThemeList.size(); i++) {
+            for (int i = 0; mThemeList != null && i < mThemeList.size(); i++) {
                 ThemeDetail themeDetail = mThemeList.get(i);
                 if (themeDetail != null) {
                     if (themeDetail.getValue().equals("send_word")) {
