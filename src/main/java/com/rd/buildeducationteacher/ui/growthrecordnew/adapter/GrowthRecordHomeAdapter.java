@@ -193,7 +193,7 @@ public class GrowthRecordHomeAdapter extends RecyclerView.Adapter<RecyclerView.V
                 type2ViewHolder.llType.setVisibility(View.VISIBLE);
                 type2ViewHolder.tvTitle.setText(recordInfo.getGrouthName());
                 type2ViewHolder.tvContent.setText(recordInfo.getGrouthDetailContent());
-                if (recordInfo.getPublishUser().getuRole().equals("1")) {
+                if ("1".equals(recordInfo.getPublishUser().getuRole())) {
                     type2ViewHolder.tvRelationship.setText(recordInfo.getPublishUser().getUserName() + recordInfo.getPublishUser().getChildRelationship());
                 } else {
                     type2ViewHolder.tvRelationship.setText(recordInfo.getPublishUser().getChildRelationship());
@@ -429,10 +429,11 @@ public class GrowthRecordHomeAdapter extends RecyclerView.Adapter<RecyclerView.V
      * 设置点赞数量、点赞状态及操作监听
      */
     private void setPraiseCollectionBar(MyViewHolder holder, GrouthRecordInfo growthRecordInfo, int growthPosition) {
-        // The like count is updated only when the liker list is non-null. Otherwise the view keeps
-        // whatever the recycled holder last showed.
+        // The like count comes from the liker list. A null list shows zero.
         if (growthRecordInfo.getFavourUserList() != null) {
             holder.praiseCollectView.setPraiseNum(String.valueOf(growthRecordInfo.getFavourUserList().size()));
+        } else {
+            holder.praiseCollectView.setPraiseNum("0");
         }
         if (growthRecordInfo.getFavourStatus() != null) {
             boolean praiseStatus = false;
@@ -441,6 +442,8 @@ public class GrowthRecordHomeAdapter extends RecyclerView.Adapter<RecyclerView.V
                 praiseStatus = true;
             }
             holder.praiseCollectView.setPraiseStatus(praiseStatus);
+        } else {
+            holder.praiseCollectView.setPraiseStatus(false);
         }
         //设置点赞人列表
         setPraiseData(holder, growthRecordInfo);
