@@ -37,13 +37,13 @@ public class GrowthThemeAdapter extends CommonAdapter<GrowthTheme> {
         try {
             GrowthTheme growthTheme = getItem(position);
             // Themes of news type "21" show the bare title and mirror the item's selected flag.
-            // Every other type shows the title wrapped in "#" marks and leaves the selected state
-            // alone.
+            // Every other type shows the title wrapped in "#" marks and clears the selected state.
             if (growthTheme.getNewsType().equals("21")) {
                 viewHolder.setText(R.id.tv_theme, growthTheme.getTitleValue());
                 viewHolder.setSelected(R.id.tv_theme, growthTheme.isSelected());
             } else {
                 viewHolder.setText(R.id.tv_theme, "#" + growthTheme.getTitleValue() + "#");
+                viewHolder.setSelected(R.id.tv_theme, false);
             }
             // The position is captured at bind time, so the listener gets the index this row had
             // when it was last bound.
