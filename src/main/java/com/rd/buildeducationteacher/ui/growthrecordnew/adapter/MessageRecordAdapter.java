@@ -76,7 +76,9 @@ public class MessageRecordAdapter extends CommonAdapter<GrouthRecordInfo> {
             viewHolder.setText(R.id.tv_content, temp.getGrouthDetailContent());
             viewHolder.setText(R.id.tv_time, DateUtils.getDifferentDate(temp.getGrouthTime()));
             //显示角色
-            if ("1".equals(temp.getPublishUser().getuRole())) {
+            if (temp.getPublishUser() == null) {
+                viewHolder.setText(R.id.tv_relationship, "");
+            } else if ("1".equals(temp.getPublishUser().getuRole())) {
                 viewHolder.setText(R.id.tv_relationship, temp.getPublishUser().getUserName() + temp.getPublishUser().getChildRelationship());
             } else {
                 viewHolder.setText(R.id.tv_relationship, temp.getPublishUser().getChildRelationship());
@@ -105,7 +107,7 @@ public class MessageRecordAdapter extends CommonAdapter<GrouthRecordInfo> {
                 }
             });
         } catch (Exception e) {
-            // Any failure while binding, such as a null publisher, is only printed. The row stays
+            // Any failure while binding is only printed. The row stays
             // partly bound.
             e.printStackTrace();
         }
@@ -156,9 +158,9 @@ public class MessageRecordAdapter extends CommonAdapter<GrouthRecordInfo> {
         if (temp.getFavourUserList() != null) {
             cv.setPraiseNum(String.valueOf(temp.getFavourUserList().size()));
         }
-        // Favour status "1" means the current record is praised. A null status throws, and the
-        // catch in onBindViewHolder handles it.
-        if (temp.getFavourStatus().equals("1")) {
+        // Favour status "1" means the current record is praised. A null status counts as not
+        // praised.
+        if ("1".equals(temp.getFavourStatus())) {
             cv.setPraiseStatus(true);
         } else {
             cv.setPraiseStatus(false);
