@@ -180,6 +180,9 @@ public class AttendanceReportActivity extends BasicActivity implements View.OnCl
                 monthAttendanceRate = rlt.getData();
                 // Every load is shown highest first, whatever the sort icon last showed.
                 Collections.sort(monthAttendanceRate, Collections.reverseOrder());
+                isUp = false;
+                rotation = 0;
+                rightBtn.setRotation(rotation);
                 if (mAttendanceReportAdapter == null) {
                     mAttendanceReportAdapter = new AttendanceReportAdapter(this, monthAttendanceRate, R.layout.item_report_layout);
                     mAttendanceReportAdapter.setItemCliclkListener(this);
