@@ -284,9 +284,11 @@ public class AuditStatusActivity extends AppBasicActivity implements View.OnClic
                 else
                     auditDetails.setVisibility(View.GONE);
 
-                timingIv.setImageResource(R.mipmap.shenhe_dingshi);
-                timingIv.setSelected(false);
-                center_view_3.setSelected(false);
+                if (!("1".equals(info.getAuditStatus()) && "1".equals(info.getTimingStatus()))) {
+                    timingIv.setImageResource(R.mipmap.shenhe_dingshi);
+                    timingIv.setSelected(false);
+                    center_view_3.setSelected(false);
+                }
             }
 
             tv_status.setCompoundDrawablesWithIntrinsicBounds(result, 0, 0, 0);
