@@ -221,16 +221,18 @@ public class ClassAttendanceActivity extends MyBaseActicity implements OnItemCli
                                 }
                             }
                         }
-                        totalStudentTv.setText("共" + info.getChildList().size() + "个");
-                        readCountTv.setText("(" + (info.getChildList().size() - count) + ")");
+                        int total = info.getChildList() != null ? info.getChildList().size() : 0;
+                        totalStudentTv.setText("共" + total + "个");
+                        readCountTv.setText("(" + (total - count) + ")");
                         unreadCountTv.setText("(" + count + ")");
                         tv_day_rate.setText(info.getAttentanceRateOfDay() + "%");
                         tv_month_rate.setText(info.getAttentanceRateOfMonth() + "%");
                     }
                 } catch (Exception e) {
-                    // If anything in the block above throws, the counters fall back to the current
-                    // count and both rates show 0%.
+                    // If anything in the block above throws, the counters fall back to zero and
+                    // both rates show 0%.
                     e.printStackTrace();
+                    count = 0;
                     totalStudentTv.setText("共" + count + "个");
                     readCountTv.setText("(" + (0 - count) + ")");
                     unreadCountTv.setText("(" + count + ")");
