@@ -66,6 +66,10 @@ public class CustomCameraActivity extends AppBasicActivity implements SurfaceHol
                 showToast("无法打开相机");
                 finish();
             }
+            SurfaceHolder holder = ((SurfaceView) findViewById(R.id.surface_view)).getHolder();
+            if (holder.getSurface() != null && holder.getSurface().isValid()) {
+                surfaceCreated(holder);
+            }
         }
     }
 
@@ -120,7 +124,11 @@ public class CustomCameraActivity extends AppBasicActivity implements SurfaceHol
         } else {
             long duration = System.currentTimeMillis() - recordStart;
             stopRecording();
-            done(videoFile, Constants.Type.VIDEO, duration);
+            if (videoFile != null) {
+                done(videoFile, Constants.Type.VIDEO, duration);
+            } else {
+                showToast("录像失败");
+            }
         }
     }
 
@@ -152,6 +160,8 @@ public class CustomCameraActivity extends AppBasicActivity implements SurfaceHol
                 recorder.stop();
             } catch (RuntimeException ignored) {
                 // stopped before any frame was recorded
+                videoFile.delete();
+                videoFile = null;
             }
             recorder.release();
             recorder = null;
