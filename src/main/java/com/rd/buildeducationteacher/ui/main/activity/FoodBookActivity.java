@@ -338,7 +338,7 @@ public class FoodBookActivity extends MyBaseActicity implements View.OnClickList
         try {
             // Any reflection failure is swallowed, so the notify and setCurrentItem below always
             // run.
-            Field currentItem = mViewPager.getClass().getField("mCurItem");
+            Field currentItem = ViewPager.class.getDeclaredField("mCurItem");
             currentItem.setAccessible(true);
             currentItem.setInt(mViewPager, position);
         } catch (Exception e) {
