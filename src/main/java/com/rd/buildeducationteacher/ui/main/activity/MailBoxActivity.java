@@ -313,8 +313,9 @@ public class MailBoxActivity extends AppBasicActivity implements OnItemClickList
             if (pageNo == 1) {
                 boxList.clear();
             }
-            if (boxType) {
-                // The payload shape depends on the current box. The inbox gets a bare list, and
+            int startSize = boxList.size();
+            if (message.what == R.id.getNotifyList) {
+                // The payload shape depends on the request kind. The inbox gets a bare list, and
                 // the outbox gets a SendMailListInfo wrapping it.
                 InfoResult<List<NotifyInfo>> result = (InfoResult<List<NotifyInfo>>) message.obj;
                 boxList.addAll(result.getData());
@@ -323,15 +324,17 @@ public class MailBoxActivity extends AppBasicActivity implements OnItemClickList
                 boxList.addAll(result.getData().getOutboxList());
             }
             setBoxAdapter();
-            // This compares the accumulated list, not the page just received. With 10 per page, 3
-            // items on page 1 ends paging, while 13 items after page 2 leave paging enabled.
-            if (boxList.size() < 10) {
+            // This compares the page just received, not the accumulated list, against the page
+            // size of 10.
+            if (boxList.size() - startSize < 10) {
                 smartRefreshLayout.setNoMoreData(true);
             } else {
                 smartRefreshLayout.setNoMoreData(false);
             }
 
             emptyView.setVisibility(boxList.size() > 0 ? View.GONE : View.VISIBLE);
+        } else if (pageNo > 1) {
+            pageNo--;
         }
     }
 
