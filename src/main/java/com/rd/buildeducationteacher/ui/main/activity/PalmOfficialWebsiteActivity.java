@@ -120,6 +120,7 @@ public class PalmOfficialWebsiteActivity extends BasicActivity implements OnItem
             tabLayoutInfo.setSectionName("");
             tabLayoutInfos.add(tabLayoutInfo);
             pagerAdapter.notifyDataSetChanged();
+            hideProgress();
         } else {
             requestData(false);
         }
@@ -131,7 +132,7 @@ public class PalmOfficialWebsiteActivity extends BasicActivity implements OnItem
         // ID.
         if (MyDroid.getsInstance().isSystemLevelUser()) {
             showProgress(getString(R.string.loading_text));
-            if (type == 1) {
+            if (type == 0) {
                 homeLogic.getOfficialWebsiteSectionList("", showProgress);
             }
 
@@ -143,11 +144,12 @@ public class PalmOfficialWebsiteActivity extends BasicActivity implements OnItem
             ClassInfo classInfo = MyDroid.getsInstance().getCurrentClassInfo();
             if (classInfo == null) {
                 // If there is no current class, no request is made.
+                hideProgress();
                 return;
             }
             String classId = classInfo.getClassID();
             showProgress(getString(R.string.loading_text));
-            if (type == 1) {
+            if (type == 0) {
                 homeLogic.getOfficialWebsiteSectionList(classId, showProgress);
             }
 
