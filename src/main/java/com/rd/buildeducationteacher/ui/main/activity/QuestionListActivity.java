@@ -210,19 +210,22 @@ public class QuestionListActivity extends AppBasicActivity implements OnItemClic
                 questionList.clear();
             }
             InfoResult resp = (InfoResult) msg.obj;
-            questionList.addAll((Collection<? extends NotifyInfo>) resp.getData());
+            Collection<? extends NotifyInfo> page = (Collection<? extends NotifyInfo>) resp.getData();
+            questionList.addAll(page);
 
             setBoxAdapter();
 
-            // This compares the whole accumulated list, not the last page, with the page size of
-            // 10 from getQuestionList. For example, a first page of 4 items turns load-more off.
-            if (questionList.size() < 10) {
+            // This compares the last page, not the whole accumulated list, with the page size of
+            // 10 from getQuestionList. For example, a page of 4 items turns load-more off.
+            if (page.size() < 10) {
                 smartRefreshLayout.setNoMoreData(true);
             } else {
                 smartRefreshLayout.setNoMoreData(false);
             }
 
             emptyView.setVisibility(questionList.size() > 0 ? View.GONE : View.VISIBLE);
+        } else if (pageNo > 1) {
+            pageNo--;
         }
     }
 
