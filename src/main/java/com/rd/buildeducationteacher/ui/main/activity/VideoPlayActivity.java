@@ -219,6 +219,8 @@ public class VideoPlayActivity extends AppBasicActivity implements View.OnClickL
                             }
                         });
             }
+        } else {
+            showSaveVideoDialog();
         }
     }
 
