@@ -77,9 +77,8 @@ public class AuditAdapter extends CommonAdapter<NotifyInfo> {
                 holder.setImageResource(R.id.email_icon, R.mipmap.shenhe_xin_weikai);
 
             holder.setVisible(R.id.is_audit_tv, View.VISIBLE);
-            // "0" means not yet audited, and any other value means audited. A null status throws
-            // here, and the catch below leaves the rest of the row unbound.
-            if (mItem.getAuditStatus().equals("0")) {
+            // "0" means not yet audited, and any other value, including null, means audited.
+            if ("0".equals(mItem.getAuditStatus())) {
                 holder.setText(R.id.is_audit_tv, "未审核");
                 holder.setTextColorRes(R.id.is_audit_tv, R.color.notify_write_states_color);
             } else {
@@ -89,8 +88,8 @@ public class AuditAdapter extends CommonAdapter<NotifyInfo> {
             }
 
             // Type "1" marks a questionnaire and shows its label. Other types hide the label, as
-            // does a null type, which throws like the audit status.
-            if (mItem.getNotifyType().equals("1")) {
+            // does a null type.
+            if ("1".equals(mItem.getNotifyType())) {
                 holder.setVisible(R.id.write_states, View.VISIBLE);
                 holder.setText(R.id.write_states, "调查问卷：");
                 holder.setTextColorRes(R.id.write_states, R.color.main_black_color);
