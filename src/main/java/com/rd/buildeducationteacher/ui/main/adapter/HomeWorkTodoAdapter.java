@@ -58,7 +58,7 @@ public class HomeWorkTodoAdapter extends RecyclerView.Adapter<HomeWorkTodoAdapte
      * holding at most the first two items.
      */
     public void update(List<CalendarRemindersInfo.RemindersEvent> eventsList) {
-        this.data = eventsList;
+        this.data = eventsList != null ? eventsList : new ArrayList<>();
         copyRealData.clear();
         if (data != null && !data.isEmpty()) {
             copyRealData.addAll(this.data);
