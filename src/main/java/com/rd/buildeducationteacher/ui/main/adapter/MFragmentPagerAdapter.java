@@ -15,6 +15,7 @@ import java.util.List;
  */
 public abstract class MFragmentPagerAdapter extends FragmentPagerAdapter {
     private List<TabLayoutInfo> title;
+    private long generation;
 
     public MFragmentPagerAdapter(FragmentManager fm, List<TabLayoutInfo> title) {
         super(fm);
@@ -43,5 +44,16 @@ public abstract class MFragmentPagerAdapter extends FragmentPagerAdapter {
     @Override
     public int getItemPosition(Object object) {//实现父类方法，通知adapter刷新界面
         return POSITION_NONE;
+    }
+
+    @Override
+    public void notifyDataSetChanged() {
+        generation++;
+        super.notifyDataSetChanged();
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return (generation << 32) | position;
     }
 }
