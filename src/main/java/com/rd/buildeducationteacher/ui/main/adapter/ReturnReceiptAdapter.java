@@ -41,7 +41,7 @@ public class ReturnReceiptAdapter extends CommonAdapter<ReceiptInfo> {
             final ImageView iv_avator = (ImageView) holder.getView(R.id.iv_avator);
             holder.setText(R.id.name_tv, receiptInfo.getUserName());
             View view = holder.getView(R.id.view_point);
-            if (receiptInfo.getNotifyStatus().equals("0")) {
+            if ("0".equals(receiptInfo.getNotifyStatus())) {
                 holder.setTextColor(R.id.name_tv, mContext.getResources().getColor(R.color.main_label_color));
                 int placeholder = receiptInfo.getUserSex() == null || receiptInfo.getUserSex().equals("0")
                         ? R.mipmap.mine_pic_teacher_male : R.mipmap.mine_pic_teacher_female;
