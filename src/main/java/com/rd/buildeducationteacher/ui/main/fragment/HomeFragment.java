@@ -245,7 +245,9 @@ public class HomeFragment extends MyBaseFragment implements View.OnClickListener
         // needRefresh is cleared here, so events received before this view existed do not trigger
         // a second load in onResume.
         needRefresh = false;
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initView(view);
         initData();
     }
@@ -597,6 +599,9 @@ public class HomeFragment extends MyBaseFragment implements View.OnClickListener
     }
 
     private void getHomeThemeData() {
+        if (MyDroid.getsInstance().getUserInfo().getSchool() == null) {
+            return;
+        }
         isLoadingHomeThemeData = true;
         classMomentNewLogic.selectThemeList(mCurrentClassInfo.getClassID(), "0", "0", MyDroid.getsInstance().getUserInfo().getSchool().getOrgId(), MyDroid.getsInstance().getUserInfo().getSchool().getSchoolID(), mCurrentClassInfo.getGradeId());
     }
@@ -619,6 +624,9 @@ public class HomeFragment extends MyBaseFragment implements View.OnClickListener
      */
     private void getHomeClassMomentList() {
         if (isLoadingClassCircle) {
+            return;
+        }
+        if (MyDroid.getsInstance().getUserInfo().getSchool() == null) {
             return;
         }
         isLoadingClassCircle = true;
@@ -1029,12 +1037,16 @@ public class HomeFragment extends MyBaseFragment implements View.OnClickListener
                     public void OnBannerClick(int position) {
                         Advertisement advertisement = null;
                         // Taps are guarded against an index beyond the current ad list, and only
-                        // ads with a link open the detail page.
-                        if (mAdvertisementDataSource.size() - 1 >= position) {
+                        // ads with a link open the detail page. Outside carousel mode every image
+                        // belongs to the first ad.
+                        if (mAdvertisementDataSource.size() > 0 && !("0".equals(mAdvertisementDataSource.get(0).getPicType())
+                                && "1".equals(mAdvertisementDataSource.get(0).getCarouselStatus()))) {
+                            advertisement = mAdvertisementDataSource.get(0);
+                        } else if (mAdvertisementDataSource.size() - 1 >= position) {
                             advertisement = mAdvertisementDataSource.get(position);
                         }
                         if (advertisement != null && !TextUtils.isEmpty(advertisement.getLinkUrl())) {
-                            addClickAd(advertisement.getAdInfoId(), "9", "2");
+                            addClickAd(advertisement.getAdInfoId(), "8", "2");
                             startActivity(new Intent(getActivity(), AdvertisementDetailActivity.class)
                                     .putExtra("Advertisement", advertisement));
                         }
@@ -1524,7 +1536,9 @@ public class HomeFragment extends MyBaseFragment implements View.OnClickListener
             if (pageNo == 1) {
                 classCircleInfoList.clear();
             }
-            classCircleInfoList.addAll(circleInfoList);
+            if (circleInfoList != null) {
+                classCircleInfoList.addAll(circleInfoList);
+            }
             classMomentNewAdapter.setDataSource(classCircleInfoList);
             if (circleInfoList == null || circleInfoList.size() == 0) {
                 refreshScrollView.loadMoreFull();
@@ -1646,6 +1660,7 @@ public class HomeFragment extends MyBaseFragment implements View.OnClickListener
         mParentPosition = position;
         // Type 0 means a comment on the post itself; no reply target is shown or sent.
         mCommentType = 0;   //评论圈子
+        commentToUser = null;
         commentInputWindow.showPopupWindow(getActivity().getWindow().getDecorView());
     }
 
