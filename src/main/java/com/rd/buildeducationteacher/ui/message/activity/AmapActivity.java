@@ -220,6 +220,9 @@ public class AmapActivity extends BasicActivity{
             @Override
             public void onSuccess(InfoResult result) {
                 try {
+                    isMuted = false;
+                    otherDisturb = null;
+                    disturbStatus = null;
                     if (result != null && result.getData() != null) {
                         List<ConversationStatusInfo> statusinfoList = (List<ConversationStatusInfo>) result.getData();
                         if (statusinfoList != null && statusinfoList.size() > 0) {
