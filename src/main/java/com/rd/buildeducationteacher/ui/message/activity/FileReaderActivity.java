@@ -90,7 +90,7 @@ public class FileReaderActivity extends AppBasicActivity implements TbsReaderVie
 
     public static void startFileReader(Activity activity, String filepath) {
         Intent intent = new Intent(activity, FileReaderActivity.class);
-        intent.putExtra("FileUrl", filepath);
+        intent.putExtra("fileUrl", filepath);
         activity.startActivity(intent);
     }
 
@@ -193,7 +193,7 @@ public class FileReaderActivity extends AppBasicActivity implements TbsReaderVie
         File file = new File(filePath);
         // If the given path is missing, falls back to the public Downloads folder under the bare
         // file name. The returned file may still not exist.
-        if (!file.exists()) {
+        if (!file.exists() && fileName != null) {
             File file2 = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), baseFileName(fileName));
             return file2;
         }
@@ -216,11 +216,11 @@ public class FileReaderActivity extends AppBasicActivity implements TbsReaderVie
         textView.setVisibility(View.GONE);
         // Document types are shown inside the embedded TbsReaderView. Images and videos are left
         // alone, and every other type goes to the standalone QbSdk reader.
-        if (!TextUtils.isEmpty(fileName) && fileName.toLowerCase().endsWith("doc")
+        if (!TextUtils.isEmpty(fileName) && (fileName.toLowerCase().endsWith("doc")
                 || fileName.toLowerCase().endsWith("docx") || fileName.toLowerCase().endsWith("ppt")
                 || fileName.toLowerCase().endsWith("pptx") || fileName.toLowerCase().endsWith("xls")
                 || fileName.toLowerCase().endsWith("xlsx") || fileName.toLowerCase().endsWith("pdf")
-                || fileName.toLowerCase().endsWith("txt") || fileName.toLowerCase().endsWith("epub")) {
+                || fileName.toLowerCase().endsWith("txt") || fileName.toLowerCase().endsWith("epub"))) {
 
             // Working folder the reader gets as "tempPath". A failed mkdir is only logged and
             // opening still goes on.
@@ -242,17 +242,17 @@ public class FileReaderActivity extends AppBasicActivity implements TbsReaderVie
             if (result) {
                 tbsReaderView.openFile(bundle);
             }
-        } else if (!TextUtils.isEmpty(fileName) && fileName.toLowerCase().endsWith("png")
+        } else if (!TextUtils.isEmpty(fileName) && (fileName.toLowerCase().endsWith("png")
                 || fileName.toLowerCase().endsWith("jpg") || fileName.toLowerCase().endsWith("jpeg")
                 || fileName.toLowerCase().endsWith("bmp") || fileName.toLowerCase().endsWith("gif")
                 || !TextUtils.isEmpty(fileName) && fileName.toLowerCase().endsWith("3gp")
                 || fileName.toLowerCase().endsWith("mp4") || fileName.toLowerCase().endsWith("rmvb")
-                || fileName.toLowerCase().endsWith("avi")) {
+                || fileName.toLowerCase().endsWith("avi"))) {
             // images and videos are not opened here
         } else {
             // The activity closes itself once the external reader reports that its dialog was
             // closed.
-            QbSdk.openFileReader(FileReaderActivity.this, filePath, null, new ValueCallback<String>() {
+            QbSdk.openFileReader(FileReaderActivity.this, getLocalFile().toString(), null, new ValueCallback<String>() {
                 @Override
                 public void onReceiveValue(String s) {
                     if ("TbsReaderDialogClosed".equals(s)) {
@@ -383,7 +383,7 @@ public class FileReaderActivity extends AppBasicActivity implements TbsReaderVie
                 .url(fileUrl)
                 .tag(this)
                 .addHeader("token", StringUtils.getNotNULLStr(MyDroid.getsInstance().getUserInfo().getOperateToken()))
-                .build().execute(new FileCallBack(AppDroid.fileSdCardPath, baseFileName(fileName)) {
+                .build().execute(new FileCallBack(AppDroid.fileSdCardPath, baseFileName(fileName != null ? fileName : fileUrl)) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 e.printStackTrace();
