@@ -508,6 +508,9 @@ public class UserCardNewActivity extends MyBaseActicity implements View.OnClickL
                         // A parent target is sent with type "0" and its parentId, a teacher with
                         // type "1" and its userID. Both rely on the card response having already
                         // set childParent or childTeacher.
+                        if ((otherUserRole == 0 ? childParent : childTeacher) == null) {
+                            return;
+                        }
                         if (otherUserRole == 0) {
                             centerLogic.setUserRemark(MyDroid.getsInstance().getUserInfo().getUserID(), MyDroid.getsInstance().getUserInfo().getuRole(), childParent.getParentId(), "0", result);
 
