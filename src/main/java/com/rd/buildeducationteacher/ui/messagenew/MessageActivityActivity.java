@@ -207,6 +207,8 @@ public class MessageActivityActivity extends AppBasicActivity implements View.On
                 hideProgress();
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadMore();
+                if (!checkResponse(msg) && pageIndex > 1)
+                    pageIndex--;
                 responseNoticeActivityList(msg);
                 break;
             case R.id.deleteNoticeActivityList:
