@@ -61,10 +61,15 @@ public class HistoryMessageSearchAdapter extends CommonAdapter<Message> {
             if (message.getContent() instanceof TextMessage) {
                 TextMessage textMessage = (TextMessage) message.getContent();
                 // The sender is looked up in allMemberList. When there is no match, the name and
-                // avatar views are not touched in this binding.
+                // avatar views are cleared in this binding.
                 UserInfo userInfo = getUserInfo(message.getSenderUserId());
+                if (userInfo == null) {
+                    holder.setText(R.id.tv_name_relationship, "");
+                    Glide.with(mContext).load((String) null).into((RoundedImageView) holder.getView(R.id.iv_head));
+                }
                 if (userInfo != null) {
-                    holder.setText(R.id.tv_name_relationship, userInfo.getChildRelationship() + "（" + userInfo.getUserName() + "）");
+                    holder.setText(R.id.tv_name_relationship, TextUtils.isEmpty(userInfo.getChildRelationship()) ? userInfo.getUserName()
+                            : userInfo.getChildRelationship() + "（" + userInfo.getUserName() + "）");
                     int headResId = 0;
                     if (userInfo.getuRole().equals("0")) {
                         if (userInfo.getUserSex().equals("0")) {
@@ -96,11 +101,11 @@ public class HistoryMessageSearchAdapter extends CommonAdapter<Message> {
                     endStr = content.substring(content.indexOf(mKeyWord) + mKeyWord.length(), content.length());
                     String textStr = "";
                     if (!TextUtils.isEmpty(startStr)) {
-                        textStr += startStr;
+                        textStr += Html.escapeHtml(startStr);
                     }
-                    textStr = textStr + "<font color=\"#5c8fd9\">" + mKeyWord + "</font>";
+                    textStr = textStr + "<font color=\"#5c8fd9\">" + Html.escapeHtml(mKeyWord) + "</font>";
                     if (!TextUtils.isEmpty(endStr)) {
-                        textStr += endStr;
+                        textStr += Html.escapeHtml(endStr);
                     }
                     // tv_content is set only when the keyword is non-empty and found in the
                     // content.
