@@ -238,7 +238,9 @@ public class ApprovalAlreadyFragment extends BasePageFragment implements Message
         if (pageNum == 1) {
             notifyList.clear();
         }
-        notifyList.addAll(systemNotifyInfoList);
+        if (systemNotifyInfoList != null) {
+            notifyList.addAll(systemNotifyInfoList);
+        }
         setMessageApprovalAdapter();
         // An empty page ends paging until the next refresh. Example: pages 1 and 2 return items,
         // so pageNum becomes 3. Page 3 returns none, so pageNum stays at 3 and load-more stops.
