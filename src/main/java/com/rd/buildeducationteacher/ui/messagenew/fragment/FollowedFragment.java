@@ -82,8 +82,8 @@ public class FollowedFragment extends MyBaseFragment implements View.OnClickList
     public void initView() {
         msgLogic = (MsgNewLogic) registLogic(new MsgNewLogic(this, getActivity()));
         // Paired with the unregister in onDestroy. EventBus rejects registering the same
-        // subscriber twice, so this must run once per fragment instance.
-        EventBus.getDefault().register(this);
+        // subscriber twice, so registration is skipped when the view is recreated.
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
         getView().findViewById(R.id.tv_read).setVisibility(View.GONE);
         initRefreshView();
         setQuestionFollowedAdapter();
@@ -260,8 +260,9 @@ public class FollowedFragment extends MyBaseFragment implements View.OnClickList
     public void onDataEven(QuestionnaireReminderEven even) {
         if (getActivity().isFinishing()) return;
         switch (even.getMsgWhat()) {
-            // Reminder event 999 reloads the list at the current page index.
+            // Reminder event 999 reloads the list from page 1.
             case 999:
+                pageIndex = 1;
                 requestDataSource();
                 break;
         }
@@ -295,6 +296,8 @@ public class FollowedFragment extends MyBaseFragment implements View.OnClickList
                 smartRefreshLayout.setNoMoreData(true);
                 smartRefreshLayout.setEnableLoadMore(false);
             }
+        } else if (pageIndex > 1) {
+            pageIndex -= 1;
         }
     }
 
