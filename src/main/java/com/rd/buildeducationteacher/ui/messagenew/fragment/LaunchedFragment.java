@@ -93,7 +93,8 @@ public class LaunchedFragment extends MyBaseFragment implements View.OnClickList
         msgLogic = (MsgNewLogic) registLogic(new MsgNewLogic(this, getActivity()));
         // Paired with the unregister in onDestroy. Both onDataEven subscribers depend on this
         // registration.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
         //发送的不需要设置已读
         getView().findViewById(R.id.tv_read).setVisibility(View.GONE);
         initRefreshView();
@@ -299,7 +300,8 @@ public class LaunchedFragment extends MyBaseFragment implements View.OnClickList
         switch (even.getMsgWhat()) {
             //刷新数据
             case 999:
-                // Reloads the page at pageIndex as it stands, without resetting it to 1.
+                // Reloads the list from page 1.
+                pageIndex = 1;
                 requestDataSource();
                 break;
         }
@@ -334,6 +336,9 @@ public class LaunchedFragment extends MyBaseFragment implements View.OnClickList
                 smartRefreshLayout.setNoMoreData(true);
                 smartRefreshLayout.setEnableLoadMore(false);
             }
+        } else if (pageIndex > 1) {
+            // A page that failed to load is requested again on the next load more.
+            pageIndex--;
         }
     }
 
