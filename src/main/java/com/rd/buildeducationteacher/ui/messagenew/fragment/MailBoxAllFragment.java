@@ -181,10 +181,12 @@ public class MailBoxAllFragment extends BasePageFragment implements MailBoxContr
         if (getActivity().isFinishing()) return;
         if (event.getMsgWhat() == 1001) {
             smartRefreshLayout.setEnableLoadMore(true);
+            smartRefreshLayout.setNoMoreData(false);
             pageNum = 1;
             onRequestData();
         } else if (event.getMsgWhat() == 1002) {
             smartRefreshLayout.setEnableLoadMore(true);
+            smartRefreshLayout.setNoMoreData(false);
             pageNum = 1;
             onRequestData();
         }
