@@ -84,7 +84,9 @@ public abstract class MessageListFragment<T> extends MyBaseFragment implements V
                 requestDataSource();
             }
         });
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initView();
         showProgress(getString(R.string.loading_text));
         requestDataSource();
