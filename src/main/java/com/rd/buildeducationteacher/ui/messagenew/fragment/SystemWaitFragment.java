@@ -95,7 +95,9 @@ public class SystemWaitFragment extends MyBaseFragment implements View.OnClickLi
     public void initView() {
         // Registered when the view is set up and unregistered in onDestroy, so events keep
         // arriving for as long as the fragment exists.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         msgLogic = (MsgNewLogic) registLogic(new MsgNewLogic(this, getActivity()));
         homeLogic = (HomeLogic) registLogic(new HomeLogic(this, getActivity()));
         ((TextView) getView().findViewById(R.id.tv_read)).setText("全部已读");
@@ -446,6 +448,8 @@ public class SystemWaitFragment extends MyBaseFragment implements View.OnClickLi
                 smartRefreshLayout.setNoMoreData(true);
                 smartRefreshLayout.setEnableLoadMore(false);
             }
+        } else if (pageIndex > 1) {
+            pageIndex = pageIndex - 1;
         }
     }
 
