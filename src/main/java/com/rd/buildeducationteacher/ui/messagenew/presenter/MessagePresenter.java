@@ -309,6 +309,9 @@ public class MessagePresenter extends BasePresenter implements MessageContract.P
         if (messageApproveView != null) {
             messageApproveView.failed(message);
         }
+        if (messageApproveOpinionView != null) {
+            messageApproveOpinionView.failed(message);
+        }
     }
 
 
