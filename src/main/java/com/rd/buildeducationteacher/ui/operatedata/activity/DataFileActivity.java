@@ -368,7 +368,7 @@ public class DataFileActivity extends AppBasicActivity {
                     mSmartRefreshLayout.finishLoadMore();
                     // If page 1 fails, the list is cleared and the empty view is shown. If a later
                     // page fails, the loaded items stay and loading more remains possible.
-                    if (mPage == 1) {
+                    if (mPage == 1 && mList.isEmpty()) {
                         mList.clear();
                         mAdapter.notifyDataSetChanged();
                         mSmartRefreshLayout.setNoMoreData(true);
@@ -491,7 +491,7 @@ public class DataFileActivity extends AppBasicActivity {
         downloadProgressDialog.setMessage("正在下载中，请稍后.....");
         downloadProgressDialog.setIcon(R.mipmap.ic_launcher);// 设置提示的title的图标，默认是没有的
         downloadProgressDialog.setMax(100);
-        downloadProgressDialog.setIndeterminate(true);// 设置ProgressDialog 的进度条是否不明确 false 就是不设置为默认进度条
+        downloadProgressDialog.setIndeterminate(false);// 设置ProgressDialog 的进度条是否不明确 false 就是不设置为默认进度条
         downloadProgressDialog.setCancelable(false);// 设置ProgressDialog 是否可以按退回按键取消
         downloadProgressDialog.show();
     }
