@@ -64,9 +64,13 @@ public class SelectDataDirectoryView extends LinearLayout {
                 // -1 marks a second-level entry without children, and callers treat that as no
                 // valid selection.
                 mPosition3 = -1;
+                pvSingle.setAdapter(new ArrayWheelAdapter<DataDirectoryBean>(new ArrayList<DataDirectoryBean>()));
             }
         } else {
             mPosition2 = -1;
+            mPosition3 = -1;
+            pvTens.setAdapter(new ArrayWheelAdapter<DataDirectoryBean>(new ArrayList<DataDirectoryBean>()));
+            pvSingle.setAdapter(new ArrayWheelAdapter<DataDirectoryBean>(new ArrayList<DataDirectoryBean>()));
         }
     }
 
