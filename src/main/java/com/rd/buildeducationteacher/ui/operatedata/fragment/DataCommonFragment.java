@@ -56,6 +56,8 @@ public class DataCommonFragment extends AppBaseFragment {
      * Holds the last page that returned records. Load-more asks for mPage + 1.
      */
     int mPage = 1;
+    //请求中的页码
+    int mRequestPage = 1;
     //页面位置
     int mIndex = -1;
     //一级菜单id
@@ -112,6 +114,7 @@ public class DataCommonFragment extends AppBaseFragment {
                 // The list is cleared before the request, so a failed page-1 reply leaves it empty
                 // instead of stale.
                 mPage = 1;
+                mRequestPage = mPage;
                 mList.clear();
                 mAdapter.notifyDataSetChanged();
                 mDataCommonLogic.dataCategoryList(mPage, mID3, mIndex);
@@ -124,7 +127,8 @@ public class DataCommonFragment extends AppBaseFragment {
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // mPage is not advanced here. It only moves when the reply has records, so an
                 // empty page is requested again on the next load-more.
-                mDataCommonLogic.dataCategoryList(mPage + 1, mID3, mIndex);
+                mRequestPage = mPage + 1;
+                mDataCommonLogic.dataCategoryList(mRequestPage, mID3, mIndex);
             }
         });
 
@@ -225,6 +229,7 @@ public class DataCommonFragment extends AppBaseFragment {
             mID2 = id2;
             mID3 = id3;
             mPage = 1;
+            mRequestPage = mPage;
             showProgress(getString(R.string.loading_text));
             mDataCommonLogic.dataCategoryList(mPage, mID3, mIndex);
         }
@@ -283,8 +288,9 @@ public class DataCommonFragment extends AppBaseFragment {
                         rl_empty.setVisibility(View.GONE);
                     }
                 } else {
+                    int start = mList.size();
                     mList.addAll(bean.getRecords());
-                    mAdapter.notifyItemRangeInserted(mAdapter.getItemCount(), mList.size());
+                    mAdapter.notifyItemRangeInserted(start, bean.getRecords().size());
                     mSmartRefreshLayout.finishLoadMore();
                 }
                 // Load-more stays off once the current page reaches the server's page count.
@@ -299,7 +305,7 @@ public class DataCommonFragment extends AppBaseFragment {
 
                 // When page 1 fails, the list is cleared and load-more is blocked. When a later
                 // page fails, the loaded rows stay and load-more stays available.
-                if (mPage == 1) {
+                if (mRequestPage == 1) {
                     mList.clear();
                     mAdapter.notifyDataSetChanged();
                     mSmartRefreshLayout.setNoMoreData(true);
