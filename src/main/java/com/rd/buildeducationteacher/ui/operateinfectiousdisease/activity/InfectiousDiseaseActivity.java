@@ -301,8 +301,9 @@ public class InfectiousDiseaseActivity extends AppBasicActivity {
                             rl_empty.setVisibility(View.GONE);
                         }
                     } else {
+                        int start = mList.size();
                         mList.addAll(pagebean.getList().getRecords());
-                        mAdapter.notifyItemRangeInserted(mAdapter.getItemCount(), mList.size());
+                        mAdapter.notifyItemRangeInserted(start, pagebean.getList().getRecords().size());
                         mSmartRefreshLayout.finishLoadMore();
                     }
 
@@ -318,7 +319,7 @@ public class InfectiousDiseaseActivity extends AppBasicActivity {
                     mSmartRefreshLayout.finishLoadMore();
                     // A failed first page clears the list and shows the empty view. A failed later
                     // page keeps what is already loaded and still allows another load-more.
-                    if (mPage == 1) {
+                    if (mList.isEmpty()) {
                         mList.clear();
                         mAdapter.notifyDataSetChanged();
                         mSmartRefreshLayout.setNoMoreData(true);
