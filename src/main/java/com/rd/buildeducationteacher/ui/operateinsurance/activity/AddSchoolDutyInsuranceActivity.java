@@ -779,6 +779,8 @@ public class AddSchoolDutyInsuranceActivity extends AppBasicActivity {
                             // instead of accepting the "" left by an earlier "否".
                             mSchoolDutyInsuranceBean.setClaimTime(null);
                             mSchoolDutyInsuranceBean.setClaimAmount(null);
+                            tv_claims_date.setText("");
+                            et_claims_amount.setText("");
                             cl_claims_date.setVisibility(View.VISIBLE);
                             cl_claims_amount.setVisibility(View.VISIBLE);
                         }
@@ -817,6 +819,8 @@ public class AddSchoolDutyInsuranceActivity extends AppBasicActivity {
                             // be entered again before submit passes.
                             mSchoolDutyInsuranceBean.setAdditionalClaimAmount(null);
                             mSchoolDutyInsuranceBean.setOtherCompensation(null);
+                            et_ex_payment_amount.setText("");
+                            et_other_compensation.setText("");
                             cl_ex_payment_amount.setVisibility(View.VISIBLE);
                             cl_other_compensation.setVisibility(View.VISIBLE);
                         }
