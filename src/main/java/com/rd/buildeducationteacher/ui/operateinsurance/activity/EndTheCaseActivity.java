@@ -259,8 +259,9 @@ public class EndTheCaseActivity extends AppBasicActivity {
     @OnClick({R.id.cl_whether_end_the_case,R.id.cl_whether_claims,R.id.cl_claims_date,R.id.cl_whether_ex_payment,R.id.btn_end_the_case})
     public void click(View v) {
         switch (v.getId()) {
-            // Only null counts as a missing value here. "" passes, and that is what the 否 branches
-            // and the text watchers leave behind.
+            // An amount that a 是 answer asks for must not be empty. Elsewhere only null counts as
+            // a missing value: "" passes, and that is what the 否 branches and the text watchers
+            // leave behind.
             case R.id.btn_end_the_case://保存
                 if (mSchoolDutyInsuranceBean.getIsClosed() == null){
                     showToast("请选择是否结案");
@@ -275,7 +276,7 @@ public class EndTheCaseActivity extends AppBasicActivity {
                         showToast("请选择理赔时间");
                         return;
                     }
-                    if (mSchoolDutyInsuranceBean.getClaimAmount() == null){
+                    if (TextUtils.isEmpty(mSchoolDutyInsuranceBean.getClaimAmount())){
                         showToast("请输入理赔金额");
                         return;
                     }
@@ -286,7 +287,7 @@ public class EndTheCaseActivity extends AppBasicActivity {
                     return;
                 }
                 if ("1".equals(mSchoolDutyInsuranceBean.getIsAdditionalCompensation())) {
-                    if (mSchoolDutyInsuranceBean.getAdditionalClaimAmount() == null){
+                    if (TextUtils.isEmpty(mSchoolDutyInsuranceBean.getAdditionalClaimAmount())){
                         showToast("请输入额外赔偿金额");
                         return;
                     }
@@ -298,21 +299,21 @@ public class EndTheCaseActivity extends AppBasicActivity {
                 // Reset on every tap so a message from an earlier failed save is not shown again.
                 isError = false;
                 mErrorText = "";
-                // The injury type is the only lookup that blocks saving. It fails when the type is
-                // empty, when its list has not loaded, or when no name matches.
+                // The injury type always blocks saving on failure. It fails when the type is
+                // empty, when its list has not loaded, or when no name or value matches.
                 if (TextUtils.isEmpty(mSchoolDutyInsuranceBean.getInjuryType())) {
                     isError = true;
                     mErrorText = "伤害类别数据错误";
                 }else{
-                    // "-1" marks no match. The loop compares names with exact equals and takes the
-                    // first match.
+                    // "-1" marks no match. The loop compares names, and values left by an earlier
+                    // save, with exact equals and takes the first match.
                     String injuryType = "-1";
                     if (listDamageType.size() == 0){
                         isError = true;
                         mErrorText = "伤害类别备选获取失败！";
                     }else {
                         for (int i = 0; i < listDamageType.size(); i++) {
-                            if (listDamageType.get(i).getName().equals(mSchoolDutyInsuranceBean.getInjuryType())) {
+                            if (listDamageType.get(i).getName().equals(mSchoolDutyInsuranceBean.getInjuryType()) || mSchoolDutyInsuranceBean.getInjuryType().equals(listDamageType.get(i).getValue())) {
                                 injuryType = listDamageType.get(i).getValue();
                                 break;
                             }
@@ -333,11 +334,18 @@ public class EndTheCaseActivity extends AppBasicActivity {
                     showToast(mErrorText);
                     return;
                 }
+                if ((!TextUtils.isEmpty(mSchoolDutyInsuranceBean.getAccidentLocation()) && listLocation.size() == 0)
+                        || (!TextUtils.isEmpty(mSchoolDutyInsuranceBean.getLink()) && listLink.size() == 0)
+                        || (!TextUtils.isEmpty(mSchoolDutyInsuranceBean.getMainResponsibility()) && listDuty.size() == 0)
+                        || (!TextUtils.isEmpty(mSchoolDutyInsuranceBean.getWeek()) && listWeek.size() == 0)) {
+                    showToast("备选数据获取失败！");
+                    return;
+                }
                 // 名称换成对应的值，找不到时记为 "-1"
                 if (!TextUtils.isEmpty(mSchoolDutyInsuranceBean.getAccidentLocation())) {
                     String accidentLocation = "-1";
                     for (int i = 0; i < listLocation.size(); i++) {
-                        if (listLocation.get(i).getName().equals(mSchoolDutyInsuranceBean.getAccidentLocation())) {
+                        if (listLocation.get(i).getName().equals(mSchoolDutyInsuranceBean.getAccidentLocation()) || mSchoolDutyInsuranceBean.getAccidentLocation().equals(listLocation.get(i).getValue())) {
                             accidentLocation = listLocation.get(i).getValue();
                             break;
                         }
@@ -347,7 +355,7 @@ public class EndTheCaseActivity extends AppBasicActivity {
                 if (!TextUtils.isEmpty(mSchoolDutyInsuranceBean.getLink())) {
                     String link = "-1";
                     for (int i = 0; i < listLink.size(); i++) {
-                        if (listLink.get(i).getName().equals(mSchoolDutyInsuranceBean.getLink())) {
+                        if (listLink.get(i).getName().equals(mSchoolDutyInsuranceBean.getLink()) || mSchoolDutyInsuranceBean.getLink().equals(listLink.get(i).getValue())) {
                             link = listLink.get(i).getValue();
                             break;
                         }
@@ -357,7 +365,7 @@ public class EndTheCaseActivity extends AppBasicActivity {
                 if (!TextUtils.isEmpty(mSchoolDutyInsuranceBean.getMainResponsibility())) {
                     String mainResponsibility = "-1";
                     for (int i = 0; i < listDuty.size(); i++) {
-                        if (listDuty.get(i).getName().equals(mSchoolDutyInsuranceBean.getMainResponsibility())) {
+                        if (listDuty.get(i).getName().equals(mSchoolDutyInsuranceBean.getMainResponsibility()) || mSchoolDutyInsuranceBean.getMainResponsibility().equals(listDuty.get(i).getValue())) {
                             mainResponsibility = listDuty.get(i).getValue();
                             break;
                         }
@@ -367,7 +375,7 @@ public class EndTheCaseActivity extends AppBasicActivity {
                 if (!TextUtils.isEmpty(mSchoolDutyInsuranceBean.getWeek())) {
                     String week = "-1";
                     for (int i = 0; i < listWeek.size(); i++) {
-                        if (listWeek.get(i).getName().equals(mSchoolDutyInsuranceBean.getWeek())) {
+                        if (listWeek.get(i).getName().equals(mSchoolDutyInsuranceBean.getWeek()) || mSchoolDutyInsuranceBean.getWeek().equals(listWeek.get(i).getValue())) {
                             week = listWeek.get(i).getValue();
                             break;
                         }
