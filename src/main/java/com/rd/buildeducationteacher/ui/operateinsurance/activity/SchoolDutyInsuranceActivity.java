@@ -93,8 +93,8 @@ public class SchoolDutyInsuranceActivity extends AppBasicActivity {
         }
         setTitleTextColor(R.color.insurance_title_color);
         mListFragment = new ArrayList<>();
-        mListFragment.add(ChildInsuranceFragment.newInstance(null));
-        mListFragment.add(EmployeesInsuranceFragment.newInstance(null));
+        mListFragment.add(findRestored(ChildInsuranceFragment.class, ChildInsuranceFragment.newInstance(null)));
+        mListFragment.add(findRestored(EmployeesInsuranceFragment.class, EmployeesInsuranceFragment.newInstance(null)));
         mViewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
@@ -119,6 +119,15 @@ public class SchoolDutyInsuranceActivity extends AppBasicActivity {
         });
         mSlidingTabLayout.setViewPager(mViewPager);
         mSlidingTabLayout.setCurrentTab(0);
+    }
+
+    private Fragment findRestored(Class<? extends Fragment> type, Fragment fallback) {
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return fragment;
+            }
+        }
+        return fallback;
     }
 
     @Override
