@@ -245,8 +245,9 @@ public class ChildInsuranceFragment extends AppBaseFragment {
                             rl_empty.setVisibility(View.GONE);
                         }
                     } else {
+                        int insertStart = mList.size();
                         mList.addAll(schoolDutyInsurancePageBean.getRecords());
-                        mAdapter.notifyItemRangeInserted(mAdapter.getItemCount(), mList.size());
+                        mAdapter.notifyItemRangeInserted(insertStart, schoolDutyInsurancePageBean.getRecords().size());
                         mSmartRefreshLayout.finishLoadMore();
                     }
                     // Load-more is turned off once the current page reaches the page count. For
@@ -261,7 +262,7 @@ public class ChildInsuranceFragment extends AppBaseFragment {
                     mSmartRefreshLayout.finishLoadMore();
                     // A failed first page clears the list and shows the empty view. A failed later
                     // page keeps the loaded rows and allows load-more again.
-                    if (mPage == 1) {
+                    if (mList.isEmpty()) {
                         mList.clear();
                         mAdapter.notifyDataSetChanged();
                         mSmartRefreshLayout.setNoMoreData(true);
