@@ -243,7 +243,7 @@ public class EmployeesInsuranceFragment extends AppBaseFragment {
                         }
                     } else {
                         mList.addAll(schoolDutyInsurancePageBean.getRecords());
-                        mAdapter.notifyItemRangeInserted(mAdapter.getItemCount(), mList.size());
+                        mAdapter.notifyItemRangeInserted(mList.size() - schoolDutyInsurancePageBean.getRecords().size(), schoolDutyInsurancePageBean.getRecords().size());
                         mSmartRefreshLayout.finishLoadMore();
                     }
                     // Load-more is disabled once the current page reaches the page count. For
@@ -258,7 +258,7 @@ public class EmployeesInsuranceFragment extends AppBaseFragment {
                     mSmartRefreshLayout.finishLoadMore();
                     // A failed first page clears the list and shows the empty view. A failed later
                     // page keeps the loaded rows and leaves load-more enabled.
-                    if (mPage == 1) {
+                    if (mList.isEmpty()) {
                         mList.clear();
                         mAdapter.notifyDataSetChanged();
                         mSmartRefreshLayout.setNoMoreData(true);
