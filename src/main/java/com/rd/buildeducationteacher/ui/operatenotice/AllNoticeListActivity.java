@@ -264,7 +264,7 @@ public class AllNoticeListActivity extends AppBasicActivity implements View.OnCl
         switch (mSelectPosition) {
             case 0:
                 if (noticeListToDoFragment != null) {
-                    if (noticeListHaveDoneFragment.getEditStatus()) {
+                    if (noticeListToDoFragment.getEditStatus()) {
                         setRightSecondDrawable(R.mipmap.icon_right_close);
                         rightSecondBtn.setVisibility(View.VISIBLE);
                     } else {
