@@ -131,31 +131,39 @@ public class MsgRemindSettingActivity extends AppBasicActivity implements View.O
             case R.id.et_task_time_end_after:
                 if (!hasFocus) {
                     if (TextUtils.isEmpty(et_task_time_end_after.getText().toString()) ||
-                            Integer.parseInt(et_task_time_end_after.getText().toString()) < 1)
+                            isBelowOne(et_task_time_end_after.getText().toString()))
                         et_task_time_end_after.setText("1");
                 }
                 break;
             case R.id.et_task_time_end_before:
                 if (!hasFocus) {
                     if (TextUtils.isEmpty(et_task_time_end_before.getText().toString()) ||
-                            Integer.parseInt(et_task_time_end_before.getText().toString()) < 1)
+                            isBelowOne(et_task_time_end_before.getText().toString()))
                         et_task_time_end_before.setText("1");
                 }
                 break;
             case R.id.et_task_time_start_after:
                 if (!hasFocus) {
                     if (TextUtils.isEmpty(et_task_time_start_after.getText().toString()) ||
-                            Integer.parseInt(et_task_time_start_after.getText().toString()) < 1)
+                            isBelowOne(et_task_time_start_after.getText().toString()))
                         et_task_time_start_after.setText("1");
                 }
                 break;
             case R.id.et_task_time_start_before:
                 if (!hasFocus) {
                     if (TextUtils.isEmpty(et_task_time_start_before.getText().toString()) ||
-                            Integer.parseInt(et_task_time_start_before.getText().toString()) < 1)
+                            isBelowOne(et_task_time_start_before.getText().toString()))
                         et_task_time_start_before.setText("1");
                 }
                 break;
+        }
+    }
+
+    private boolean isBelowOne(String text) {
+        try {
+            return Integer.parseInt(text) < 1;
+        } catch (NumberFormatException e) {
+            return false;
         }
     }
 
@@ -254,7 +262,7 @@ public class MsgRemindSettingActivity extends AppBasicActivity implements View.O
             dtvTypeFlyBook.setSelected(false);
             dtvTypePc.setSelected(false);
         }
-        this.remindTimeList = infoList;
+        this.remindTimeList = infoList != null ? infoList : new ArrayList<>();
     }
 
     /**
