@@ -100,6 +100,9 @@ public class RemindTimeAdapter extends RecyclerView.Adapter<RemindTimeAdapter.Vi
         holder.ivDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (!canDelete) {
+                    return;
+                }
                 // The row is removed from the list before the listener is told, so the position it
                 // receives no longer exists in the list and must not be removed again.
                 data.remove(position);
