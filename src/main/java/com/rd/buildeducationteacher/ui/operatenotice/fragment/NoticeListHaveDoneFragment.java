@@ -89,7 +89,9 @@ public class NoticeListHaveDoneFragment extends MyBaseFragment implements Operat
         // The logic object must exist before initData, which calls requestDataSource through it.
         msgOperateLogic = (MsgOperateLogic) registLogic(new MsgOperateLogic(this, getActivity()));
         // The registration here is paired with the unregister in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initRefreshView();
         setTaskAllAdapter();
         setListener();
@@ -349,7 +351,9 @@ public class NoticeListHaveDoneFragment extends MyBaseFragment implements Operat
             // There is no break here, so a single-read success also runs the next case. The row is
             // marked read locally, then edit mode ends and page 1 reloads.
             case R.id.setOperateNoticeRead + 1://点击消息设置已读
-                updateMsgRead();
+                if (MethodUtil.getInstance(getActivity()).checkResponse(msg, null, null, false)) {
+                    updateMsgRead();
+                }
             case R.id.setMultiOperateNoticesRead + 1://设置多条已读
                 hideProgress();
                 responseMultiNoticeReadList(msg);
@@ -394,6 +398,8 @@ public class NoticeListHaveDoneFragment extends MyBaseFragment implements Operat
             InfoResult result = (InfoResult) msg.obj;
             OperateNoticeInfo operateNoticeInfo = (OperateNoticeInfo) result.getData();
             responseNotNull(operateNoticeInfo.getList().getRecords(), operateNoticeInfo);
+        } else if (pageIndex > 1) {
+            pageIndex--;
         }
     }
 
