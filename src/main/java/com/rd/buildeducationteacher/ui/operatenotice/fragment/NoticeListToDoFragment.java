@@ -86,7 +86,9 @@ public class NoticeListToDoFragment extends MyBaseFragment implements OperateNot
     public void initView() {
         msgOperateLogic = (MsgOperateLogic) registLogic(new MsgOperateLogic(this, getActivity()));
         // Registration happens when the view is created, and unregistration only in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         initRefreshView();
         setTaskAllAdapter();
@@ -178,9 +180,10 @@ public class NoticeListToDoFragment extends MyBaseFragment implements OperateNot
             operateNoticeAdapter.updateData(dataSource);
             operateNoticeAdapter.notifyDataSetChanged();
         } else {
-            // This position is stored so that updateMsgRead can find the row once the server
+            // This item is stored so that updateMsgRead can find the row once the server
             // confirms the single read.
             clickPosition = position;
+            clickNotice = noticeInfo;
             // Items with an empty task type do nothing on click and are not marked read.
             if (!TextUtils.isEmpty(noticeInfo.getTaskType().getValue())) {
                 //消息关联任务类型 1-目标任务 2-业务监测任务  3-监督机构任务提醒 4-传染病上报
@@ -220,11 +223,11 @@ public class NoticeListToDoFragment extends MyBaseFragment implements OperateNot
     }
 
     /**
-     * This relies on clickPosition still indexing the same item in dataSource when the response
-     * arrives. A reload or refresh in between could point it at a different row.
+     * This marks the item that was clicked, even if the list was reloaded or refreshed before the
+     * response arrived.
      */
     private void updateMsgRead() {
-        OperateNoticeInfo.ListDTO.NoticeInfo noticeInfo = dataSource.get(clickPosition);
+        OperateNoticeInfo.ListDTO.NoticeInfo noticeInfo = clickNotice;
         OperateNoticeInfo.ListDTO.NoticeInfo.IsReadDTO readDTO = new OperateNoticeInfo.ListDTO.NoticeInfo.IsReadDTO();
         readDTO.setValue("1");
         noticeInfo.setIsRead(readDTO);
@@ -337,7 +340,9 @@ public class NoticeListToDoFragment extends MyBaseFragment implements OperateNot
             // The missing break is deliberate. A single-read success first updates the clicked
             // row, then runs the multi-read path, which leaves edit mode and reloads page 1.
             case R.id.setOperateNoticeRead:   // 单个已读，随后按多个已读处理
-                updateMsgRead();
+                if (MethodUtil.getInstance(getActivity()).checkResponse(msg, null, null, false)) {
+                    updateMsgRead();
+                }
             case R.id.setMultiOperateNoticesRead:  // 多个已读
                 hideProgress();
                 responseMultiNoticeReadList(msg);
@@ -404,6 +409,7 @@ public class NoticeListToDoFragment extends MyBaseFragment implements OperateNot
     }
 
     private int clickPosition = 0;
+    private OperateNoticeInfo.ListDTO.NoticeInfo clickNotice;
 
     /**
      * msgType must not be null, because a switch on a null String throws NullPointerException. An
