@@ -1,6 +1,7 @@
 package com.rd.buildeducationteacher.ui.operatetallask;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -285,8 +286,8 @@ public class AllTaskListActivity extends AppBasicActivity implements View.OnClic
     }
 
     /**
-     * getItem only hands out the instances already built in fragmentList, so the fields above
-     * refer to the pages shown.
+     * getItem only hands out the instances already built in fragmentList; instantiateItem points
+     * the fields above at the pages shown, including ones restored by the FragmentManager.
      */
     private class MyPagerAdapter extends FragmentPagerAdapter {
         public MyPagerAdapter(FragmentManager fm) {
@@ -308,6 +309,24 @@ public class AllTaskListActivity extends AppBasicActivity implements View.OnClic
         @Override
         public Fragment getItem(int position) {
             return fragmentList.get(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            fragmentList.set(position, fragment);
+            switch (position) {
+                case 0:
+                    operateAllTaskFragment = (AllTaskFragment) fragment;
+                    break;
+                case 1:
+                    operateTaskTodoFragment = (TaskTodoFragment) fragment;
+                    break;
+                case 2:
+                    operateTaskHaveDoneFragment = (HaveDoneTaskFragment) fragment;
+                    break;
+            }
+            return fragment;
         }
     }
 
