@@ -596,6 +596,15 @@ public class OperateTaskListActivity extends AppBasicActivity implements View.On
                         if (TextUtils.isEmpty(selectdeCompanyLabel)) {
 //                            说明是总公司状态下
                             getCompanyLabel(selectdeSchoolLabel);
+                            if (mCompanySelectPosition > 0) {
+                                List<OperatePostTreeInfo.ChildDTO> childDTOList = mOperatePostTreeInfos.get(mCompanySelectPosition - 1).getChild();
+                                for (int j = 0; j < childDTOList.size(); j++) {
+                                    if (selectdeSchoolLabel.equals(childDTOList.get(j).getLabel())) {
+                                        mSchoolSelectPosition = j + 1;
+                                        break;
+                                    }
+                                }
+                            }
                         }
                         mDtvSchoolSelect.setText(mSchoolSelectPosition == 0 ? "园校" : name);
                         break;
