@@ -193,6 +193,9 @@ public class OperateTaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // gives 37.5, shown as "37.50%", and 1 of 3 gives "33.333%". Any exception here
                 // shows "0.00%".
                 double p = taskInfo.getDoneValue() * 1.0 / taskInfo.getTargetValue() * 100.00;
+                if (Double.isNaN(p) || Double.isInfinite(p)) {
+                    p = 0;
+                }
                 DecimalFormat df = new DecimalFormat("0.00#");
                 viewHolder.mTvDonePercentValue.setText(df.format(p) + "%");
             } catch (Exception ex) {
@@ -209,7 +212,7 @@ public class OperateTaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         //日常
         if (itemViewType == 1 || itemViewType == 0) {
             targetDateStr = TextUtils.isEmpty(taskInfo.getEndTime()) ? "" : taskInfo.getEndTime();
-            if ("1".equals(taskInfo.getIsCustom().getValue())) {
+            if (taskInfo.getIsCustom() != null && "1".equals(taskInfo.getIsCustom().getValue())) {
                 viewHolder.mTvTaskLabel.setBackgroundResource(R.mipmap.ic_task_label_operate2);
             } else {
                 viewHolder.mTvTaskLabel.setBackgroundResource(R.mipmap.ic_task_label_operate);
