@@ -55,6 +55,7 @@ public class PopupTargetPositionDialog extends PartShadowPopupView {
      */
     public void clearCheckStatus(){
         selectIndex = 0;
+        positionListAdapter.selectIndex = selectIndex;
         positionListAdapter.notifyDataSetChanged();
     }
     @Override
