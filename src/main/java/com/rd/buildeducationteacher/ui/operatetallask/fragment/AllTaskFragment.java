@@ -112,7 +112,9 @@ public class AllTaskFragment extends MyBaseFragment implements OperateTaskAdapte
         allTaskLogic = (AllTaskLogic) registLogic(new AllTaskLogic(this, getActivity()));
         // Paired with unregister in onDestroy. Request results arrive through it as Message events
         // on the main thread.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initRefreshView();
         setTaskAllAdapter();
         setListener();
@@ -395,6 +397,9 @@ public class AllTaskFragment extends MyBaseFragment implements OperateTaskAdapte
         // A failed response leaves the list and the no-more-data state unchanged. The caller has
         // already stopped the refresh indicators.
         if (!MethodUtil.getInstance(getActivity()).checkResponse(msg)) {
+            if (pageIndex > 1) {
+                pageIndex--;
+            }
             return;
         }
         InfoResult infoResult = (InfoResult) msg.obj;
