@@ -91,7 +91,9 @@ public class HaveDoneTaskFragment extends MyBaseFragment implements OperateTaskA
     public void initView() {
         allTaskLogic = (AllTaskLogic) registLogic(new AllTaskLogic(HaveDoneTaskFragment.this, getActivity()));
         // This registration is paired with the unregister in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initRefreshView();
         setTaskAllAdapter();
         setListener();
@@ -158,10 +160,12 @@ public class HaveDoneTaskFragment extends MyBaseFragment implements OperateTaskA
     }
 
     private void setTaskAllAdapter() {
-        // The adapter and the decorations are set up only once. Later calls just redraw the rows
-        // from dataSource.
-        if (operateTaskAdapter == null) {
-            operateTaskAdapter = new OperateTaskAdapter(getActivity(), dataSource, 0);
+        // The adapter is created only once, and it and the decorations are attached once per view.
+        // Later calls just redraw the rows from dataSource.
+        if (operateTaskAdapter == null || rvAll.getAdapter() != operateTaskAdapter) {
+            if (operateTaskAdapter == null) {
+                operateTaskAdapter = new OperateTaskAdapter(getActivity(), dataSource, 0);
+            }
             rvAll.addItemDecoration(ItemDecorationUtil.createVertical(getActivity(),
                     ContextCompat.getColor(getActivity(), R.color.transparent), DisplayUtil.dip2px(getActivity(), 12.0F)));
             rvAll.setLayoutManager(new LinearLayoutManager(getActivity()));
