@@ -112,7 +112,9 @@ public class OperateAllTaskFragment extends MyBaseFragment implements OperateTas
     public void initView() {
         allTaskLogic = (AllTaskLogic) registLogic(new AllTaskLogic(this, getActivity()));
         // Paired with the unregister in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initRefreshView();
         setTaskAllAdapter();
         setListener();
@@ -315,6 +317,7 @@ public class OperateAllTaskFragment extends MyBaseFragment implements OperateTas
     public void taskSearchEvent(TaskSearchEvent event) {
         // A new search always starts again from page 1, with the new text and labels replacing the
         // old ones.
+        smartRefreshLayout.setEnableLoadMore(true);
         pageIndex = 1;
         searchContent = event.getSearchContent();
         selectdeCompanyLabel = event.getCompanyLabel();
@@ -357,6 +360,8 @@ public class OperateAllTaskFragment extends MyBaseFragment implements OperateTas
             List<OperateTaskInfo.TaskInfo> records = data.getRecords();
             // records may be null. responseNotNull treats null as an empty page.
             responseNotNull(records, data);
+        } else if (pageIndex > 1) {
+            pageIndex--;
         }
     }
 
@@ -371,8 +376,8 @@ public class OperateAllTaskFragment extends MyBaseFragment implements OperateTas
         }
         operateTaskAdapter.updateData(dataSource);
         operateTaskAdapter.notifyDataSetChanged();
-        // An empty or null page marks the end of the data and turns load more off until a refresh
-        // or date change turns it back on.
+        // An empty or null page marks the end of the data and turns load more off until a refresh,
+        // a search or a date change turns it back on.
         if (dataList != null && dataList.size() > 0) {
             smartRefreshLayout.setNoMoreData(false);
         } else {
