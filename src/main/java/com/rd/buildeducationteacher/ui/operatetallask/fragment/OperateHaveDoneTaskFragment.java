@@ -106,7 +106,9 @@ public class OperateHaveDoneTaskFragment extends MyBaseFragment implements Opera
     public void initView() {
         allTaskLogic = (AllTaskLogic) registLogic(new AllTaskLogic(this, getActivity()));
         // Paired with the unregister in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initRefreshView();
         setTaskAllAdapter();
         setListener();
@@ -308,6 +310,7 @@ public class OperateHaveDoneTaskFragment extends MyBaseFragment implements Opera
     public void taskSearchEvent(TaskSearchEvent event) {
         // A search always goes back to page 1, with the event's text and labels replacing the
         // previous ones.
+        smartRefreshLayout.setEnableLoadMore(true);
         pageIndex = 1;
         searchContent = event.getSearchContent();
         selectdeCompanyLabel = event.getCompanyLabel();
@@ -364,7 +367,7 @@ public class OperateHaveDoneTaskFragment extends MyBaseFragment implements Opera
         }
         operateTaskAdapter.updateData(dataSource);
         operateTaskAdapter.notifyDataSetChanged();
-        // An empty page stops paging until a refresh or a date change turns load more back on.
+        // An empty page stops paging until a refresh, a search or a date change turns load more back on.
         if (dataList != null && dataList.size() > 0) {
             smartRefreshLayout.setNoMoreData(false);
         } else {
