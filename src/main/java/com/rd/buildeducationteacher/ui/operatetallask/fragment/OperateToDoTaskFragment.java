@@ -88,7 +88,9 @@ public class OperateToDoTaskFragment extends MyBaseFragment implements OperateTa
         allTaskLogic = (AllTaskLogic) registLogic(new AllTaskLogic(this, getActivity()));
         // Registered here and unregistered in onDestroy, so events keep arriving while the view is
         // gone.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initRefreshView();
         setTaskAllAdapter();
         setListener();
@@ -315,6 +317,8 @@ public class OperateToDoTaskFragment extends MyBaseFragment implements OperateTa
             InfoResult str = (InfoResult) message.obj;
             OperateTaskInfo messageInfo = (OperateTaskInfo) str.getData();
             responseNotNull(((OperateTaskInfo) str.getData()).getRecords(), messageInfo);
+        } else if (pageIndex > 1) {
+            pageIndex -= 1;
         }
     }
 
@@ -331,10 +335,11 @@ public class OperateToDoTaskFragment extends MyBaseFragment implements OperateTa
         operateTaskAdapter.updateData(dataSource);
         operateTaskAdapter.notifyDataSetChanged();
 
-        // An empty page means the end of the list, so load-more is switched off. Pull-to-refresh
-        // and refreshDataByDate switch it back on.
+        // An empty page means the end of the list, so load-more is switched off. A page with rows,
+        // pull-to-refresh and refreshDataByDate switch it back on.
         if (taskInfoList != null && taskInfoList.size() > 0) {
             smartRefreshLayout.setNoMoreData(false);
+            smartRefreshLayout.setEnableLoadMore(true);
         } else {
             smartRefreshLayout.setNoMoreData(true);
             smartRefreshLayout.setEnableLoadMore(false);
