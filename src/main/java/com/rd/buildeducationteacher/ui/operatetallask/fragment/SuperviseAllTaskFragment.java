@@ -94,7 +94,9 @@ public class SuperviseAllTaskFragment extends MyBaseFragment implements OperateT
         allTaskLogic = (AllTaskLogic) registLogic(new AllTaskLogic(this, getActivity()));
         // This is paired with the unregister in onDestroy, and the subscribers below stay live
         // until then.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initRefreshView();
         setTaskAllAdapter();
         setListener();
@@ -180,6 +182,11 @@ public class SuperviseAllTaskFragment extends MyBaseFragment implements OperateT
             rvAll.setAdapter(operateTaskAdapter);
             operateTaskAdapter.setOnItemClickListener(this);
         } else {
+            rvAll.addItemDecoration(ItemDecorationUtil.createVertical(getActivity(),
+                    ContextCompat.getColor(getActivity(), R.color.transparent),
+                    DisplayUtil.dip2px(getActivity(), 12)));
+            rvAll.setLayoutManager(new LinearLayoutManager(getActivity()));
+            rvAll.setAdapter(operateTaskAdapter);
             operateTaskAdapter.notifyDataSetChanged();
         }
     }
@@ -332,6 +339,8 @@ public class SuperviseAllTaskFragment extends MyBaseFragment implements OperateT
             // Records may be null. responseNotNull treats null like an empty page.
             List<OperateTaskInfo.TaskInfo> msgList = ((OperateTaskInfo) infoResult.getData()).getRecords();
             responseNotNull(msgList, operateTaskInfo);
+        } else if (pageIndex > 1) {
+            pageIndex--;
         }
     }
 
@@ -347,9 +356,10 @@ public class SuperviseAllTaskFragment extends MyBaseFragment implements OperateT
         operateTaskAdapter.updateData(dataSource);
         operateTaskAdapter.notifyDataSetChanged();
         // An empty or null page marks the end and turns load-more off. Pull-to-refresh and
-        // refreshDataByDate turn it back on.
+        // refreshDataByDate turn it back on, as does any later non-empty page.
         if (msgList != null && msgList.size() > 0) {
             smartRefreshLayout.setNoMoreData(false);
+            smartRefreshLayout.setEnableLoadMore(true);
         } else {
             smartRefreshLayout.setNoMoreData(true);
             smartRefreshLayout.setEnableLoadMore(false);
