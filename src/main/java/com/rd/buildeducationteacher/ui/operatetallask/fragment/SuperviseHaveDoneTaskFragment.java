@@ -90,7 +90,9 @@ public class SuperviseHaveDoneTaskFragment extends MyBaseFragment implements Ope
 
     public void initView() {
         allTaskLogic = registLogic(new AllTaskLogic(this, getActivity()));
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initRefreshView();
         setTaskAllAdapter();
         setListener();
@@ -160,10 +162,12 @@ public class SuperviseHaveDoneTaskFragment extends MyBaseFragment implements Ope
     }
 
     private void setTaskAllAdapter() {
-        // The adapter and item spacing are set up only once; later calls just redraw, so the
-        // decoration is never added twice.
-        if (operateTaskAdapter == null) {
-            operateTaskAdapter = new OperateTaskAdapter(getActivity(), dataSource,2);
+        // The adapter is created only once, and item spacing is set up once per list view; later
+        // calls on the same view just redraw, so the decoration is never added twice.
+        if (operateTaskAdapter == null || rvAll.getAdapter() != operateTaskAdapter) {
+            if (operateTaskAdapter == null) {
+                operateTaskAdapter = new OperateTaskAdapter(getActivity(), dataSource,2);
+            }
             rvAll.addItemDecoration(ItemDecorationUtil.createVertical(getActivity(), ContextCompat.getColor(getActivity(), R.color.transparent), DisplayUtil.dip2px(getActivity(), 12)));
             rvAll.setLayoutManager(new LinearLayoutManager(getActivity()));
             rvAll.setAdapter(operateTaskAdapter);
