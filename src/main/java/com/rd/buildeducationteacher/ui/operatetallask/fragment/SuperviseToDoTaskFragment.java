@@ -113,7 +113,9 @@ public class SuperviseToDoTaskFragment extends MyBaseFragment implements Operate
         allTaskLogic = (AllTaskLogic) registLogic(new AllTaskLogic(this, getActivity()));
         // This pairs with the unregister in onDestroy; EventBus throws if the same subscriber
         // registers twice.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         initRefreshView();
 
@@ -335,6 +337,7 @@ public class SuperviseToDoTaskFragment extends MyBaseFragment implements Operate
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void taskSearchEvent(TaskSearchEvent event) {
         //关键字搜索
+        smartRefreshLayout.setEnableLoadMore(true);
         pageIndex = 1;
         // Search results replace the current filters, including the company and school labels
         // preset from the user's authority.
@@ -390,13 +393,15 @@ public class SuperviseToDoTaskFragment extends MyBaseFragment implements Operate
             OperateTaskInfo responseData = (OperateTaskInfo) infoResult.getData();
 
             responseNotNull(((OperateTaskInfo) infoResult.getData()).getRecords(), responseData);
+        } else if (pageIndex > 1) {
+            pageIndex--;
         }
     }
 
     private void responseNotNull(List<OperateTaskInfo.TaskInfo> data, OperateTaskInfo responseData) {
 
         // Page 1 replaces the list and later pages append to it. An empty or null page turns off
-        // load-more, and only pull-to-refresh or a date change turns it back on.
+        // load-more, and only pull-to-refresh, a search or a date change turns it back on.
         if (pageIndex == 1) {
             dataSource.clear();
         }
