@@ -105,7 +105,9 @@ public class TargetAllProgressTaskFragment extends MyBaseFragment implements Ope
         allTaskLogic = (AllTaskLogic) registLogic(new AllTaskLogic(this, getActivity()));
         // Paired with unregister in onDestroy. EventBus throws if the same subscriber is
         // registered again before that.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initRefreshView();
         setTaskAllAdapter();
         setListener();
@@ -179,10 +181,12 @@ public class TargetAllProgressTaskFragment extends MyBaseFragment implements Ope
     }
 
     private void setTaskAllAdapter() {
-        if (operateTaskAdapter == null) {
-            // Built once; later calls only refresh it, because the decoration and layout manager
-            // must not be added twice.
-            operateTaskAdapter = new OperateTaskAdapter(getActivity(), dataSource, 4);
+        if (operateTaskAdapter == null || rvAll.getAdapter() == null) {
+            // Built once per list view; later calls only refresh it, because the decoration and
+            // layout manager must not be added twice.
+            if (operateTaskAdapter == null) {
+                operateTaskAdapter = new OperateTaskAdapter(getActivity(), dataSource, 4);
+            }
             //添加自定义分割线
             int dividerSize = DisplayUtil.dip2px(getActivity(), 12);
             int color = ContextCompat.getColor(getActivity(), R.color.transparent);
@@ -316,6 +320,7 @@ public class TargetAllProgressTaskFragment extends MyBaseFragment implements Ope
                     schoolId, taskId, R.id.getTargetTaskProgressInfo);
         } else {
             hideProgress();
+            smartRefreshLayout.finishRefresh();
             if (taskInfo != null) {
                 responseNotNull(taskInfo.getChildList());
             }
@@ -398,14 +403,16 @@ public class TargetAllProgressTaskFragment extends MyBaseFragment implements Ope
             OperateTaskInfo taskCountAll = (OperateTaskInfo) taskAllInfo.getData();
             OperateTaskInfo taskFlow = (OperateTaskInfo) taskAllInfo.getData();
             responseNotNull(taskFlow.getRecords());
+        } else if (pageIndex > 1) {
+            pageIndex--;
         }
     }
 
     /**
      * Rebuilds the list from one page of items. On page 1 it clears the list and, for levels other
      * than "0" and "3", takes the level from the first item's type: type "3" maps to level "2",
-     * and any other value, including null from an empty page or an untyped item, becomes the level
-     * as it is.
+     * and any other non-null value becomes the level as it is; null from an empty page or an
+     * untyped item keeps the current level.
      */
     private void responseNotNull(List<OperateTaskInfo.TaskInfo> list) {
         if (pageIndex == 1) {
@@ -427,7 +434,9 @@ public class TargetAllProgressTaskFragment extends MyBaseFragment implements Ope
                         taskShowLevel = "2";
                         operateTaskAdapter.setTaskShowLevel(taskShowLevel);
                     } else {
-                        taskShowLevel = localTaskType;
+                        if (localTaskType != null) {
+                            taskShowLevel = localTaskType;
+                        }
                         operateTaskAdapter.setTaskShowLevel(taskShowLevel);
                     }
                 }
