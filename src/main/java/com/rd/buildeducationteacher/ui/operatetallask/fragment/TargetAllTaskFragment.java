@@ -105,7 +105,9 @@ public class TargetAllTaskFragment extends MyBaseFragment implements OperateTask
         allTaskLogic = (AllTaskLogic) registLogic(new AllTaskLogic(this, getActivity()));
         // The fragment must be registered before initData sends the first request, or that
         // response is missed.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
 
         initRefreshView();
@@ -383,6 +385,9 @@ public class TargetAllTaskFragment extends MyBaseFragment implements OperateTask
             OperateTaskInfo operateTaskInfo = (OperateTaskInfo) infoResult.getData();
             // records may be null; responseNotNull treats null as an empty page.
             responseNotNull(((OperateTaskInfo) infoResult.getData()).getRecords(), operateTaskInfo);
+        } else if (pageIndex > 1) {
+            // A failed page is requested again by the next load-more.
+            pageIndex--;
         }
 
     }
