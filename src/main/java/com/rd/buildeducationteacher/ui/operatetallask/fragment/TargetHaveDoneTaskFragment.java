@@ -100,7 +100,9 @@ public class TargetHaveDoneTaskFragment extends MyBaseFragment implements Operat
         // Responses come back through EventBus into onDataEven(Message).
         allTaskLogic = (AllTaskLogic) registLogic(new AllTaskLogic(this, getActivity()));
         // This must happen before initData's first request so that its reply is received.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
 
         initRefreshView();
@@ -326,6 +328,7 @@ public class TargetHaveDoneTaskFragment extends MyBaseFragment implements Operat
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void taskSearchEvent(TaskSearchEvent even) {
         // A new search starts again from page 1 so that the list is replaced.
+        smartRefreshLayout.setEnableLoadMore(true);
         pageIndex = 1;
         searchContent = even.getSearchContent();
         selectdeCompanyLabel = even.getCompanyLabel();
@@ -374,6 +377,8 @@ public class TargetHaveDoneTaskFragment extends MyBaseFragment implements Operat
             OperateTaskInfo operateTaskInfo = (OperateTaskInfo) infoResult.getData();
             // records may be null, which counts as an empty page.
             responseNotNull(((OperateTaskInfo) infoResult.getData()).getRecords(), operateTaskInfo);
+        } else if (pageIndex > 1) {
+            pageIndex--;
         }
 
     }
@@ -393,8 +398,8 @@ public class TargetHaveDoneTaskFragment extends MyBaseFragment implements Operat
         operateTaskAdapter.updateData(dataSource);
         operateTaskAdapter.notifyDataSetChanged();
 
-        // A null or empty page shows no-more-data and disables load-more until a refresh or a date
-        // change.
+        // A null or empty page shows no-more-data and disables load-more until a refresh, a search
+        // or a date change.
         if (null != records && records.size() > 0) {
             smartRefreshLayout.setNoMoreData(false);
         } else {
