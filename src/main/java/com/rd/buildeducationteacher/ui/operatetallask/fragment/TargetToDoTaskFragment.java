@@ -89,7 +89,9 @@ public class TargetToDoTaskFragment extends MyBaseFragment implements OperateTas
     public void initView() {
         allTaskLogic = (AllTaskLogic) registLogic(new AllTaskLogic(this, getActivity()));
         // Registered from onViewCreated and unregistered in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initRefreshView();
         setTaskAllAdapter();
         setListener();
@@ -158,19 +160,19 @@ public class TargetToDoTaskFragment extends MyBaseFragment implements OperateTas
     }
 
     /**
-     * The adapter, spacing and layout manager are set up once. Later calls only redraw.
+     * The adapter is created once. Each new list view gets the spacing, layout manager and adapter.
      */
     private void setTaskAllAdapter() {
         if (operateTaskAdapter == null) {
             operateTaskAdapter = new OperateTaskAdapter(getActivity(), dataSource, 3);
-            // A transparent 12dp vertical gap between rows.
-            rvAll.addItemDecoration(ItemDecorationUtil.createVertical(getActivity(), ContextCompat.getColor(getActivity(), R.color.transparent), DisplayUtil.dip2px(getActivity(), 12)));
-            rvAll.setLayoutManager(new LinearLayoutManager(getActivity()));
-            rvAll.setAdapter(operateTaskAdapter);
             operateTaskAdapter.setOnItemClickListener(this);
         } else {
             operateTaskAdapter.notifyDataSetChanged();
         }
+        // A transparent 12dp vertical gap between rows.
+        rvAll.addItemDecoration(ItemDecorationUtil.createVertical(getActivity(), ContextCompat.getColor(getActivity(), R.color.transparent), DisplayUtil.dip2px(getActivity(), 12)));
+        rvAll.setLayoutManager(new LinearLayoutManager(getActivity()));
+        rvAll.setAdapter(operateTaskAdapter);
     }
 
     @Override
@@ -338,7 +340,9 @@ public class TargetToDoTaskFragment extends MyBaseFragment implements OperateTas
         if (pageIndex == 1) {
             dataSource.clear();
         }
-        dataSource.addAll(tempData);
+        if (tempData != null) {
+            dataSource.addAll(tempData);
+        }
         operateTaskAdapter.updateData(dataSource);
         operateTaskAdapter.notifyDataSetChanged();
         if (tempData != null && tempData.size() > 0) {
