@@ -98,7 +98,9 @@ public class TaskTodoFragment extends MyBaseFragment implements OperateTaskAdapt
     public void initView() {
         allTaskLogic = (AllTaskLogic) registLogic(new AllTaskLogic(this, getActivity()));
         // Paired with the unregister call in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initRefreshView();
         setTaskAllAdapter();
         setListener();
@@ -482,7 +484,9 @@ public class TaskTodoFragment extends MyBaseFragment implements OperateTaskAdapt
         if (pageIndex == 1) {
             dataSource.clear();
         }
-        dataSource.addAll(datas);
+        if (datas != null) {
+            dataSource.addAll(datas);
+        }
         operateTaskAdapter.updateData(dataSource);
         operateTaskAdapter.notifyDataSetChanged();
 
