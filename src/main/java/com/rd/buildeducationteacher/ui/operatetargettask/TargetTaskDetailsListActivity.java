@@ -187,13 +187,14 @@ public class TargetTaskDetailsListActivity extends AppBasicActivity {
     public void oversee(View view) {
         AlertDialogUtils.showBottomSheetEditDialog(this, s -> {
             showProgress(getString(R.string.loading_text));
-            // Ids are joined with a trailing comma, e.g. ids 12 and 15 give "12,15,". If every row
-            // is already supervised, an empty string is sent.
+            // Ids are joined with a trailing comma, e.g. ids 12 and 15 give "12,15,". If no status "1"
+            // row below its target is left unsupervised, an empty string is sent.
             StringBuffer stringBuffer = new StringBuffer();
             for (int i = 0; i < mList.size(); i++) {
                 TargetTaskDetailsBean targetTaskDetailsBean = mList.get(i);
                 boolean haveSupervise = haveSupervise(targetTaskDetailsBean.getIsSupervise(), targetTaskDetailsBean.getType().getValue());
-                if (!haveSupervise) {
+                if (!haveSupervise && "1".equals(targetTaskDetailsBean.getStatus().getValue())
+                        && Integer.parseInt(targetTaskDetailsBean.getDoneValue()) < targetTaskDetailsBean.getTargetValue()) {
                     stringBuffer.append(mList.get(i).getId()).append(",");
                 }
             }
@@ -398,9 +399,8 @@ public class TargetTaskDetailsListActivity extends AppBasicActivity {
     }
 
     /**
-     * The button starts hidden and is shown only if some row has status "1". The loop stops at the
-     * first row still open for supervision. Rows after it are not checked for status "1". So [open
-     * row with another status, status "1" row] leaves the button hidden.
+     * The button starts hidden and is shown only if some row has status "1". The loop stops once it
+     * has found both a row still open for supervision and a status "1" row.
      */
     private void setOneKeySuperviseStatusNew() {
         btn_oversee.setVisibility(View.GONE);
@@ -423,7 +423,9 @@ public class TargetTaskDetailsListActivity extends AppBasicActivity {
                         btn_oversee.setText("一键督办");
                         btn_oversee.setEnabled(true);
                         isHaveSupervise = true;
-                        break;
+                        if (isHaveInProgress) {
+                            break;
+                        }
                     }
                 } else {
                     if ("1".equals(targetTaskDetailsBean.getType().getValue()) || "4".equals(targetTaskDetailsBean.getType().getValue())) {
@@ -435,7 +437,9 @@ public class TargetTaskDetailsListActivity extends AppBasicActivity {
                             btn_oversee.setText("一键督办");
                             btn_oversee.setEnabled(true);
                             isHaveSupervise = true;
-                            break;
+                            if (isHaveInProgress) {
+                                break;
+                            }
                         }
                     }
                 }
