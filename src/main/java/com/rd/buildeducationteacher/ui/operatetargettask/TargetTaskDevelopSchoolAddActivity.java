@@ -223,7 +223,7 @@ public class TargetTaskDevelopSchoolAddActivity extends AppBasicActivity {
         mDevelopSchoolAddDTO.setBuildingArea(bean.getBuildingArea());
 
         et_outdoor_area.setText(bean.getOutdoorArea());
-        mDevelopSchoolAddDTO.setBuildingArea(bean.getOutdoorArea());
+        mDevelopSchoolAddDTO.setOutdoorArea(bean.getOutdoorArea());
 
         et_class.setText(String.valueOf(bean.getTargetValue()));
         mDevelopSchoolAddDTO.setTargetValue(String.valueOf(bean.getTargetValue()));
@@ -335,16 +335,20 @@ public class TargetTaskDevelopSchoolAddActivity extends AppBasicActivity {
                 }
             }
             break;
-            // Hides the progress and closes the screen when the result arrives, without calling
-            // checkResult.
+            // Hides the progress when the result arrives and closes the screen only when
+            // checkResult passes.
             case R.id.targetTaskDevelopSchoolAdd: {
                 hideProgress();
-                finish();
+                if (checkResult(event)) {
+                    finish();
+                }
             }
             break;
             case R.id.targetTaskDevelopSchoolModify: {
                 hideProgress();
-                finish();
+                if (checkResult(event)) {
+                    finish();
+                }
             }
             break;
             case R.id.targetTaskLocation: {
