@@ -219,8 +219,9 @@ public class TargetTaskDevelopSchoolUpdateProgressActivity extends AppBasicActiv
                         }
 
                     } else {
+                        int insertStart = mList.size();
                         mList.addAll(mDevelopSchoolPageBean.getRecords());
-                        mAdapter.notifyItemRangeInserted(mAdapter.getItemCount(), mList.size());
+                        mAdapter.notifyItemRangeInserted(insertStart, mDevelopSchoolPageBean.getRecords().size());
                         mSmartRefreshLayout.finishLoadMore();
                     }
 
@@ -235,10 +236,10 @@ public class TargetTaskDevelopSchoolUpdateProgressActivity extends AppBasicActiv
                 } else {
                     mSmartRefreshLayout.finishRefresh();
                     mSmartRefreshLayout.finishLoadMore();
-                    // On failure, mPage still at 1 means no later page was loaded, so the list is
-                    // emptied and load-more is disabled. A failed later page keeps the items shown
+                    // On failure, an empty list means no page is shown, so the list is emptied
+                    // and load-more is disabled. A failed later page keeps the items shown
                     // and leaves load-more on for a retry.
-                    if (mPage == 1) {
+                    if (mList.isEmpty()) {
                         mList.clear();
                         mAdapter.notifyDataSetChanged();
                         mSmartRefreshLayout.setNoMoreData(true);
