@@ -93,7 +93,7 @@ public class TargetTaskListActivity extends AppBasicActivity {
                 } else if (!TextUtils.isEmpty(bean.getJobId())) {
                     holder.setText(R.id.tv_target, "发给自己的任务？:" + MyDroid.getsInstance().getUserInfo().getPostLabelList().contains(bean.getJobId()));
                     if (!MyDroid.getsInstance().getUserInfo().getPostLabelList().contains(bean.getJobId())) {
-                        holder.setText(R.id.tv_target, "发给岗位ID是：" + bean.getDutyUserName() + "的任务");
+                        holder.setText(R.id.tv_target, "发给岗位ID是：" + bean.getJobId() + "的任务");
                     }
                 } else {
                     holder.setText(R.id.tv_target, "其他人的任务");
@@ -156,8 +156,9 @@ public class TargetTaskListActivity extends AppBasicActivity {
                         mAdapter.notifyDataSetChanged();
                         mSmartRefreshLayout.finishRefresh();
                     } else {
+                        int start = mList.size();
                         mList.addAll(mOperateNoticePageBean.getRecords());
-                        mAdapter.notifyItemRangeInserted(mAdapter.getItemCount(), mList.size());
+                        mAdapter.notifyItemRangeInserted(start, mOperateNoticePageBean.getRecords().size());
                         mSmartRefreshLayout.finishLoadMore();
                     }
 
@@ -173,10 +174,10 @@ public class TargetTaskListActivity extends AppBasicActivity {
                     mSmartRefreshLayout.finishLoadMore();
 
 
-                    // On failure, mPage of 1 means nothing past the first page was loaded, so the
+                    // On failure, an empty list means the first page was not loaded, so the
                     // list is cleared and load-more disabled. A failed later page keeps the shown
                     // items and leaves load-more on for a retry.
-                    if (mPage == 1) {
+                    if (mList.isEmpty()) {
                         mList.clear();
                         mAdapter.notifyDataSetChanged();
                         mSmartRefreshLayout.setNoMoreData(true);
