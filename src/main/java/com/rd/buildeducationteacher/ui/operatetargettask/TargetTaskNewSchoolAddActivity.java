@@ -419,6 +419,11 @@ public class TargetTaskNewSchoolAddActivity extends AppBasicActivity {
                 // With no loaded details this is a new entry. It is tied to its parent through the
                 // id passed to start().
                 if (mNewSchoolDetailsBean == null) {
+                    // An existing entry whose details did not load has no record to update.
+                    if (mSchoolListId != -1) {
+                        showToast("园校信息加载失败，请重新进入");
+                        return;
+                    }
                     mNewSchoolDetailsBean = new NewSchoolDetailsBean();
                     mNewSchoolDetailsBean.setDetailId(mId);
                 }
@@ -433,6 +438,19 @@ public class TargetTaskNewSchoolAddActivity extends AppBasicActivity {
                 allBean.addAll(personnelInPlaceList);
                 allBean.addAll(enrollmentWorkList);
                 allBean.addAll(certificateList);
+                // Saved values not yet applied (sections never expanded) are ticked here so they
+                // are kept.
+                List<NewSchoolDetailsBean.GardenDetailListBean> pending = mNewSchoolDetailsBean.getGardenDetailList();
+                if (pending != null) {
+                    for (int n = 0; n < pending.size(); n++) {
+                        for (int m = 0; m < allBean.size(); m++) {
+                            if (allBean.get(m).getValue().equals(pending.get(n).getValue())) {
+                                allBean.get(m).setSelected(true);
+                                break;
+                            }
+                        }
+                    }
+                }
                 List<NewSchoolDetailsBean.GardenDetailListBean> gardenDetailList = new ArrayList<>();
                 for (int i = 0; i < allBean.size(); i++) {
                     if (allBean.get(i).isSelected()) {
@@ -451,6 +469,8 @@ public class TargetTaskNewSchoolAddActivity extends AppBasicActivity {
                 } else {
                     mTargetTaskDetailsLogic.targetTaskNewSchoolModify(mNewSchoolDetailsBean);
                 }
+                // Every saved value is ticked in its section now, so none is left to apply.
+                mNewSchoolDetailsBean.setGardenDetailList(null);
                 break;
         }
     }
