@@ -219,8 +219,9 @@ public class TargetTaskNewSchoolUpdateProgressActivity extends AppBasicActivity 
                             ll_empty.setVisibility(View.GONE);
                         }
                     } else {
+                        int insertStart = mList.size();
                         mList.addAll(mTargetTaskNewSchoolPageBean.getRecords());
-                        mAdapter.notifyItemRangeInserted(mAdapter.getItemCount(), mList.size());
+                        mAdapter.notifyItemRangeInserted(insertStart, mTargetTaskNewSchoolPageBean.getRecords().size());
                         mSmartRefreshLayout.finishLoadMore();
                     }
                     //没有更多页面
@@ -232,9 +233,9 @@ public class TargetTaskNewSchoolUpdateProgressActivity extends AppBasicActivity 
                 } else {
                     mSmartRefreshLayout.finishRefresh();
                     mSmartRefreshLayout.finishLoadMore();
-                    // On a failed reply the list is emptied only while still on page 1. A failed
+                    // On a failed reply the list is emptied only while page 1 has no rows yet. A failed
                     // later page keeps its rows and leaves load-more enabled for another try.
-                    if (mPage == 1) {
+                    if (mPage == 1 && mList.isEmpty()) {
                         mList.clear();
                         mAdapter.notifyDataSetChanged();
                         mSmartRefreshLayout.setNoMoreData(true);
