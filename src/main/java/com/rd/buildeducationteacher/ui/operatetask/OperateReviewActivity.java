@@ -159,6 +159,7 @@ public class OperateReviewActivity extends AppBasicActivity {
 
                 String time = format.format(date);
                 tv_time.setText(time);
+                tv_time.setVisibility(View.VISIBLE);
             }
         }, new boolean[]{true, true, true, true, true, true});
     }
