@@ -34,6 +34,7 @@ import com.rd.buildeducationteacher.widget.FileInfoAdapter;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -346,6 +347,7 @@ public class OperateTransactCompleteActivity extends AppBasicActivity {
                             }
                         }
                     }
+                    fileTypes2 = Arrays.copyOf(fileTypes2, size);
                 }
 
                 // This guard stops the picker from opening when there is no extension to filter
