@@ -311,7 +311,7 @@ public class SuperviseTaskDetailActivity extends AppBasicActivity {
         String deadline = TextUtils.isEmpty(info.getParkDeadline()) ? info.getBranchDeadline() : info.getParkDeadline();
         // The deadline is taken as the last second of that day, so a task due today still counts
         // down until midnight instead of showing as overdue.
-        deadline = deadline + " 23:59:59";
+        deadline = TextUtils.isEmpty(deadline) ? deadline : deadline + " 23:59:59";
         // Statuses 8 and 9 never show a remaining or overdue count.
         if (!TextUtils.isEmpty(deadline) && !"8".equals(info.getStatus()) && !"9".equals(info.getStatus())) {
             //展示距离截止时间
