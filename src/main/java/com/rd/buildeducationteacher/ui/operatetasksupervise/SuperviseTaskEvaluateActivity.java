@@ -480,7 +480,7 @@ public class SuperviseTaskEvaluateActivity extends AppBasicActivity {
                     String rectifyStatus = superviseTaskQuestionInfo.getIsRectify();
                     //这里需要判断是否显示需要整改的内容之后 去获取实际的本地修改数据
                     if (!superviseQuestionAdapter.isReSelectRectify()
-                            && superviseTaskQuestionInfo.getTmpIsRectify() == null
+                            && superviseTaskQuestionInfo.getTmpIsRectify() != null
                             && showChange){
                         rectifyStatus = superviseTaskQuestionInfo.getTmpIsRectify();
                     }
@@ -561,7 +561,7 @@ public class SuperviseTaskEvaluateActivity extends AppBasicActivity {
             //这里需要判断是否显示需要整改的内容之后 去获取实际的本地修改数据
             if (!"2".equals(operateType)
                     && !superviseQuestionAdapter.isReSelectRectify()
-                    && superviseTaskQuestionInfo.getTmpIsRectify() == null
+                    && superviseTaskQuestionInfo.getTmpIsRectify() != null
                     && isNeedShowChange(superviseTaskEvaluateInfo)){
                 rectifyStatus = "1".equals(superviseTaskQuestionInfo.getTmpIsRectify()) ? "1" : "0";
             }
@@ -573,7 +573,7 @@ public class SuperviseTaskEvaluateActivity extends AppBasicActivity {
             superviseEvaluateCommitInfo.setTaskId(superviseTaskQuestionInfo.getTaskId());
             superviseEvaluateCommitInfo.setTemplateId(superviseTaskInfo == null ? null : superviseTaskInfo.getTemplateId());
             superviseEvaluateCommitInfo.setComment(superviseTaskQuestionInfo.getComment());
-            superviseEvaluateCommitInfo.setIsLibrary(superviseEvaluateCommitInfo.getIsLibrary());
+            superviseEvaluateCommitInfo.setIsLibrary(superviseTaskQuestionInfo.getIsLibrary());
 
             // The node level runs org "3", company "2", school "1". This is a different scale from
             // the level in commitLibraryReason.
@@ -711,7 +711,7 @@ public class SuperviseTaskEvaluateActivity extends AppBasicActivity {
 
     /**
      * The menus and detail are fetched together. This also runs again after a successful save, and
-     * each run builds a new adapter over the same list and adds another item decoration.
+     * each run builds a new adapter over the same list. The item decoration is added only once.
      */
     @Override
     protected void initData() {
@@ -721,7 +721,9 @@ public class SuperviseTaskEvaluateActivity extends AppBasicActivity {
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         rcvAllQuestion.setLayoutManager(layoutManager);
         ItemDecorationUtil itemDecoration = ItemDecorationUtil.createVertical(this, getResources().getColor(R.color.transparent), DisplayUtil.dip2px(this, 10));
-        rcvAllQuestion.addItemDecoration(itemDecoration);
+        if (rcvAllQuestion.getItemDecorationCount() == 0){
+            rcvAllQuestion.addItemDecoration(itemDecoration);
+        }
         superviseQuestionAdapter = new SuperviseQuestionAdapter(this, currentSuperviseQuestionList);
         superviseQuestionAdapter.setSuperviseTaskInfo(superviseTaskInfo);
         rcvAllQuestion.setAdapter(superviseQuestionAdapter);
@@ -1020,13 +1022,13 @@ public class SuperviseTaskEvaluateActivity extends AppBasicActivity {
                     String type = "";
 
                     String[] nameAndTypes;
-                    // The type is the text between the first and second dot. "a.pdf" gives "pdf",
-                    // and "a.b.pdf" gives "b". A name without a dot gets type "".
+                    // The type is the text after the last dot. "a.pdf" gives "pdf",
+                    // and "a.b.pdf" gives "pdf". A name without a dot gets type "".
                     if (!TextUtils.isEmpty(mFile.getName()) && mFile.getName().contains(".")) {
                         nameAndTypes = mFile.getName().split("\\.");
                         if (nameAndTypes.length >= 2){
                             String name = nameAndTypes[0];
-                            type = nameAndTypes[1];
+                            type = nameAndTypes[nameAndTypes.length - 1];
                         }
                     }
                     tmpFileItem.setAttachmentName(mFile.getName());
