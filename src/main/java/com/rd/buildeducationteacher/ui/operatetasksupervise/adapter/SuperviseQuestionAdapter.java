@@ -18,6 +18,7 @@ import com.rd.buildeducationteacher.model.SuperviseTaskEvaluateInfo;
 import com.rd.buildeducationteacher.model.SuperviseTaskInfo;
 
 import java.util.List;
+import java.util.regex.Pattern;
 
 /**
  * Binds one question row per item in data; the item's fields are changed in place by the rectify
@@ -510,14 +511,14 @@ public class SuperviseQuestionAdapter extends RecyclerView.Adapter<SuperviseQues
      * others are not tried. Org auth with the user id in groupAudit or publishUser allows statuses
      * "3" and "8". Otherwise, company auth with the id in branchAudit or publishUser allows "2"
      * and "7". Otherwise, school auth with the id in receiver allows "1", "4", "5" and "6". The id
-     * is matched with contains, not by equality.
+     * must appear as a whole entry, not as part of a longer id.
      */
     public boolean canOperate(SuperviseTaskInfo superviseTaskInfo) {
         if(superviseTaskInfo==null||TextUtils.isEmpty(superviseTaskInfo.getStatus())){
             return false;
         }
         //array('1' => '待接收','2' => '接收','3' => '拒绝','4' => '驳回','5' => '接收超时关闭','6' => '逾期未提交任务整改任务关闭','7' => '已完成','8' => '已提交','9' => '已废弃','10' => '申诉未通过','11' => '申诉通过任务关闭')
-        if(MyDroid.getsInstance().haveOrgAuth()&&(!TextUtils.isEmpty(superviseTaskInfo.getGroupAudit())) && superviseTaskInfo.getGroupAudit().contains(MyDroid.getsInstance().getUserInfo().getOperateUserId()) || MyDroid.getsInstance().haveOrgAuth()&&!TextUtils.isEmpty(superviseTaskInfo.getPublishUser())&&superviseTaskInfo.getPublishUser().contains(MyDroid.getsInstance().getUserInfo().getOperateUserId())) {//集团层级
+        if(MyDroid.getsInstance().haveOrgAuth()&&(!TextUtils.isEmpty(superviseTaskInfo.getGroupAudit())) && containsUserId(superviseTaskInfo.getGroupAudit(), MyDroid.getsInstance().getUserInfo().getOperateUserId()) || MyDroid.getsInstance().haveOrgAuth()&&!TextUtils.isEmpty(superviseTaskInfo.getPublishUser())&&containsUserId(superviseTaskInfo.getPublishUser(), MyDroid.getsInstance().getUserInfo().getOperateUserId())) {//集团层级
             switch (superviseTaskInfo.getStatus()) {
                 case "3":
                 case "8":
@@ -525,7 +526,7 @@ public class SuperviseQuestionAdapter extends RecyclerView.Adapter<SuperviseQues
                 default:
                     return false;
             }
-        }else if(MyDroid.getsInstance().haveCompanyAuth()&&(!TextUtils.isEmpty(superviseTaskInfo.getBranchAudit())) && superviseTaskInfo.getBranchAudit().contains(MyDroid.getsInstance().getUserInfo().getOperateUserId())|| MyDroid.getsInstance().haveCompanyAuth()&&!TextUtils.isEmpty(superviseTaskInfo.getPublishUser())&&superviseTaskInfo.getPublishUser().contains(MyDroid.getsInstance().getUserInfo().getOperateUserId())) {//校区层级
+        }else if(MyDroid.getsInstance().haveCompanyAuth()&&(!TextUtils.isEmpty(superviseTaskInfo.getBranchAudit())) && containsUserId(superviseTaskInfo.getBranchAudit(), MyDroid.getsInstance().getUserInfo().getOperateUserId())|| MyDroid.getsInstance().haveCompanyAuth()&&!TextUtils.isEmpty(superviseTaskInfo.getPublishUser())&&containsUserId(superviseTaskInfo.getPublishUser(), MyDroid.getsInstance().getUserInfo().getOperateUserId())) {//校区层级
             switch (superviseTaskInfo.getStatus()) {
                 case "2":
                 case "7":
@@ -535,7 +536,7 @@ public class SuperviseQuestionAdapter extends RecyclerView.Adapter<SuperviseQues
                     return false;
 
             }
-        }else if (MyDroid.getsInstance().haveSchoolAuth()&&(!TextUtils.isEmpty(superviseTaskInfo.getReceiver())) && superviseTaskInfo.getReceiver().contains(MyDroid.getsInstance().getUserInfo().getOperateUserId())) {//学校层级
+        }else if (MyDroid.getsInstance().haveSchoolAuth()&&(!TextUtils.isEmpty(superviseTaskInfo.getReceiver())) && containsUserId(superviseTaskInfo.getReceiver(), MyDroid.getsInstance().getUserInfo().getOperateUserId())) {//学校层级
             switch (superviseTaskInfo.getStatus()) {
                 case "1":
                 case "4":
@@ -552,6 +553,10 @@ public class SuperviseQuestionAdapter extends RecyclerView.Adapter<SuperviseQues
 
         }
 
+    }
+
+    private static boolean containsUserId(String ids, String userId) {
+        return Pattern.compile("(?<![\\w-])" + Pattern.quote(userId) + "(?![\\w-])").matcher(ids).find();
     }
 
     /**
