@@ -244,7 +244,12 @@ public class AddRemindersActivity extends AppBasicActivity {
         toDoTaskInfo.setIconPath(iconPathId);
         // canSaveResult has already ensured that both fields are non-empty.
         toDoTaskInfo.setPeriod(Integer.valueOf(et_remind_cycle.getText().toString()));
-        toDoTaskInfo.setItemTimes(Integer.valueOf(et_remind_times.getText().toString()));
+        try {
+            toDoTaskInfo.setItemTimes(Integer.valueOf(et_remind_times.getText().toString()));
+        } catch (NumberFormatException e) {
+            showToast("请输入频次");
+            return;
+        }
         workCalendarLogic.addTodoTask(toDoTaskInfo);
     }
 
@@ -299,6 +304,10 @@ public class AddRemindersActivity extends AppBasicActivity {
                     showToast("开始时间不能早于当前时间");
                     return;
                 }
+                if (null != endDate && DateUtils.dateToString(date, "yyyy-MM-dd").compareTo(DateUtils.dateToString(endDate.getTime(), "yyyy-MM-dd")) > 0) {
+                    showToast("开始时间不能晚于结束时间");
+                    return;
+                }
 
                 startDateStr = timeStr;
                 startDate = calendar;
@@ -326,9 +335,11 @@ public class AddRemindersActivity extends AppBasicActivity {
                     tv_remind_end_time.setText(endDateStr);
                     return;
                 }
-                // The end date is parsed at midnight and must be strictly after the start. A start
-                // later than 00:00 therefore always rejects its own day, so the end must be a
-                // later day.
+                // The end date is moved to the end of its day and must be after the start, so the
+                // start's own day is accepted.
+                calendar.set(Calendar.HOUR_OF_DAY, 23);
+                calendar.set(Calendar.MINUTE, 59);
+                calendar.set(Calendar.SECOND, 59);
                 if(calendar.after(startDate)) {
                     endDate = calendar;
                     endDateStr = dialog.getSelectFormatDateStr();
@@ -408,7 +419,13 @@ public class AddRemindersActivity extends AppBasicActivity {
             // 23:59:59 end. For example, a start at 10:00 with an end two days later at 23:59:59
             // is 61h59m59s apart. That truncates to 2 days, and the +1 gives 3.
             int totalDay = (int) ((end - start) / (1000 * 60 * 60 * 24)) + 1;
-            int times = Integer.parseInt(et_remind_times.getText().toString());
+            int times;
+            try {
+                times = Integer.parseInt(et_remind_times.getText().toString());
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+                return;
+            }
             //频次小于1时无法计算周期
             if (times < 1)
                 return;
