@@ -55,7 +55,8 @@ public class ChooseSizePopup {
     }
 
     public void show() {
-        // The view, popup and WebView are built only on the first show(); later calls reuse them.
+        // The view, popup and WebView are built on the first show() and again after dismiss()
+        // destroys the WebView; other calls reuse them.
         if (mPopView == null) {
             View v = mContext.getLayoutInflater().inflate(R.layout.activity_choose_size_layout, null);
             // A tap on the root layout closes the popup.
@@ -123,6 +124,7 @@ public class ChooseSizePopup {
             mWebView.onLoadUrl("");
             mWebView.destroy();
             mPopView.dismiss();
+            mPopView = null;
         }
     }
 
