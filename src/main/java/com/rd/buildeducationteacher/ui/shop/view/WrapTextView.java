@@ -114,7 +114,7 @@ public class WrapTextView extends ViewGroup {
             int chiHeight = child.getMeasuredHeight();
             //如果当前行超过宽度，就折断到下一行
             curX += TEXT_MARGIN + chiWidth;
-            if(curX > widthSize){
+            if(curX + SCREEN_MARGIN > widthSize){
                 curY++;
                 curX = chiWidth;
             }
