@@ -33,12 +33,19 @@ public class SplashActivity extends MyBaseActicity {
             "android.permission.READ_EXTERNAL_STORAGE"
     };
     /**
-     * isPrivacy is set on agreement, isExecute limits openMainPage to one call, and isAlert limits
+     * isPrivacy is set on agreement, isExecute limits openMainPage to one pending call, and isAlert limits
      * the privacy dialog to one showing across resumes.
      */
     private boolean isPrivacy = false;
     private boolean isExecute = true;
     private boolean isAlert = true;
+    private final Handler handler = new Handler();
+    private final Runnable gotoRunnable = new Runnable() {
+        @Override
+        public void run() {
+            gotoActivity();
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -71,6 +78,15 @@ public class SplashActivity extends MyBaseActicity {
                 openMainPage();
                 isExecute = false;
             }
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (!isExecute) {
+            handler.removeCallbacks(gotoRunnable);
+            isExecute = true;
         }
     }
 
@@ -145,12 +161,7 @@ public class SplashActivity extends MyBaseActicity {
 
     private void openMainPage() {
         // Navigates after ANIM_TIME, 2000 ms.
-        new Handler().postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                gotoActivity();
-            }
-        }, ANIM_TIME);
+        handler.postDelayed(gotoRunnable, ANIM_TIME);
     }
 
     private void gotoActivity() {
