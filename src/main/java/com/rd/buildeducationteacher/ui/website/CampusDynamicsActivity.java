@@ -230,6 +230,9 @@ public class CampusDynamicsActivity extends AppBasicActivity implements View.OnC
     public void getHandWebSiteInfoList(Message msg) {
         if (checkResponse(msg)) {
             List<HomeListInfo> responseList = ((InfoResult<List<HomeListInfo>>) msg.obj).getData();
+            if (responseList == null) {
+                responseList = new ArrayList<>();
+            }
             // Page 1 replaces the list and later pages append to it.
             if (pageNo == 1) {
                 homeInfoList.clear();
