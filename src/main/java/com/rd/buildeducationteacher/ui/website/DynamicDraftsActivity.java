@@ -189,7 +189,9 @@ public class DynamicDraftsActivity extends AppBasicActivity {
             if (pageNo == 1) {
                 homeInfoList.clear();
             }
-            homeInfoList.addAll(responseList);
+            if (responseList != null) {
+                homeInfoList.addAll(responseList);
+            }
             dynamicDraftsAdapter.setDataSource(homeInfoList);
             dynamicDraftsAdapter.notifyDataSetChanged();
             // A non-empty page advances the page number. An empty page marks no more data and
