@@ -33,24 +33,27 @@ public class DynamicDraftsAdapter extends CommonAdapter<HomeListInfo> {
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         super.onBindViewHolder(holder, position);
-        // Any exception while binding, such as a null topStatus or image list, is printed and
-        // leaves the rest of the row as it was.
+        // Any other exception while binding is printed and leaves the rest of the row as it was.
         try {
             HomeListInfo homeListInfo = getItem(position);
 
-            holder.setVisible(R.id.iv_top, homeListInfo.getTopStatus().equals("1"));
+            holder.setVisible(R.id.iv_top, "1".equals(homeListInfo.getTopStatus()));
             holder.setText(R.id.tv_title, homeListInfo.getNewsTitle());
             holder.setText(R.id.tv_content, homeListInfo.getNewsDetailContent());
             holder.setVisible(R.id.tv_content, !TextUtils.isEmpty(homeListInfo.getNewsDetailContent()));
 
 
-            OfficialWebsitePhotoAdapter photoAdapter = new OfficialWebsitePhotoAdapter(mContext, homeListInfo.getNewsImgList(), R.layout.adapter_photo_video_item);
             RecyclerView rvPhotos = (RecyclerView) holder.getView(R.id.rv_photos);
-            // One image uses 2 columns and anything else uses 3. This matches
-            // OfficialWebsitePhotoAdapter, which sizes its cells by the same rule.
-            int photoNum = homeListInfo.getNewsImgList().size() == 1 ? 2 : 3;
-            rvPhotos.setLayoutManager(new GridLayoutManager(mContext, photoNum));
-            rvPhotos.setAdapter(photoAdapter);
+            if (homeListInfo.getNewsImgList() == null) {
+                rvPhotos.setAdapter(null);
+            } else {
+                OfficialWebsitePhotoAdapter photoAdapter = new OfficialWebsitePhotoAdapter(mContext, homeListInfo.getNewsImgList(), R.layout.adapter_photo_video_item);
+                // One image uses 2 columns and anything else uses 3. This matches
+                // OfficialWebsitePhotoAdapter, which sizes its cells by the same rule.
+                int photoNum = homeListInfo.getNewsImgList().size() == 1 ? 2 : 3;
+                rvPhotos.setLayoutManager(new GridLayoutManager(mContext, photoNum));
+                rvPhotos.setAdapter(photoAdapter);
+            }
 
             // position is captured at bind time and passed on as is. With no listener set, clicks
             // are ignored.
