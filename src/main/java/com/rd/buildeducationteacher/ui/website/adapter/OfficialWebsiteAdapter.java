@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.baseline.framework.ui.adapter.ViewHolder;
 import com.android.baseline.framework.ui.adapter.recycler.CommonAdapter;
 import com.android.baseline.util.GlideUtil;
+import com.bumptech.glide.Glide;
 import com.rd.buildeducationteacher.R;
 import com.rd.buildeducationteacher.listener.OnArticletemClickListener;
 import com.rd.buildeducationteacher.listener.OnItemClickListener;
@@ -78,13 +79,17 @@ public class OfficialWebsiteAdapter extends CommonAdapter<HomeListInfo> {
                 ImageView iv_advertisement4 = (ImageView) holder.getView(R.id.iv_advertisement4);
                 ImageView iv_advertisement5 = (ImageView) holder.getView(R.id.iv_advertisement5);
                 ll_advertisement.setVisibility(View.VISIBLE);
-                // Types "1" and "2" read the first picture URL, so an empty picUrlList throws and
-                // ends binding for this row.
+                // Types "1" and "2" read the first picture URL; an empty picUrlList clears the image and
+                // any load still pending for it.
                 if (homeListInfo.getAdOutData().getDisplayType().equals("1")) {//无title
                     ll_advertisement1.setVisibility(View.VISIBLE);
                     rl_advertisement2.setVisibility(View.GONE);
                     ll_advertisement3.setVisibility(View.GONE);
-                    GlideUtil.load((String) homeListInfo.getAdOutData().getPicUrlList().get(0), iv_advertisement1);
+                    if (homeListInfo.getAdOutData().getPicUrlList().isEmpty()) {
+                        Glide.clear(iv_advertisement1);
+                    } else {
+                        GlideUtil.load((String) homeListInfo.getAdOutData().getPicUrlList().get(0), iv_advertisement1);
+                    }
 
                 } else if (homeListInfo.getAdOutData().getDisplayType().equals("2")) {//单图加标题和简介
                     ll_advertisement1.setVisibility(View.GONE);
@@ -92,7 +97,11 @@ public class OfficialWebsiteAdapter extends CommonAdapter<HomeListInfo> {
                     ll_advertisement3.setVisibility(View.GONE);
                     tv_ad_title.setText(homeListInfo.getAdOutData().getTitle());
                     tv_ad_content.setText(homeListInfo.getAdOutData().getBrief());
-                    GlideUtil.load((String) homeListInfo.getAdOutData().getPicUrlList().get(0), iv_advertisement2);
+                    if (homeListInfo.getAdOutData().getPicUrlList().isEmpty()) {
+                        Glide.clear(iv_advertisement2);
+                    } else {
+                        GlideUtil.load((String) homeListInfo.getAdOutData().getPicUrlList().get(0), iv_advertisement2);
+                    }
 
                 } else if (homeListInfo.getAdOutData().getDisplayType().equals("3")) {//3图加标题和简介
 
@@ -103,11 +112,15 @@ public class OfficialWebsiteAdapter extends CommonAdapter<HomeListInfo> {
                     tv_ad_content1.setText(homeListInfo.getAdOutData().getBrief());
 
                     // Pictures load only when exactly three URLs are present. With any other count
-                    // the three image views are not updated.
+                    // the three image views are cleared, with any loads still pending for them.
                     if (homeListInfo.getAdOutData().getPicUrlList().size() == 3) {
                         GlideUtil.load((String) homeListInfo.getAdOutData().getPicUrlList().get(0), iv_advertisement3);
                         GlideUtil.load((String) homeListInfo.getAdOutData().getPicUrlList().get(1), iv_advertisement4);
                         GlideUtil.load((String) homeListInfo.getAdOutData().getPicUrlList().get(2), iv_advertisement5);
+                    } else {
+                        Glide.clear(iv_advertisement3);
+                        Glide.clear(iv_advertisement4);
+                        Glide.clear(iv_advertisement5);
                     }
 
                 }
@@ -154,9 +167,9 @@ public class OfficialWebsiteAdapter extends CommonAdapter<HomeListInfo> {
             }
             OfficialWebsitePhotoAdapter photoAdapter = new OfficialWebsitePhotoAdapter(mContext, imgList, R.layout.adapter_photo_video_item);
             RecyclerView rvPhotos = (RecyclerView) holder.getView(R.id.rv_photos);
-            // The column count comes from the full image list, not the trimmed one: one image
-            // gives 2 columns, anything else 3.
-            int photoNum = homeListInfo.getNewsImgList().size() == 1 ? 2 : 3;
+            // The column count comes from the trimmed image list: one image gives 2 columns,
+            // anything else 3.
+            int photoNum = imgList.size() == 1 ? 2 : 3;
             rvPhotos.setLayoutManager(new GridLayoutManager(mContext, photoNum));
             rvPhotos.setAdapter(photoAdapter);
 
