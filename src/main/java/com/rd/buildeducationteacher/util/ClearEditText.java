@@ -88,7 +88,7 @@ public class ClearEditText extends AppCompatEditText
             case MotionEvent.ACTION_UP:
 
                 // This is checked only on ACTION_UP while a right drawable is shown.
-                // super.onTouchEvent still runs afterwards.
+                // super.onTouchEvent still runs afterwards unless the icon was tapped.
                 if (getCompoundDrawables()[2] != null) {
                     // The hit area runs from just left of the clear icon to the right edge,
                     // because totalPaddingRight minus paddingRight is the icon width plus the
@@ -108,6 +108,11 @@ public class ClearEditText extends AppCompatEditText
                         }
 
                         hideSoftKeyBoard();
+                        // The tap ends here, so the press and the pending long press from
+                        // ACTION_DOWN are cancelled too.
+                        cancelLongPress();
+                        setPressed(false);
+                        return true;
                     }
 
 
