@@ -44,7 +44,7 @@ public class DownLoadImageUtil {
 
     public void downloadByUrl(Context context, String url) {
         try {
-            mContext = context;
+            mContext = context.getApplicationContext();
             downloadURL = url;
             // Empty or null URLs return quietly with no toast.
             if (TextUtils.isEmpty(downloadURL)) {
@@ -56,10 +56,11 @@ public class DownLoadImageUtil {
             if (!dir.exists()) {
                 dir.mkdirs();
             }
-            // The name is the current millis plus everything from the URL's last dot, e.g. 1000
-            // and ".../a.jpg" give "1000.jpg". A URL with no dot makes substring(-1) throw, which
-            // the catch below swallows, so nothing is downloaded or shown.
-            String fileName = System.currentTimeMillis() + downloadURL.substring(downloadURL.lastIndexOf("."));
+            // The name is the current millis plus everything from the last dot of the URL's last
+            // path segment, e.g. 1000 and ".../a.jpg" give "1000.jpg". A segment with no dot makes
+            // substring(-1) throw, which the catch below swallows, so nothing is downloaded or shown.
+            String lastSegment = Uri.parse(downloadURL).getLastPathSegment();
+            String fileName = System.currentTimeMillis() + lastSegment.substring(lastSegment.lastIndexOf("."));
             OkHttpUtils.get().url(downloadURL).tag(this).build().execute(new FileCallBack(dir.getAbsolutePath(), fileName) {
                 @Override
                 public void inProgress(float progress, long total, int id) {
@@ -117,7 +118,7 @@ public class DownLoadImageUtil {
                         // gives 200 and is kept, 205,824 gives 201 and is compressed.
                         if (file.length() / 1024 > 200) {
                             // The compressed copy is written to storePath beside the original. A
-                            // compression error shows nothing and registers neither file.
+                            // compression error registers the original instead.
                             Luban.with(mContext)
                                     .load(file)                     //传入要压缩的图片
                                     .ignoreBy(100)                                  //设置忽略压缩的阀值
@@ -134,6 +135,7 @@ public class DownLoadImageUtil {
 
                                         @Override
                                         public void onError(Throwable e) {
+                                            updateSystemPhoto(file.getAbsolutePath());
                                         }
                                     }).launch();
 
