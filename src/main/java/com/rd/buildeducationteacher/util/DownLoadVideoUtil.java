@@ -2,6 +2,7 @@ package com.rd.buildeducationteacher.util;
 
 import android.content.ContentValues;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
@@ -39,8 +40,7 @@ public class DownLoadVideoUtil {
     }
 
     /**
-     * A null URL is not checked and throws out of this method. A URL without a dot throws from
-     * substring.
+     * A null URL is not checked and throws out of this method.
      */
     public void startDownLoad(Context context, String url) {
         mContext = context;
@@ -51,9 +51,11 @@ public class DownLoadVideoUtil {
         if (!dir.exists()) {
             dir.mkdirs();
         }
-        String fileName = System.currentTimeMillis() + downloadURL.substring(downloadURL.lastIndexOf("."));
-        // The path is kept in a field because the success handler reads it there, not from the
-        // message.
+        String lastSegment = Uri.parse(downloadURL).getLastPathSegment();
+        String fileName = System.currentTimeMillis()
+                + (lastSegment != null && lastSegment.lastIndexOf(".") >= 0
+                ? lastSegment.substring(lastSegment.lastIndexOf(".")) : "");
+        // The path is also kept in a field; the success handler reads it from the message.
         File file = new File(dir.getAbsolutePath(), fileName);
         fileAbsolutePath = file.getAbsolutePath();
         // If a file of this name already exists, the download is skipped and the success path runs
@@ -114,9 +116,8 @@ public class DownLoadVideoUtil {
                     break;
 
                 case 1:
-                    // Uses fileAbsolutePath from the latest startDownLoad, so overlapping
-                    // downloads both register the later path.
-                    saveVideoToDb(mContext, fileAbsolutePath);
+                    // Uses the file carried by the message, so each download registers its own path.
+                    saveVideoToDb(mContext, ((File) msg.obj).getAbsolutePath());
                     Toast.makeText(mContext, "下载成功", Toast.LENGTH_SHORT).show();
                     break;
                 default:
