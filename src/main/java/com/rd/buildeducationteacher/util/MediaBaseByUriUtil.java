@@ -16,6 +16,7 @@ import java.io.File;
 import java.net.URI;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * 通过设备的uri获取里面的图片/视频实体类
@@ -151,13 +152,16 @@ public class MediaBaseByUriUtil {
                         try {
                             MediaMetadataRetriever retr = new MediaMetadataRetriever();
                             try {
-                                retr.setDataSource(mediaBase.getImageUrl());
-                            } catch (Exception e) {
-                                e.printStackTrace();
+                                try {
+                                    retr.setDataSource(mediaBase.getImageUrl());
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
+                                mediaBase.setDuration(Long.parseLong(retr
+                                        .extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)));
+                            } finally {
+                                retr.release();
                             }
-                            mediaBase.setDuration(Long.parseLong(retr
-                                    .extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)));
-                            retr.release();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -248,7 +252,7 @@ public class MediaBaseByUriUtil {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        if(time != 0){
+                        if(time != null && time != 0){
                             mediaBase.setCreatedTime(MyUtil.longToString(time,"yyyy-MM-dd HH:mm:ss"));
                         }else {
                             // 如果获得拍摄时间失败，则使用当前系统时间
@@ -303,9 +307,9 @@ public class MediaBaseByUriUtil {
             }else {
                 filePath = uri.toString();
             }
-            // File(URI) needs an absolute file: URI. A string without that scheme throws here, the
-            // exception is caught, and the method returns null.
-            file = new File(new URI(filePath));
+            // A file: URI string is converted through File(URI); any other string is taken as a
+            // plain path.
+            file = filePath.startsWith("file:") ? new File(new URI(filePath)) : new File(filePath);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -344,7 +348,7 @@ public class MediaBaseByUriUtil {
             }
 
             // A null path or an extension with no known MIME type leaves the result false.
-            String extension = MimeTypeMap.getFileExtensionFromUrl(path);
+            String extension = path.substring(path.lastIndexOf('.') + 1).toLowerCase(Locale.ROOT);
             MimeTypeMap mime = MimeTypeMap.getSingleton();
             String type = mime.getMimeTypeFromExtension(extension);
             // This matches any video MIME type, for example "video/mp4".
