@@ -144,7 +144,7 @@ public class MyUtil {
      * Rounds to two decimals, half up.
      */
     public static double roundNuM(double number) {
-        return new BigDecimal(number).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+        return BigDecimal.valueOf(number).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
     /**
