@@ -55,7 +55,7 @@ public class CenterListDialog<T> extends Dialog {
             @Override
             public void onItemClick(int pos, T t) {
                 if (popupSelectSimpleDialogListener != null) {
-                    popupSelectSimpleDialogListener.onClickListener(mPosition, t);
+                    popupSelectSimpleDialogListener.onClickListener(pos, t);
                 }
                 dismiss();
             }
@@ -63,7 +63,7 @@ public class CenterListDialog<T> extends Dialog {
             @Override
             public void onFileRemove(int pos) {
                 if (popupSelectSimpleDialogListener != null) {
-                    popupSelectSimpleDialogListener.onFileRemove(mPosition);
+                    popupSelectSimpleDialogListener.onFileRemove(pos);
                 }
             }
         });
