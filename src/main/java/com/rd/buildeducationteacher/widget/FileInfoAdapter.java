@@ -94,12 +94,12 @@ public class FileInfoAdapter<T> extends RecyclerView.Adapter<FileInfoAdapter.Vie
                         data.remove(position);
                     } else {
                         ToastCommom.createToastConfig().show(context, "您没有删除该文件的权限!");
+                        return;
                     }
                 } else {
                     data.remove(position);
                 }
-                // The full refresh and onFileRemove run even when the permission check refused the
-                // removal, so the listener cannot assume the item is gone.
+                // The full refresh and onFileRemove run only after the item has been removed.
                 notifyDataSetChanged();
                 if (onItemClickListener != null) {
                     onItemClickListener.onFileRemove(position);
