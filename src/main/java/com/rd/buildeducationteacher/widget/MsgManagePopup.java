@@ -36,6 +36,7 @@ public class MsgManagePopup<T> {
     private OnItemClickListener onItemClickListener;
     private MPopView mPopView;
     private View bgAlphaView;
+    private boolean dimmedOnShow;
 
     public MsgManagePopup(Activity context, View target){
         this.mContext=context;
@@ -80,8 +81,9 @@ public class MsgManagePopup<T> {
     }
 
     private void showAtLocation(boolean isLeft,boolean autoBgChangeGray){
-        // The popup is built only on the first call. The arrow side and the autoBgChangeGray value
-        // seen by the dismiss listener come from that call; later calls change only the gravity.
+        // The popup is built only on the first call. Every call updates the arrow side, the gravity
+        // and the autoBgChangeGray value seen by the dismiss listener.
+        dimmedOnShow=autoBgChangeGray;
         if(mPopView==null){
             View mView=mContext.getLayoutInflater().inflate(R.layout.layout_select_menu,null);
             ImageView ivArrowLeft=mView.findViewById(R.id.iv_arrow_left);
@@ -121,7 +123,7 @@ public class MsgManagePopup<T> {
                     }
                     // On dismiss the window alpha goes back to 1.0 and bgAlphaView is hidden,
                     // reversing what show does.
-                    if(autoBgChangeGray){
+                    if(dimmedOnShow){
                         if(mContext!=null) {
                             WindowManager.LayoutParams lp = mContext.getWindow().getAttributes();
                             lp.alpha = 1.0f;
@@ -147,6 +149,9 @@ public class MsgManagePopup<T> {
             });
             setListAdapter();
         }
+        View contentView=mPopView.getContentView();
+        contentView.findViewById(R.id.iv_arrow_left).setVisibility(isLeft?View.VISIBLE:View.INVISIBLE);
+        contentView.findViewById(R.id.iv_arrow).setVisibility(isLeft?View.INVISIBLE:View.VISIBLE);
         // Aligns to the anchor's left edge when isLeft is true and to its right edge otherwise,
         // matching the arrow shown.
         mPopView.showAsDropDown(targetView,-1,-1,isLeft?Gravity.TOP:Gravity.TOP|Gravity.END);
