@@ -380,7 +380,7 @@ public abstract class BaseRecyclerActivity<T> extends AppBasicActivity implement
         // The page is incremented before the request; resetPage undoes this when the page comes
         // back empty.
         ++currentPage;
-        requestData(currentPage, true);
+        requestData(currentPage, false);
     }
 
 
