@@ -184,6 +184,7 @@ public abstract class ManagerBaseActivity extends AppCompatActivity {
   @Override
   protected void onDestroy() {
     super.onDestroy();
+    dismissProgress();
     // 将当前Activity移除
     AppDroid.getInstance().uiStateHelper.finishActivity(this);
     // 注销eventbus
