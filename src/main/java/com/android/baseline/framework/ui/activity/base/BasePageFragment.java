@@ -72,6 +72,7 @@ public abstract class BasePageFragment extends Fragment {
         if (unbinder != null) {
             unbinder.unbind();
         }
+        dismissProgress();
     }
 
     /** The page's view, inflated into container (not attached). */
