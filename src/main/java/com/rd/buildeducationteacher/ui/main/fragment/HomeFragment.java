@@ -675,10 +675,10 @@ public class HomeFragment extends MyBaseFragment implements View.OnClickListener
                 break;
             }
             case R.id.selectAppMenus: {
-                // refreshPageData starts no feed or calendar request for a manager-only user, so
-                // this menu response is the last thing to arrive and has to take the progress down
-                // itself.
-                if (MyDroid.getsInstance().isOnlyManager()) {
+                // refreshPageData starts no feed or calendar request for a user who is neither
+                // teacher nor operate, so this menu response is the last thing to arrive and has
+                // to take the progress down itself.
+                if (!MyDroid.getsInstance().isTeacher() && !MyDroid.getsInstance().isOperate()) {
                     hideFragmentProgress();
                     hideProgress();
                     hideRefreshProgress();
