@@ -133,6 +133,17 @@ public class WorkCalendarTest extends AppTest {
     }
 
     @Test
+    public void theMonthHeaderDialogOpensOnThePickedDay() {
+        Activity calendar = openCalendar();
+        pickDay(calendar, 2024, 2, 20);
+        click(calendar, R.id.ll_month);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(2024 - 1990, ((NumberPicker) dialog.findViewById(R.id.year_pv)).getValue());
+        assertEquals(1, ((NumberPicker) dialog.findViewById(R.id.month_pv)).getValue());
+        assertEquals(19, ((NumberPicker) dialog.findViewById(R.id.dates_pv)).getValue());
+    }
+
+    @Test
     public void aReminderWithoutTitleIsRefusedAndASavedOneShowsOnItsDay() {
         Activity calendar = openCalendar();
         View add = calendar.findViewById(R.id.dfrl_add_reminders);
