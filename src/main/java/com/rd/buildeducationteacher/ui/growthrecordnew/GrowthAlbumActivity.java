@@ -260,8 +260,8 @@ public class GrowthAlbumActivity extends AppBasicActivity implements View.OnClic
                 mImageList.add(mediaBase.getImageUrl());
                 // mediaTimeList is rebuilt here and in onVideoEven, and emptied by the
                 // 999 refresh event. Long.parseLong throws if the created time is not a plain
-                // number. "hh" is the 12-hour field, so 14:05 and 02:05 both render as "02:05".
-                mediaTimeList.add(MyUtil.longToStringNew(Long.parseLong(mediaBase.getCreatedTime()), "yyyy-MM-dd hh:mm"));
+                // number.
+                mediaTimeList.add(MyUtil.longToStringNew(Long.parseLong(mediaBase.getCreatedTime()), "yyyy-MM-dd HH:mm"));
             }
         }
         if (mVideoTime != null) {
@@ -297,14 +297,14 @@ public class GrowthAlbumActivity extends AppBasicActivity implements View.OnClic
         }
         if (mediaBaseList != null) {
             for (MediaBase photo : mediaBaseList) {
-                mediaTimeList.add(MyUtil.longToStringNew(Long.parseLong(photo.getCreatedTime()), "yyyy-MM-dd hh:mm"));
+                mediaTimeList.add(MyUtil.longToStringNew(Long.parseLong(photo.getCreatedTime()), "yyyy-MM-dd HH:mm"));
             }
         }
         MediaBase mediaBase = evenBusEven.getInfo();
         // A video without a URL adds no path or time but still opens the upload page.
         if (mediaBase != null && !TextUtils.isEmpty(mediaBase.getImageUrl())) {
             mVideoList.add(mediaBase.getImageUrl());
-            mVideoTime = MyUtil.longToStringNew(Long.parseLong(mediaBase.getCreatedTime()), "yyyy-MM-dd hh:mm");
+            mVideoTime = MyUtil.longToStringNew(Long.parseLong(mediaBase.getCreatedTime()), "yyyy-MM-dd HH:mm");
             mediaTimeList.add(mVideoTime);
         }
 
