@@ -834,6 +834,7 @@ public class GrowthRecordHomeActivity extends AppBasicActivity implements View.O
         // Mode 0 posts a top-level comment with an empty target user and role. Mode 1 replies to
         // commentToUser, which onCommentItemClick chose.
         if (0 == mCommentType) {//发布评论
+            commentToUser = null;
             classMomentsLogic.addComment(commentFromUser.getUserID(), commentFromUser.getuRole(),
                     gri.getNewsType(), newsId, content, "", "");
         } else if (1 == mCommentType) {//回复评论
