@@ -157,6 +157,8 @@ public class MessageRecordAdapter extends CommonAdapter<GrouthRecordInfo> {
         PraiseCollectView cv = (PraiseCollectView) viewHolder.getView(R.id.rcv_praise_collect);
         if (temp.getFavourUserList() != null) {
             cv.setPraiseNum(String.valueOf(temp.getFavourUserList().size()));
+        } else {
+            cv.setPraiseNum("0");
         }
         // Favour status "1" means the current record is praised. A null status counts as not
         // praised.
