@@ -11,11 +11,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.baseline.widget.AppCacheWebView;
 import com.rd.buildeducationteacher.module_habit.activity.HabitActivity;
+import com.rd.buildeducationteacher.module_habit.activity.HabitPuchCardListActivity;
 import com.rd.buildeducationteacher.ui.main.activity.VideoPlayActivity;
 import com.rd.buildeducationteacher.ui.view.PicturePreviewActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.net.HttpURLConnection;
@@ -97,6 +100,16 @@ public class HabitTest extends AppTest {
         assertEquals("21天刷牙打卡（第 3 天 / 目标 3 天）", text(detail, R.id.tv_punch_task));
         assertEquals("累计参与 2 人 · 今日打卡 1/3 人", text(detail, R.id.tv_punch_count));
         assertEquals("1. 张小明 07:20:00", ((TextView) ((ViewGroup) detail.findViewById(R.id.ll_punch_rank)).getChildAt(0)).getText().toString());
+    }
+
+    @Test
+    public void aTasksPunchListShowsOnceAfterTheScreenTurns() {
+        Activity home = home();
+        ((ViewGroup) home.findViewById(R.id.ll_habit_tasks)).getChildAt(0).performClick();
+        Intent open = peekStarted();
+        ActivityController<HabitPuchCardListActivity> task = Robolectric.buildActivity(HabitPuchCardListActivity.class, open).setup().recreate();
+        assertEquals(1, ((ViewGroup) task.get().findViewById(R.id.rl_habit_puch_card)).getChildCount());
+        task.pause().stop().destroy();
     }
 
     /** Logs the teacher in and opens the habit home as menu code 6 does. */
