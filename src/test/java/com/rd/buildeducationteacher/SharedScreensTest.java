@@ -169,6 +169,16 @@ public class SharedScreensTest extends AppTest {
     }
 
     @Test
+    public void aFileOpenedByItsUrlAloneIsDownloadedAndShown() throws Exception {
+        Activity main = loggedIn("13800000001");
+        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        FileReaderActivity.startFileReader(main, put("doc/rules.pdf", "%PDF-1.4 rules".getBytes()));
+        Activity reader = follow();
+        waitUntil(() -> new File(com.android.baseline.AppDroid.fileSdCardPath, "rules.pdf").exists()
+                && reader.findViewById(R.id.tv_status).getVisibility() == View.GONE);
+    }
+
+    @Test
     public void pickersAndCameraReturnWhatWasPicked() throws Exception {
         Activity main = loggedIn("13800000001");
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
