@@ -183,10 +183,12 @@ public class AllTaskFragment extends MyBaseFragment implements OperateTaskAdapte
 
 
     private void setTaskAllAdapter() {
-        // The adapter and decoration are set up once. Later calls only redraw, so the divider is
-        // not added twice.
-        if (operateTaskAdapter == null) {
-            operateTaskAdapter = new OperateTaskAdapter(getActivity(), dataSource, 0);
+        // The adapter is built once, and the decoration is set up once per view. Later calls only
+        // redraw, so the divider is not added twice.
+        if (operateTaskAdapter == null || rvAll.getAdapter() != operateTaskAdapter) {
+            if (operateTaskAdapter == null) {
+                operateTaskAdapter = new OperateTaskAdapter(getActivity(), dataSource, 0);
+            }
             // Transparent 12dp divider used purely as spacing between cards.
             rvAll.addItemDecoration(ItemDecorationUtil.createVertical(getActivity(), ContextCompat.getColor(getActivity(), R.color.transparent), DisplayUtil.dip2px(getActivity(), 12f)));
             rvAll.setLayoutManager(new LinearLayoutManager(getActivity()));
