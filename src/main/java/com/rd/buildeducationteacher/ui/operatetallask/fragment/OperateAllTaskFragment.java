@@ -181,10 +181,11 @@ public class OperateAllTaskFragment extends MyBaseFragment implements OperateTas
     }
 
     private void setTaskAllAdapter() {
-        if (operateTaskAdapter == null) {
-            operateTaskAdapter = new OperateTaskAdapter(getActivity(), dataSource,1);
-            // Runs only when the adapter is first created, so the 12dp transparent row spacing is
-            // never added twice.
+        if (operateTaskAdapter == null || rvAll.getAdapter() != operateTaskAdapter) {
+            if (operateTaskAdapter == null) {
+                operateTaskAdapter = new OperateTaskAdapter(getActivity(), dataSource,1);
+            }
+            // Runs once per view, so the 12dp transparent row spacing is never added twice.
             rvAll.addItemDecoration(ItemDecorationUtil.createVertical(getActivity(),
                     ContextCompat.getColor(getActivity(), R.color.transparent),
                     DisplayUtil.dip2px(getActivity(), 12)));
