@@ -174,10 +174,11 @@ public class OperateHaveDoneTaskFragment extends MyBaseFragment implements Opera
     }
 
     private void setTaskAllAdapter() {
-        if (operateTaskAdapter == null) {
-            operateTaskAdapter = new OperateTaskAdapter(getActivity(), dataSource,1);
-            // Runs only when the adapter is created, so the 12dp spacing decoration is never
-            // stacked.
+        if (operateTaskAdapter == null || rvAll.getAdapter() != operateTaskAdapter) {
+            if (operateTaskAdapter == null) {
+                operateTaskAdapter = new OperateTaskAdapter(getActivity(), dataSource,1);
+            }
+            // Runs once per view, so the 12dp spacing decoration is never stacked.
             rvAll.addItemDecoration(ItemDecorationUtil.createVertical(getActivity(),
                     ContextCompat.getColor(getActivity(), R.color.transparent),
                     DisplayUtil.dip2px(getActivity(), 12)));
@@ -353,6 +354,8 @@ public class OperateHaveDoneTaskFragment extends MyBaseFragment implements Opera
             List<OperateTaskInfo.TaskInfo> records = data.getRecords();
             // A null records list is treated as an empty page further down.
             responseNotNull(records, data);
+        } else if (pageIndex > 1) {
+            pageIndex--;
         }
     }
 
