@@ -157,8 +157,10 @@ public class OperateToDoTaskFragment extends MyBaseFragment implements OperateTa
     }
 
     private void setTaskAllAdapter() {
-        if (operateTaskAdapter == null) {
-            operateTaskAdapter = new OperateTaskAdapter(getActivity(), dataSource, 1);
+        if (operateTaskAdapter == null || rvAll.getAdapter() != operateTaskAdapter) {
+            if (operateTaskAdapter == null) {
+                operateTaskAdapter = new OperateTaskAdapter(getActivity(), dataSource, 1);
+            }
             rvAll.addItemDecoration(ItemDecorationUtil.createVertical(getActivity(), ContextCompat.getColor(getActivity(), R.color.transparent), DisplayUtil.dip2px(getActivity(), 12)));
             rvAll.setLayoutManager(new LinearLayoutManager(getActivity()));
             rvAll.setAdapter(operateTaskAdapter);
