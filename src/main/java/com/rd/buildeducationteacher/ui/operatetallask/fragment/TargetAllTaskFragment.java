@@ -193,8 +193,10 @@ public class TargetAllTaskFragment extends MyBaseFragment implements OperateTask
      */
     private void setTaskAllAdapter() {
 
-        if (operateTaskAdapter == null) {
-            operateTaskAdapter = new OperateTaskAdapter(getActivity(), dataSource,3);
+        if (operateTaskAdapter == null || rvAll.getAdapter() != operateTaskAdapter) {
+            if (operateTaskAdapter == null) {
+                operateTaskAdapter = new OperateTaskAdapter(getActivity(), dataSource,3);
+            }
             // Adds a transparent 12dp gap between items.
             rvAll.addItemDecoration(ItemDecorationUtil.createVertical(getActivity(), ContextCompat.getColor(getActivity(), R.color.transparent), DisplayUtil.dip2px(getActivity(), 12)));
             rvAll.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -338,6 +340,7 @@ public class TargetAllTaskFragment extends MyBaseFragment implements OperateTask
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void taskSearchEvent(TaskSearchEvent even) {
         // A new search restarts at page 1, so its results replace the old list.
+        smartRefreshLayout.setEnableLoadMore(true);
         pageIndex = 1;
         searchContent = even.getSearchContent();
         selectdeCompanyLabel = even.getCompanyLabel();
@@ -407,8 +410,8 @@ public class TargetAllTaskFragment extends MyBaseFragment implements OperateTask
         operateTaskAdapter.updateData(dataSource);
         operateTaskAdapter.notifyDataSetChanged();
 
-        // A null or empty page ends paging. Load-more stays off until a refresh or a date change
-        // re-enables it.
+        // A null or empty page ends paging. Load-more stays off until a refresh, a search or a date
+        // change re-enables it.
         if (null != records && records.size() > 0) {
             smartRefreshLayout.setNoMoreData(false);
         } else {
