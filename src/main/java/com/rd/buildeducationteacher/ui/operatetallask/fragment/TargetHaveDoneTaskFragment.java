@@ -188,8 +188,10 @@ public class TargetHaveDoneTaskFragment extends MyBaseFragment implements Operat
      */
     private void setTaskAllAdapter() {
 
-        if (operateTaskAdapter == null) {
-            operateTaskAdapter = new OperateTaskAdapter(getActivity(), dataSource,3);
+        if (operateTaskAdapter == null || rvAll.getAdapter() != operateTaskAdapter) {
+            if (operateTaskAdapter == null) {
+                operateTaskAdapter = new OperateTaskAdapter(getActivity(), dataSource,3);
+            }
             rvAll.addItemDecoration(ItemDecorationUtil.createVertical(getActivity(), ContextCompat.getColor(getActivity(), R.color.transparent), DisplayUtil.dip2px(getActivity(), 12)));
             rvAll.setLayoutManager(new LinearLayoutManager(getActivity()));
             rvAll.setAdapter(operateTaskAdapter);
