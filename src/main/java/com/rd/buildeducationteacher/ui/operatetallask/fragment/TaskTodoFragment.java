@@ -226,12 +226,14 @@ public class TaskTodoFragment extends MyBaseFragment implements OperateTaskAdapt
     }
 
     /**
-     * Builds the adapter once over dataSource and later calls only redraw. Rows are spaced 12 dp
-     * apart by a transparent divider.
+     * Builds the adapter once over dataSource and attaches it once per view; later calls only
+     * redraw. Rows are spaced 12 dp apart by a transparent divider.
      */
     private void setTaskAllAdapter() {
-        if (null == operateTaskAdapter) {
-            operateTaskAdapter = new OperateTaskAdapter(getActivity(), dataSource, 0);
+        if (null == operateTaskAdapter || rvAll.getAdapter() != operateTaskAdapter) {
+            if (null == operateTaskAdapter) {
+                operateTaskAdapter = new OperateTaskAdapter(getActivity(), dataSource, 0);
+            }
             rvAll.addItemDecoration(ItemDecorationUtil.createVertical(getActivity(), ContextCompat.getColor(getActivity(), R.color.transparent), DisplayUtil.dip2px(getActivity(), 12)));
             rvAll.setLayoutManager(new LinearLayoutManager(getActivity()));
             rvAll.setAdapter(operateTaskAdapter);
@@ -472,6 +474,8 @@ public class TaskTodoFragment extends MyBaseFragment implements OperateTaskAdapt
             InfoResult data = (InfoResult) message.obj;
             OperateTaskInfo result = (OperateTaskInfo) data.getData();
             responseNotNull(result.getRecords(), result);
+        } else if (pageIndex > 1) {
+            pageIndex--;
         }
     }
 
