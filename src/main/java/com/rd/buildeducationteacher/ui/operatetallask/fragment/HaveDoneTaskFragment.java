@@ -370,6 +370,8 @@ public class HaveDoneTaskFragment extends MyBaseFragment implements OperateTaskA
             InfoResult taskAllBean = (InfoResult) message.obj;
             OperateTaskInfo taskAllBean1 = (OperateTaskInfo) taskAllBean.getData();
             responseNotNull(((OperateTaskInfo) taskAllBean.getData()).getRecords(), taskAllBean1);
+        } else if (pageIndex > 1) {
+            pageIndex--;
         }
 
     }
