@@ -289,6 +289,7 @@ public class SuperviseHaveDoneTaskFragment extends MyBaseFragment implements Ope
     public void taskSearchEvent(TaskSearchEvent event) {
         // A new search starts again at page 1 so its results replace the old list; the filter
         // labels and status it sets are kept for later pages.
+        smartRefreshLayout.setEnableLoadMore(true);
         pageIndex = 1;
         searchContent = event.getSearchContent();
         selectdeCompanyLabel = event.getCompanyLabel();
@@ -331,6 +332,8 @@ public class SuperviseHaveDoneTaskFragment extends MyBaseFragment implements Ope
             InfoResult infoResult = (InfoResult) message.obj;
             OperateTaskInfo operateTaskInfo = (OperateTaskInfo) infoResult.getData();
             responseNotNull(((OperateTaskInfo) infoResult.getData()).getRecords(), operateTaskInfo);
+        } else if (pageIndex > 1) {
+            pageIndex--;
         }
     }
 
@@ -346,8 +349,8 @@ public class SuperviseHaveDoneTaskFragment extends MyBaseFragment implements Ope
         operateTaskAdapter.updateData(dataSource);
         operateTaskAdapter.notifyDataSetChanged();
 
-        // A page with no rows ends paging and turns load-more off; only pull-to-refresh and
-        // refreshDataByDate turn it back on.
+        // A page with no rows ends paging and turns load-more off; only pull-to-refresh, a search
+        // and refreshDataByDate turn it back on.
         if (null != tasks && tasks.size() > 0) {
             smartRefreshLayout.setNoMoreData(false);
         } else {
