@@ -287,6 +287,7 @@ public class TargetToDoTaskFragment extends MyBaseFragment implements OperateTas
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void taskSearchEvent(TaskSearchEvent event) {
+        smartRefreshLayout.setEnableLoadMore(true);
         pageIndex = 1;
         searchContent = event.getSearchContent();
         selectdeCompanyLabel = event.getCompanyLabel();
@@ -327,14 +328,16 @@ public class TargetToDoTaskFragment extends MyBaseFragment implements OperateTas
             InfoResult info = (InfoResult) message.obj;
             OperateTaskInfo taskInfo = (OperateTaskInfo) info.getData();
             responseNotNull(((OperateTaskInfo) info.getData()).getRecords(), taskInfo);
+        } else if (pageIndex > 1) {
+            pageIndex--;
         }
     }
 
 
     /**
      * Page 1 replaces the list and later pages are appended. An empty page marks no more data and
-     * turns load-more off. It stays off until a pull-to-refresh or refreshDataByDate turns it back
-     * on. The empty view follows the whole list, not just this page.
+     * turns load-more off. It stays off until a pull-to-refresh, a search or refreshDataByDate
+     * turns it back on. The empty view follows the whole list, not just this page.
      */
     private void responseNotNull(List<OperateTaskInfo.TaskInfo> tempData, OperateTaskInfo taskInfo) {
         if (pageIndex == 1) {
