@@ -4,6 +4,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -316,6 +317,25 @@ public class OperateTaskListActivity extends AppBasicActivity implements View.On
         @Override
         public Fragment getItem(int position) {
             return fragmentList.get(position);
+        }
+
+        @NonNull
+        @Override
+        public Object instantiateItem(@NonNull ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            fragmentList.set(position, fragment);
+            switch (position) {
+                case 0:
+                    mOperateAllTaskFragment = (OperateAllTaskFragment) fragment;
+                    break;
+                case 1:
+                    mOperateToDoTaskFragment = (OperateToDoTaskFragment) fragment;
+                    break;
+                case 2:
+                    mOperateHaveDoneTaskFragment = (OperateHaveDoneTaskFragment) fragment;
+                    break;
+            }
+            return fragment;
         }
 
     }
