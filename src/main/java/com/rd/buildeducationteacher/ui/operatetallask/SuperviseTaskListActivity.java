@@ -4,6 +4,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -408,6 +409,20 @@ public class SuperviseTaskListActivity extends AppBasicActivity implements View.
         public Fragment getItem(int position) {
             return fragmentList.get(position);
         }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            fragmentList.set(position, fragment);
+            if (fragment instanceof SuperviseAllTaskFragment) {
+                mSuperviseAllTaskFragment = (SuperviseAllTaskFragment) fragment;
+            } else if (fragment instanceof SuperviseToDoTaskFragment) {
+                mSuperviseToDoTaskFragment = (SuperviseToDoTaskFragment) fragment;
+            } else if (fragment instanceof SuperviseHaveDoneTaskFragment) {
+                mSuperviseHaveDoneTaskFragment = (SuperviseHaveDoneTaskFragment) fragment;
+            }
+            return fragment;
+        }
     }
 
     BasePopupView basePopupView;
@@ -558,6 +573,15 @@ public class SuperviseTaskListActivity extends AppBasicActivity implements View.
                     //如果是总部选择园校，则会返回所属的分公司ID
                     if (TextUtils.isEmpty(selectdeCompanyLabel)) {
                         getCompanyLabel(selectdeSchoolLabel);
+                        if (mCompanySelectPosition > 0) {
+                            List<OperatePostTreeInfo.ChildDTO> listChild = mOperatePostTreeInfos.get(mCompanySelectPosition - 1).getChild();
+                            for (int j = 0; j < listChild.size(); j++) {
+                                if (selectdeSchoolLabel.equals(listChild.get(j).getLabel())) {
+                                    mSchoolSelectPosition = j + 1;
+                                    break;
+                                }
+                            }
+                        }
                     }
                     mDtvSchoolSelect.setText(mSchoolSelectPosition == 0 ? "园校" : name);
                 } else if (level == 2) {
