@@ -4,6 +4,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -416,6 +417,22 @@ public class TargetTaskAllListActivity extends AppBasicActivity implements View.
         public Fragment getItem(int position) {
             return fragmentList.get(position);
         }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            fragmentList.set(position, fragment);
+            if (fragment instanceof TargetAllProgressTaskFragment) {
+                mTargetAllProgressTaskFragment = (TargetAllProgressTaskFragment) fragment;
+            } else if (fragment instanceof TargetAllTaskFragment) {
+                mTargetAllTaskFragment = (TargetAllTaskFragment) fragment;
+            } else if (fragment instanceof TargetToDoTaskFragment) {
+                mTargetToDoTaskFragment = (TargetToDoTaskFragment) fragment;
+            } else if (fragment instanceof TargetHaveDoneTaskFragment) {
+                mTargetHaveDoneTaskFragment = (TargetHaveDoneTaskFragment) fragment;
+            }
+            return fragment;
+        }
     }
 
     /**
@@ -720,6 +737,15 @@ public class TargetTaskAllListActivity extends AppBasicActivity implements View.
                             // it, the company resets to "all".
                             if(TextUtils.isEmpty(selectdeCompanyLabel)){
                                 getCompanyLabel(selectdeSchoolLabel);
+                                if(mCompanySelectPosition>0){
+                                    List<OperatePostTreeInfo.ChildDTO> child = mOperatePostTreeInfos.get(mCompanySelectPosition-1).getChild();
+                                    for (int j=0;j<child.size();j++) {
+                                        if(selectdeSchoolLabel.equals(child.get(j).getLabel())){
+                                            mSchoolSelectPosition=j+1;
+                                            break;
+                                        }
+                                    }
+                                }
                             }
 
                             mDtvSchoolSelect.setText(mSchoolSelectPosition==0?"园校":name);
