@@ -395,6 +395,9 @@ public class TargetTaskDetailsActivity extends AppBasicActivity {
             // Worked example: done value 30 with target 120 gives 25, shown as "25.00%". The
             // "0.00#" pattern keeps two to three decimals, so 1 of 3 shows "33.333%".
             double s = (v * 1.00) / targetTaskDetailsBean.getTargetValue() * 100;
+            if (Double.isNaN(s) || Double.isInfinite(s)) {
+                s = 0;
+            }
             DecimalFormat df = new DecimalFormat("0.00#");
             tv_progress.setText(df.format(s) + "%");
         } catch (Exception e) {
