@@ -25,7 +25,9 @@ import com.rd.buildeducationteacher.ui.operatetask.OperateTaskDetailsActivity;
 import com.rd.buildeducationteacher.ui.operatetasksupervise.SuperviseTaskDetailActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -155,6 +157,21 @@ public class OperateNoticesTest extends AppTest {
         page(tasks, TaskTodoFragment.class).findViewById(R.id.tv_deal_task).performClick();
         waitUntil(() -> !shows(todo, "晨检记录检查") && !shows(todo, "消防器材巡查"));
         assertTrue(shows(todo, "保教质量月度督导"));
+    }
+
+    @Test
+    public void allTasksStillEditAfterTheScreenIsRecreated() {
+        logInAs("13800000002");
+        ActivityController<AllTaskListActivity> controller = Robolectric.buildActivity(AllTaskListActivity.class, new Intent()).setup();
+        try {
+            controller.recreate();
+            AllTaskListActivity tasks = controller.get();
+            waitUntil(() -> rows(tab(tasks, AllTaskFragment.class)).size() > 0);
+            click(tasks, R.id.title_right_second_btn);
+            assertEquals(View.VISIBLE, page(tasks, AllTaskFragment.class).findViewById(R.id.ll_action).getVisibility());
+        } finally {
+            controller.pause().stop().destroy();
+        }
     }
 
     private static View popup() {
