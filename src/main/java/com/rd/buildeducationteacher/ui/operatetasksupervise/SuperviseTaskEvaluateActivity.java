@@ -48,6 +48,7 @@ import com.uuzuche.lib_zxing.DisplayUtil;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -1258,6 +1259,7 @@ public class SuperviseTaskEvaluateActivity extends AppBasicActivity {
                             }
                         }
                     }
+                    currentType = Arrays.copyOf(currentType, index);
                 }
                 if (currentType == null || currentType.length < 1){
                     showToast("未找到需要的文件类型，暂时无法上传文件");
