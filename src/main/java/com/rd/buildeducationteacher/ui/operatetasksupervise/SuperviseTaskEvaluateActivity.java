@@ -50,6 +50,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.regex.Pattern;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -218,14 +219,14 @@ public class SuperviseTaskEvaluateActivity extends AppBasicActivity {
             return;
         }
         // && binds tighter than ||, so this reads (org auth and user in groupAudit) or (org auth
-        // and user in publishUser). contains is a substring test on the whole stored string. These
+        // and user in publishUser). The user id must be a whole entry of that string. These
         // role and status rules must stay in step with canOperate.
         if (MyDroid.getsInstance().haveOrgAuth()
                 && !TextUtils.isEmpty(superviseTaskInfo.getGroupAudit())
-                && superviseTaskInfo.getGroupAudit().contains(MyDroid.getsInstance().getUserInfo().getOperateUserId()) //管理员是否在组长列表里面
+                && containsUserId(superviseTaskInfo.getGroupAudit(), MyDroid.getsInstance().getUserInfo().getOperateUserId()) //管理员是否在组长列表里面
                 || MyDroid.getsInstance().haveOrgAuth() //或者管理员是否在发起人的权限
                 && !TextUtils.isEmpty(superviseTaskInfo.getPublishUser())
-                && superviseTaskInfo.getPublishUser().contains(MyDroid.getsInstance().getUserInfo().getOperateUserId())){
+                && containsUserId(superviseTaskInfo.getPublishUser(), MyDroid.getsInstance().getUserInfo().getOperateUserId())){
             // Org reviewers get the bottom bar with the reject button only in statuses "3" and
             // "8". Statuses "6" and "7" fall through to default and leave the bar hidden.
             switch (taskStatus){
@@ -242,10 +243,10 @@ public class SuperviseTaskEvaluateActivity extends AppBasicActivity {
             }
         }else if (MyDroid.getsInstance().haveCompanyAuth()
                 && !TextUtils.isEmpty(superviseTaskInfo.getBranchAudit())
-                && superviseTaskInfo.getBranchAudit().contains(MyDroid.getsInstance().getUserInfo().getOperateUserId())
+                && containsUserId(superviseTaskInfo.getBranchAudit(), MyDroid.getsInstance().getUserInfo().getOperateUserId())
                 || MyDroid.getsInstance().haveCompanyAuth() //或者管理员是否在发起人的权限
                 && !TextUtils.isEmpty(superviseTaskInfo.getPublishUser())
-                && superviseTaskInfo.getPublishUser().contains(MyDroid.getsInstance().getUserInfo().getOperateUserId())){
+                && containsUserId(superviseTaskInfo.getPublishUser(), MyDroid.getsInstance().getUserInfo().getOperateUserId())){
             // Company reviewers act only in statuses "2" and "7". The org branch is tested first,
             // so this branch is reached only when the org condition is false.
             switch (taskStatus){
@@ -263,7 +264,7 @@ public class SuperviseTaskEvaluateActivity extends AppBasicActivity {
             }
         }else if (MyDroid.getsInstance().haveSchoolAuth()
                 && !TextUtils.isEmpty(superviseTaskInfo.getReceiver())
-                && superviseTaskInfo.getReceiver().contains(MyDroid.getsInstance().getUserInfo().getOperateUserId())) {
+                && containsUserId(superviseTaskInfo.getReceiver(), MyDroid.getsInstance().getUserInfo().getOperateUserId())) {
             // The school receiver acts in statuses "1", "4", "5" and "6" and never gets the reject
             // button.
             switch (taskStatus) {
@@ -1323,10 +1324,10 @@ public class SuperviseTaskEvaluateActivity extends AppBasicActivity {
         }
         if (MyDroid.getsInstance().haveOrgAuth()
                 && !TextUtils.isEmpty(superviseTaskInfo.getGroupAudit())
-                && superviseTaskInfo.getGroupAudit().contains(MyDroid.getsInstance().getUserInfo().getOperateUserId()) //管理员是否在组长列表里面
+                && containsUserId(superviseTaskInfo.getGroupAudit(), MyDroid.getsInstance().getUserInfo().getOperateUserId()) //管理员是否在组长列表里面
                 || MyDroid.getsInstance().haveOrgAuth() //或者管理员是否在发起人的权限
                 && !TextUtils.isEmpty(superviseTaskInfo.getPublishUser())
-                && superviseTaskInfo.getPublishUser().contains(MyDroid.getsInstance().getUserInfo().getOperateUserId())){
+                && containsUserId(superviseTaskInfo.getPublishUser(), MyDroid.getsInstance().getUserInfo().getOperateUserId())){
             switch (taskStatus){
                 case "3":
                 case "8":
@@ -1338,10 +1339,10 @@ public class SuperviseTaskEvaluateActivity extends AppBasicActivity {
             }
         }else if (MyDroid.getsInstance().haveCompanyAuth()
                 && !TextUtils.isEmpty(superviseTaskInfo.getBranchAudit())
-                && superviseTaskInfo.getBranchAudit().contains(MyDroid.getsInstance().getUserInfo().getOperateUserId())
+                && containsUserId(superviseTaskInfo.getBranchAudit(), MyDroid.getsInstance().getUserInfo().getOperateUserId())
                 || MyDroid.getsInstance().haveCompanyAuth() //或者管理员是否在发起人的权限
                 && !TextUtils.isEmpty(superviseTaskInfo.getPublishUser())
-                && superviseTaskInfo.getPublishUser().contains(MyDroid.getsInstance().getUserInfo().getOperateUserId())){
+                && containsUserId(superviseTaskInfo.getPublishUser(), MyDroid.getsInstance().getUserInfo().getOperateUserId())){
             switch (taskStatus){
                 case "2":
                 case "7":
@@ -1355,7 +1356,7 @@ public class SuperviseTaskEvaluateActivity extends AppBasicActivity {
             }
         }else if (MyDroid.getsInstance().haveSchoolAuth()
                 && !TextUtils.isEmpty(superviseTaskInfo.getReceiver())
-                && superviseTaskInfo.getReceiver().contains(MyDroid.getsInstance().getUserInfo().getOperateUserId())) {
+                && containsUserId(superviseTaskInfo.getReceiver(), MyDroid.getsInstance().getUserInfo().getOperateUserId())) {
             switch (taskStatus) {
                 case "1":
                 case "4":
@@ -1368,5 +1369,9 @@ public class SuperviseTaskEvaluateActivity extends AppBasicActivity {
 
         }
         return false;
+    }
+
+    private static boolean containsUserId(String ids, String userId) {
+        return Pattern.compile("(?<![\\w-])" + Pattern.quote(userId) + "(?![\\w-])").matcher(ids).find();
     }
 }
