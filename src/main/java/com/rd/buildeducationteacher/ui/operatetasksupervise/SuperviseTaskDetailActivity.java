@@ -37,6 +37,7 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.regex.Pattern;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -381,11 +382,11 @@ public class SuperviseTaskDetailActivity extends AppBasicActivity {
                     case "4":
                     case "5":
                     case "6":
-                        // Receiver membership is a substring test of the operator's user id
-                        // against the receiver string. Users who are not receivers can at most
+                        // Receiver membership needs the operator's user id as a whole entry
+                        // of the receiver string. Users who are not receivers can at most
                         // supervise, and only if they are school masters.
                         if (TextUtils.isEmpty(info.getReceiver())
-                                || !info.getReceiver().contains(MyDroid.getsInstance().getUserInfo().getOperateUserId())) {
+                                || !containsUserId(info.getReceiver(), MyDroid.getsInstance().getUserInfo().getOperateUserId())) {
                             if (MyDroid.getsInstance().haveSchoolMasterAuth()) {
                                 //校长才有督办
                                 setBottomControlVisible();
@@ -430,10 +431,8 @@ public class SuperviseTaskDetailActivity extends AppBasicActivity {
                     case "6":
                         // && binds tighter than ||, so this reads as (listed in branch audit) or
                         // (listed as publisher). Each side is guarded by its own emptiness check.
-                        if (!TextUtils.isEmpty(info.getBranchAudit()) && info.getBranchAudit()
-                                .contains(MyDroid.getsInstance().getUserInfo().getOperateUserId())
-                                || !TextUtils.isEmpty(info.getPublishUser()) && info.getPublishUser()
-                                .contains(MyDroid.getsInstance().getUserInfo().getOperateUserId())
+                        if (!TextUtils.isEmpty(info.getBranchAudit()) && containsUserId(info.getBranchAudit(), MyDroid.getsInstance().getUserInfo().getOperateUserId())
+                                || !TextUtils.isEmpty(info.getPublishUser()) && containsUserId(info.getPublishUser(), MyDroid.getsInstance().getUserInfo().getOperateUserId())
                                 ) {
                             //包含在当前集团待审核名单中，或者当前人为发布人
                             canSupervise = !"1".equals(info.getIsSupervise());
@@ -448,8 +447,7 @@ public class SuperviseTaskDetailActivity extends AppBasicActivity {
                             } else if ("6".equals(info.getStatus())) {
                                 //发布人展示延期按钮
                                 if (!TextUtils.isEmpty(info.getPublishUser())
-                                        && info.getPublishUser()
-                                        .contains(MyDroid.getsInstance().getUserInfo().getOperateUserId())) {
+                                        && containsUserId(info.getPublishUser(), MyDroid.getsInstance().getUserInfo().getOperateUserId())) {
                                     canDelay = true;
                                 }
                             }
@@ -479,10 +477,8 @@ public class SuperviseTaskDetailActivity extends AppBasicActivity {
                         break;
                     case "2":
                     case "7":
-                        if (!TextUtils.isEmpty(info.getBranchAudit()) && info.getBranchAudit()
-                                .contains(MyDroid.getsInstance().getUserInfo().getOperateUserId())
-                                || !TextUtils.isEmpty(info.getPublishUser()) && info.getPublishUser()
-                                .contains(MyDroid.getsInstance().getUserInfo().getOperateUserId())
+                        if (!TextUtils.isEmpty(info.getBranchAudit()) && containsUserId(info.getBranchAudit(), MyDroid.getsInstance().getUserInfo().getOperateUserId())
+                                || !TextUtils.isEmpty(info.getPublishUser()) && containsUserId(info.getPublishUser(), MyDroid.getsInstance().getUserInfo().getOperateUserId())
                                 ) {
                             //包含在当前集团待审核名单中，或者当前人为发布人
                             setBottomControlVisible();
@@ -512,9 +508,8 @@ public class SuperviseTaskDetailActivity extends AppBasicActivity {
                     case "6":
                     case "7":
                         if (!TextUtils.isEmpty(info.getGroupAudit())
-                                && info.getGroupAudit().contains(MyDroid.getsInstance().getUserInfo().getOperateUserId())
-                                || !TextUtils.isEmpty(info.getPublishUser()) && info.getPublishUser()
-                                .contains(MyDroid.getsInstance().getUserInfo().getOperateUserId())
+                                && containsUserId(info.getGroupAudit(), MyDroid.getsInstance().getUserInfo().getOperateUserId())
+                                || !TextUtils.isEmpty(info.getPublishUser()) && containsUserId(info.getPublishUser(), MyDroid.getsInstance().getUserInfo().getOperateUserId())
                                 ) {
                             //包含在当前审核名单中，或者当前人为发布人
                             canSupervise = !"1".equals(info.getIsSupervise());
@@ -552,9 +547,8 @@ public class SuperviseTaskDetailActivity extends AppBasicActivity {
                     case "3":
                     case "8":
                         if (!TextUtils.isEmpty(info.getGroupAudit())
-                                && info.getGroupAudit().contains(MyDroid.getsInstance().getUserInfo().getOperateUserId())
-                                || !TextUtils.isEmpty(info.getPublishUser()) && info.getPublishUser()
-                                .contains(MyDroid.getsInstance().getUserInfo().getOperateUserId())
+                                && containsUserId(info.getGroupAudit(), MyDroid.getsInstance().getUserInfo().getOperateUserId())
+                                || !TextUtils.isEmpty(info.getPublishUser()) && containsUserId(info.getPublishUser(), MyDroid.getsInstance().getUserInfo().getOperateUserId())
                                 ) {
                             //包含在当前审核名单中，或者当前人为发布人
                             setBottomControlVisible();
@@ -594,5 +588,7 @@ public class SuperviseTaskDetailActivity extends AppBasicActivity {
         }
     }
 
-
+    private static boolean containsUserId(String ids, String userId) {
+        return Pattern.compile("(?<![\\w-])" + Pattern.quote(userId) + "(?![\\w-])").matcher(ids).find();
+    }
 }
