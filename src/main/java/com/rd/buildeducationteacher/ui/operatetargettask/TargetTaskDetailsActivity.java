@@ -28,6 +28,7 @@ import com.rd.buildeducationteacher.util.AlertDialogUtils;
 
 import java.text.DecimalFormat;
 import java.util.List;
+import java.util.regex.Pattern;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -242,7 +243,7 @@ public class TargetTaskDetailsActivity extends AppBasicActivity {
                         DutyUserInfo dutyUserInfo = dutyUserList.get(i);
                         // 当前用户是否对该指标负责
                         if (MyDroid.getsInstance().getUserInfo().getPostLabelList().contains(dutyUserInfo.getPostLabel())
-                                && dutyUserInfo.getUserLabel().contains(MyDroid.getsInstance().getUserInfo().getOperateUserId())) {
+                                && containsUserId(dutyUserInfo.getUserLabel(), MyDroid.getsInstance().getUserInfo().getOperateUserId())) {
                             show = true;
                             break;
                         }
@@ -466,4 +467,7 @@ public class TargetTaskDetailsActivity extends AppBasicActivity {
         }
     }
 
+    private static boolean containsUserId(String ids, String userId) {
+        return Pattern.compile("(?<![\\w-])" + Pattern.quote(userId) + "(?![\\w-])").matcher(ids).find();
+    }
 }
