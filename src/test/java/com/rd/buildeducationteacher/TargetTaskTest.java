@@ -180,6 +180,27 @@ public class TargetTaskTest extends AppTest {
     }
 
     @Test
+    public void renamingANewSchoolKeepsTheItemsTickedInSectionsLeftClosed() {
+        logInAs(SCHOOL_STAFF);
+        click(detail(201), R.id.btn_target_update);
+        Activity schools = follow();
+        RecyclerView rc = schools.findViewById(R.id.rc);
+        waitUntil(() -> rows(rc).size() == 1);
+        tap(rc, "示例东城新园");
+        Activity edit = follow();
+        for (String section : new String[]{"open_school", "design_decoration", "items_with", "personnel_in_place", "enrollment_work", "certificate_is_dealt_with"}) {
+            RecyclerView items = edit.findViewById(id("rc_" + section));
+            waitUntil(() -> items.getAdapter().getItemCount() > 0);
+        }
+        waitUntil(() -> "示例东城新园".equals(text(edit, R.id.et_school)));
+        type(edit, R.id.et_school, "示例东城一园");
+        click(edit, R.id.btn_save);
+        waitUntil(edit::isFinishing);
+        String saved = server.requests().stream().filter(r -> r[0].equals("target/app/new-garden/updateById")).findFirst().get()[1];
+        assertTrue(saved.contains("kysq1") && saved.contains("sjzx1") && saved.contains("wppb1"));
+    }
+
+    @Test
     public void developingSchoolIsAddedWithItsRegionDateAndDictionaryPicksThenEdited() {
         logInAs(SCHOOL_STAFF);
         TargetTaskDetailsActivity detail = detail(202);
