@@ -98,26 +98,40 @@ public class ClassMomentNewAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 myViewHolder.llAdvertisement1.setVisibility(View.VISIBLE);
                 myViewHolder.rlAdvertisement2.setVisibility(View.GONE);
                 myViewHolder.llAdvertisement3.setVisibility(View.GONE);
-                // Display types 1 and 2 expect at least one picture URL at index 0.
-                GlideUtil.load(info.getAdOutData().getPicUrlList().get(0), myViewHolder.ivAdvertisement1);
+                // Display types 1 and 2 show the picture URL at index 0; an empty list clears the
+                // picture and any load still pending for it.
+                if (info.getAdOutData().getPicUrlList().isEmpty()) {
+                    Glide.clear(myViewHolder.ivAdvertisement1);
+                } else {
+                    GlideUtil.load(info.getAdOutData().getPicUrlList().get(0), myViewHolder.ivAdvertisement1);
+                }
             } else if (info.getAdOutData().getDisplayType().equals("2")) {
                 myViewHolder.llAdvertisement1.setVisibility(View.GONE);
                 myViewHolder.rlAdvertisement2.setVisibility(View.VISIBLE);
                 myViewHolder.llAdvertisement3.setVisibility(View.GONE);
                 myViewHolder.tvAdTitle.setText(info.getAdOutData().getTitle());
                 myViewHolder.tvAdContent.setText(info.getAdOutData().getBrief());
-                GlideUtil.load(info.getAdOutData().getPicUrlList().get(0), myViewHolder.ivAdvertisement2);
+                if (info.getAdOutData().getPicUrlList().isEmpty()) {
+                    Glide.clear(myViewHolder.ivAdvertisement2);
+                } else {
+                    GlideUtil.load(info.getAdOutData().getPicUrlList().get(0), myViewHolder.ivAdvertisement2);
+                }
             } else if (info.getAdOutData().getDisplayType().equals("3")) {
                 myViewHolder.llAdvertisement1.setVisibility(View.GONE);
                 myViewHolder.rlAdvertisement2.setVisibility(View.GONE);
                 myViewHolder.llAdvertisement3.setVisibility(View.VISIBLE);
                 myViewHolder.tvAdTitle1.setText(info.getAdOutData().getTitle());
                 myViewHolder.tvAdContent1.setText(info.getAdOutData().getBrief());
-                // The three pictures are loaded only when the list holds exactly three entries.
+                // The three pictures are loaded only when the list holds exactly three entries;
+                // otherwise they are cleared, with any loads still pending for them.
                 if (info.getAdOutData().getPicUrlList().size() == 3) {
                     GlideUtil.load(info.getAdOutData().getPicUrlList().get(0), myViewHolder.ivAdvertisement3);
                     GlideUtil.load(info.getAdOutData().getPicUrlList().get(1), myViewHolder.ivAdvertisement4);
                     GlideUtil.load(info.getAdOutData().getPicUrlList().get(2), myViewHolder.ivAdvertisement5);
+                } else {
+                    Glide.clear(myViewHolder.ivAdvertisement3);
+                    Glide.clear(myViewHolder.ivAdvertisement4);
+                    Glide.clear(myViewHolder.ivAdvertisement5);
                 }
             }
         } else {
