@@ -11,6 +11,9 @@ import com.rd.buildeducationteacher.ui.splash.SplashActivity;
 import com.rd.buildeducationteacher.ui.user.LoginActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -53,6 +56,20 @@ public class StartChainTest extends AppTest {
         assertNull(peekStarted());
         ShadowLooper.idleMainLooper(2000, TimeUnit.MILLISECONDS);
         assertTrue(opened(LoginActivity.class));
+    }
+
+    @Test
+    public void leavingTheSplashBeforeTwoSecondsOpensNothing() {
+        launch(SplashActivity.class, new Intent());
+        ShadowDialog.getLatestDialog().findViewById(R.id.privacy_agree_btn).performClick();
+        click(follow(), R.id.guide_content_button);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+
+        ActivityController<SplashActivity> again = Robolectric.buildActivity(SplashActivity.class, new Intent()).setup();
+        again.get().onBackPressed();
+        again.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(2000, TimeUnit.MILLISECONDS);
+        assertNull(peekStarted());
     }
 
     @Test
