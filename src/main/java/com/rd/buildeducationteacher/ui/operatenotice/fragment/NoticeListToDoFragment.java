@@ -380,6 +380,8 @@ public class NoticeListToDoFragment extends MyBaseFragment implements OperateNot
             OperateNoticeInfo listInfo = (OperateNoticeInfo) infoResult.getData();
             List<OperateNoticeInfo.ListDTO.NoticeInfo> noticesBeanList = listInfo.getList().getRecords();
             responseNotNull(noticesBeanList, listInfo);
+        } else if (pageIndex > 1) {
+            pageIndex--;
         }
     }
 
