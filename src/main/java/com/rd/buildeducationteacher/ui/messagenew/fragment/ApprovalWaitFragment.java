@@ -157,6 +157,9 @@ public class ApprovalWaitFragment extends BasePageFragment implements MessageSys
     public void getSystemNotifyListSuccess(List<SystemNotifyInfo> notifyList) {
         smartRefreshLayout.finishRefresh();
         dismissProgress();
+        if (notifyList == null) {
+            notifyList = new ArrayList<>();
+        }
         // Swaps the field itself, because the item click listener reads this field and its
         // positions must match the list the adapter was just given.
         this.notifyList = notifyList;
