@@ -181,10 +181,12 @@ public class MailBoxWaitFragment extends BasePageFragment implements MailBoxCont
         if (getActivity().isFinishing()) return;
         if (event.getMsgWhat() == 1001) {
             smartRefreshLayout.setEnableLoadMore(true);
+            smartRefreshLayout.setNoMoreData(false);
             pageNum = 1;
             onRequestData();
         } else if (event.getMsgWhat() == 1002) {
             smartRefreshLayout.setEnableLoadMore(true);
+            smartRefreshLayout.setNoMoreData(false);
             pageNum = 1;
             onRequestData();
         }
