@@ -213,6 +213,16 @@ public class ApprovalsTest extends AppTest {
     }
 
     @Test
+    public void aDecisionTheServerRefusesIsToldOnTheOpinionScreen() {
+        Activity agree = opinion(approval("15", "TS1", null), true);
+        click(agree, R.id.btn_action);
+        handled("attence/front/attence/auditTeacherSupplement", "TS1");
+        Activity again = opinion(approval("15", "TS1", null), true);   // the same request, already decided
+        click(again, R.id.btn_action);
+        waitUntil(() -> "该补签申请已审批".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void theOlderApprovalPageHandsTheNoticeToItsOpinionScreen() {
         ExtInforinfo notice = new ExtInforinfo();   // as a system message of type 10 gives it
         notice.setNotifyID("N3001");
