@@ -200,6 +200,24 @@ public class InsuranceTest extends AppTest {
     }
 
     @Test
+    public void aSettledCaseIsNotClosedWithItsAmountCleared() {
+        Activity lists = openLists("13800000002");
+        Activity details = openRow(lists, "陈一一");
+        waitUntil(() -> text(details, R.id.tv_state).equals("未结案"));
+        click(details, R.id.btn_end_the_case);
+        Activity end = follow();
+        choose(end, R.id.cl_whether_claims, 1);
+        today(end, R.id.cl_claims_date);
+        type(end, R.id.et_claims_amount, "800");
+        type(end, R.id.et_claims_amount, "");
+        waitUntil(() -> {
+            click(end, R.id.btn_end_the_case);
+            return end.isFinishing() || "请输入理赔金额".equals(ShadowToast.getTextOfLatestToast());
+        });
+        assertFalse(end.isFinishing());
+    }
+
+    @Test
     public void closingACaseStoresItsSettlement() {
         Activity lists = openLists("13800000002");
         Activity details = openRow(lists, "陈一一");
