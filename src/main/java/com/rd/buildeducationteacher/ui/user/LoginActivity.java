@@ -3,6 +3,7 @@ package com.rd.buildeducationteacher.ui.user;
 import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
@@ -476,11 +477,11 @@ public class LoginActivity extends MyBaseActicity implements View.OnClickListene
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Forwarded so the PermissionsManager callbacks from requestPermissions are delivered.
         PermissionsManager.getInstance().notifyPermissionsChange(permissions, grantResults);
-        if (requestCode == 2018) {
-            // A first result of 0 is PERMISSION_GRANTED and installs the downloaded file.
+        if (requestCode == UpdateVersionDialogView.INSTALL_PERMISSION_CODE) {
+            // A granted first result installs the downloaded file.
             // Otherwise the unknown-sources settings screen opens with GET_UNKNOWN_APP_SOURCES,
             // and its return is handled in onActivityResult.
-            if (grantResults.length > 0 && grantResults[0] == 0) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 updateVersionDialogView.installAPk(this, updateVersionDialogView.getDownLoadfile());
             } else {
                 updateVersionDialogView.startApkInstallActivity(this, GET_UNKNOWN_APP_SOURCES);
