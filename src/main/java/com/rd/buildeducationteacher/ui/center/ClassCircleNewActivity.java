@@ -537,9 +537,9 @@ public class ClassCircleNewActivity extends AppBasicActivity implements CircleCa
     public void onEventMainThread(ClassCommentEven classCommentEven) {
         // Events that arrive after the activity has started finishing are ignored.
         if (isFinishing()) return;
-        // Only msgWhat 1001 is handled. Every row is searched, and at most the first comment with
+        // Only MSG_DELETE_COMMENT is handled. Every row is searched, and at most the first comment with
         // a matching ID is removed from each row.
-        if (classCommentEven.getMsgWhat() == 1001) {
+        if (classCommentEven.getMsgWhat() == ClassCommentEven.MSG_DELETE_COMMENT) {
             String commentId = classCommentEven.getCommentId();
             if (classCircleInfoList != null && classCircleInfoList.size() > 0) {
                 for (int i = 0; i < classCircleInfoList.size(); i++) {

@@ -852,10 +852,10 @@ public class GrowthRecordHomeActivity extends AppBasicActivity implements View.O
         if (isFinishing()) {
             return;
         }
-        // Event 1001 removes a deleted comment by ID. Every record is searched, but within each
+        // MSG_DELETE_COMMENT removes a deleted comment by ID. Every record is searched, but within each
         // record only the first matching comment is removed.
         switch (event.getMsgWhat()) {
-            case 1001:
+            case ClassCommentEven.MSG_DELETE_COMMENT:
                 String commentId = event.getCommentId();
                 if (growthRecordHomeAdapter.getDataSource() != null && growthRecordHomeAdapter.getDataSource().size() > 0) {
                     for (int index = 0; index < growthRecordHomeAdapter.getDataSource().size(); index++) {

@@ -162,7 +162,7 @@ public class MasterMailboxDetailActivity extends ManagerBaseActivity implements 
     @Override
     public void setMailReadSuccess() {
         // Event code 1001 is posted only after the server accepts the mark-read call.
-        EventBus.getDefault().post(new SchoolMasterEvent(1001));
+        EventBus.getDefault().post(new SchoolMasterEvent(SchoolMasterEvent.SET_READ));
     }
 
     @Override
@@ -171,7 +171,7 @@ public class MasterMailboxDetailActivity extends ManagerBaseActivity implements 
         // Leaves the screen first, then posts code 1002 so subscribers learn that a reply was
         // sent.
         onBackPressed();
-        EventBus.getDefault().post(new SchoolMasterEvent(1002));
+        EventBus.getDefault().post(new SchoolMasterEvent(SchoolMasterEvent.SET_REPLY));
     }
 
     @Override

@@ -131,7 +131,7 @@ public class MessageApproveOpinionActivity extends ManagerBaseActivity implement
             public void run() {
 
                 //发送审批完成事件
-                EventBus.getDefault().post(new MessageApprovalEvent(1001));
+                EventBus.getDefault().post(new MessageApprovalEvent(MessageApprovalEvent.MESSAGE_APPROVAL));
 
                 dismissProgress();
                 //销毁消息详情

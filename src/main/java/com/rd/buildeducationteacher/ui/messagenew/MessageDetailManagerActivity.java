@@ -210,7 +210,7 @@ public class MessageDetailManagerActivity extends ManagerBaseActivity implements
                 @Override
                 public void run() {
                     MessageDetailManagerActivity.this.dismissProgress();
-                    EventBus.getDefault().post(new MessageQuestionEvent(1002, position));
+                    EventBus.getDefault().post(new MessageQuestionEvent(MessageQuestionEvent.SET_WRITE, position));
                     startActivity(new Intent(MessageDetailManagerActivity.this, MessageQuestionSuccessActivity.class)
                             .putExtra("NotifyInfo", notifyInfo)
                             .putExtra("NotifyType", notifyType)
@@ -328,17 +328,17 @@ public class MessageDetailManagerActivity extends ManagerBaseActivity implements
     public void setNoticeReadSuccess() {
 
         // Event 1001 with the row position marks that row read in the list.
-        EventBus.getDefault().post(new MessageNoticeEvent(1001, position));
+        EventBus.getDefault().post(new MessageNoticeEvent(MessageNoticeEvent.SET_READ, position));
     }
 
     @Override
     public void setAllNoticeReadSuccess() {
-        EventBus.getDefault().post(new MessageNoticeEvent(1001, position));
+        EventBus.getDefault().post(new MessageNoticeEvent(MessageNoticeEvent.SET_READ, position));
     }
 
     @Override
     public void setQuestionReadSuccess() {
-        EventBus.getDefault().post(new MessageQuestionEvent(1001, position));
+        EventBus.getDefault().post(new MessageQuestionEvent(MessageQuestionEvent.SET_READ, position));
     }
 
     @Override

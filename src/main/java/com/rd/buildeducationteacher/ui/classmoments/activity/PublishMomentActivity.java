@@ -357,7 +357,7 @@ public class PublishMomentActivity extends AppBasicActivity implements View.OnCl
                     ClassCommentEven even = new ClassCommentEven();
                     // The event is posted only after the server accepts the post, before this
                     // screen closes.
-                    even.setMsgWhat(1002);
+                    even.setMsgWhat(ClassCommentEven.MSG_REFRESH);
                     EventBus.getDefault().post(even);
 
                     InfoResult info = (InfoResult) msg.obj;

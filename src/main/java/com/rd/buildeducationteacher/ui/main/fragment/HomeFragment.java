@@ -1771,10 +1771,10 @@ public class HomeFragment extends MyBaseFragment implements View.OnClickListener
         if (getActivity().isFinishing()) {
             return;
         }
-        // Event 1001 removes the comment with the given id from every post that holds it; within a
+        // MSG_DELETE_COMMENT removes the comment with the given id from every post that holds it; within a
         // post only the first match is removed.
         switch (event.getMsgWhat()) {
-            case 1001:
+            case ClassCommentEven.MSG_DELETE_COMMENT:
                 String commentID = event.getCommentId();
                 if (classCircleInfoList != null && classCircleInfoList.size() > 0) {
                     for (int i = 0; i < classCircleInfoList.size(); i++) {
@@ -1791,7 +1791,7 @@ public class HomeFragment extends MyBaseFragment implements View.OnClickListener
                 }
                 classMomentNewAdapter.notifyDataSetChanged();
                 break;
-            case 1002://发布了圈子, 回到首页时刷新
+            case ClassCommentEven.MSG_REFRESH://发布了圈子, 回到首页时刷新
                 needRefresh = true;
                 break;
         }
@@ -2039,7 +2039,7 @@ public class HomeFragment extends MyBaseFragment implements View.OnClickListener
         }
         switch (event.getMsgWhat()) {
             case 999:
-            case 1001:
+            case ClassMomentEvent.REFRESH:
                 needRefresh = true;
                 break;
         }

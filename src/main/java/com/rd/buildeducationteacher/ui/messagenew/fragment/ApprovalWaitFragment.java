@@ -232,7 +232,7 @@ public class ApprovalWaitFragment extends BasePageFragment implements MessageSys
             return;
         }
         switch (event.getMsgWhat()) {
-            case 1001:
+            case MessageApprovalEvent.MESSAGE_APPROVAL:
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {

@@ -177,14 +177,14 @@ public class MailBoxWaitFragment extends BasePageFragment implements MailBoxCont
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEventMainThread(SchoolMasterEvent event) {
         // Being sticky, an event posted before registration is still delivered once registered.
-        // Codes 1001 and 1002 both reset to page 1 and reload.
+        // SET_READ and SET_REPLY both reset to page 1 and reload.
         if (getActivity().isFinishing()) return;
-        if (event.getMsgWhat() == 1001) {
+        if (event.getMsgWhat() == SchoolMasterEvent.SET_READ) {
             smartRefreshLayout.setEnableLoadMore(true);
             smartRefreshLayout.setNoMoreData(false);
             pageNum = 1;
             onRequestData();
-        } else if (event.getMsgWhat() == 1002) {
+        } else if (event.getMsgWhat() == SchoolMasterEvent.SET_REPLY) {
             smartRefreshLayout.setEnableLoadMore(true);
             smartRefreshLayout.setNoMoreData(false);
             pageNum = 1;
