@@ -198,7 +198,7 @@ public class BasicActivity extends RxAppCompatActivity implements UIInterface {
     }
 
     protected <T extends EventLogic> T registLogic(EventLogic logic) {
-        return (T) logicHelper.registLogic(logic);
+        return logicHelper.registLogic(logic);
     }
 
     public void showToast(String msg) {
