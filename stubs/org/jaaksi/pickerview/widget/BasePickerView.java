@@ -72,7 +72,7 @@ public abstract class BasePickerView<T> extends NumberPicker {
 
     /** Whether the lines above and below the selected entry are drawn. */
     public void setDrawIndicator(boolean drawIndicator) {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             if (defaultDividerHeight < 0) {
                 defaultDividerHeight = getSelectionDividerHeight();
             }
