@@ -175,20 +175,14 @@ public class SuperviseAllTaskFragment extends MyBaseFragment implements OperateT
             // The adapter gets the fragment's own list instance, which responseNotNull mutates in
             // place.
             operateTaskAdapter = new OperateTaskAdapter(getActivity(), dataSource, 2);
-            rvAll.addItemDecoration(ItemDecorationUtil.createVertical(getActivity(),
-                    ContextCompat.getColor(getActivity(), R.color.transparent),
-                    DisplayUtil.dip2px(getActivity(), 12)));
-            rvAll.setLayoutManager(new LinearLayoutManager(getActivity()));
-            rvAll.setAdapter(operateTaskAdapter);
             operateTaskAdapter.setOnItemClickListener(this);
-        } else {
-            rvAll.addItemDecoration(ItemDecorationUtil.createVertical(getActivity(),
-                    ContextCompat.getColor(getActivity(), R.color.transparent),
-                    DisplayUtil.dip2px(getActivity(), 12)));
-            rvAll.setLayoutManager(new LinearLayoutManager(getActivity()));
-            rvAll.setAdapter(operateTaskAdapter);
-            operateTaskAdapter.notifyDataSetChanged();
         }
+        // Runs once per view, from onViewCreated, so the spacing is never added twice.
+        rvAll.addItemDecoration(ItemDecorationUtil.createVertical(getActivity(),
+                ContextCompat.getColor(getActivity(), R.color.transparent),
+                DisplayUtil.dip2px(getActivity(), 12)));
+        rvAll.setLayoutManager(new LinearLayoutManager(getActivity()));
+        rvAll.setAdapter(operateTaskAdapter);
     }
 
     @Override
