@@ -58,14 +58,6 @@ public class MyBaseActicity extends RxAppCompatActivity implements UIInterface {
         super.onCreate(savedInstanceState);
         // 将当前Activity添加到Activity栈中
         AppDroid.getInstance().uiStateHelper.addActivity(this);
-        // Optional: looked up here and again when the content view is set; without a
-        // loading_view, mLoadingView stays null and the onLoading methods cannot be used.
-        if (mLoadingView == null) {
-            mLoadingView = (LoadingView) findViewById(R.id.loading_view);
-            if (mLoadingView != null) {
-                mLoadingView.register(this);
-            }
-        }
         ViewUtils.inject(this);
         if (isImmersionBarEnabled()) {
             initImmersionBar();
@@ -82,6 +74,10 @@ public class MyBaseActicity extends RxAppCompatActivity implements UIInterface {
             });
         }
     }
+    /**
+     * Optional: looked up whenever the content view is set, before or after onCreate; without a
+     * loading_view, mLoadingView stays null and the onLoading methods cannot be used.
+     */
     @Override
     public void onContentChanged() {
         super.onContentChanged();
