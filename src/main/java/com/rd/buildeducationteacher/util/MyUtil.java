@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.text.InputFilter;
+import android.text.TextUtils;
 import android.widget.EditText;
 
 import com.rd.buildeducationteacher.model.SchoolHeadInfo;
@@ -177,5 +178,14 @@ public class MyUtil {
         list.add(new SchoolHeadInfo("7", "审核"));
         list.add(new SchoolHeadInfo("8", "通知"));
         return isHome && list.size() > 7 ? new ArrayList<>(list.subList(0, 7)) : list;
+    }
+
+    /**
+     * Whether userId stands in ids as a whole id, not as part of a longer one. For example "12"
+     * is in "12,15" but not in "112,15".
+     */
+    public static boolean containsUserId(String ids, String userId) {
+        return !TextUtils.isEmpty(ids) && !TextUtils.isEmpty(userId)
+                && Pattern.compile("(?<![\\w-])" + Pattern.quote(userId) + "(?![\\w-])").matcher(ids).find();
     }
 }

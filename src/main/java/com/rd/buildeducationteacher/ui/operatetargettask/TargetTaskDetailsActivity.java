@@ -25,10 +25,10 @@ import com.rd.buildeducationteacher.model.DutyUserInfo;
 import com.rd.buildeducationteacher.ui.operatetargettask.bean.TargetTaskDetailsBean;
 import com.rd.buildeducationteacher.ui.operatetargettask.bean.TargetTaskSupervisionRecordBean;
 import com.rd.buildeducationteacher.util.AlertDialogUtils;
+import com.rd.buildeducationteacher.util.MyUtil;
 
 import java.text.DecimalFormat;
 import java.util.List;
-import java.util.regex.Pattern;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -243,7 +243,7 @@ public class TargetTaskDetailsActivity extends AppBasicActivity {
                         DutyUserInfo dutyUserInfo = dutyUserList.get(i);
                         // 当前用户是否对该指标负责
                         if (MyDroid.getsInstance().getUserInfo().getPostLabelList().contains(dutyUserInfo.getPostLabel())
-                                && containsUserId(dutyUserInfo.getUserLabel(), MyDroid.getsInstance().getUserInfo().getOperateUserId())) {
+                                && MyUtil.containsUserId(dutyUserInfo.getUserLabel(), MyDroid.getsInstance().getUserInfo().getOperateUserId())) {
                             show = true;
                             break;
                         }
@@ -465,9 +465,5 @@ public class TargetTaskDetailsActivity extends AppBasicActivity {
                 tv_head_office_date.setText(dates.get(i).getCreateTime());
             }
         }
-    }
-
-    private static boolean containsUserId(String ids, String userId) {
-        return Pattern.compile("(?<![\\w-])" + Pattern.quote(userId) + "(?![\\w-])").matcher(ids).find();
     }
 }

@@ -37,6 +37,7 @@ import com.rd.buildeducationteacher.ui.operatetask.bean.OperateTaskDetailsBean;
 import com.rd.buildeducationteacher.ui.operatetask.bean.OperateTaskSuperviseRecordBean;
 import com.rd.buildeducationteacher.util.AlertDialogUtils;
 import com.rd.buildeducationteacher.util.FileOpenUtils;
+import com.rd.buildeducationteacher.util.MyUtil;
 import com.rd.buildeducationteacher.util.StringUtils;
 import com.rd.buildeducationteacher.util.TimeUtil;
 import com.rd.buildeducationteacher.util.runtimepermissions.PermissionsManager;
@@ -524,7 +525,7 @@ public class OperateTaskDetailsActivity extends AppBasicActivity {
                     // The responsible person is found by a whole-id match of the operator's id
                     // within userId, so userId can hold several ids. A responsible person gets "办理"
                     // instead of supervising, whatever their role.
-                    if (!TextUtils.isEmpty(operateTaskDetailsBean.getUserId()) && containsUserId(operateTaskDetailsBean.getUserId(), MyDroid.getsInstance().getUserInfo().getOperateUserId())) {
+                    if (!TextUtils.isEmpty(operateTaskDetailsBean.getUserId()) && MyUtil.containsUserId(operateTaskDetailsBean.getUserId(), MyDroid.getsInstance().getUserInfo().getOperateUserId())) {
                         btn.setText("办理");//责任人身份
                         btn.setEnabled(beforeNow);                  //点击事件
                         btn.setOnClickListener(new View.OnClickListener() {
@@ -565,7 +566,7 @@ public class OperateTaskDetailsActivity extends AppBasicActivity {
 
                     }
                 } else if (MyDroid.getsInstance().haveCompanyAuth()) {
-                    if (!TextUtils.isEmpty(operateTaskDetailsBean.getUserId()) && containsUserId(operateTaskDetailsBean.getUserId(), MyDroid.getsInstance().getUserInfo().getOperateUserId())) {
+                    if (!TextUtils.isEmpty(operateTaskDetailsBean.getUserId()) && MyUtil.containsUserId(operateTaskDetailsBean.getUserId(), MyDroid.getsInstance().getUserInfo().getOperateUserId())) {
                         btn.setText("办理");//责任人身份
                         btn.setEnabled(beforeNow);                  //点击事件
                         btn.setOnClickListener(new View.OnClickListener() {
@@ -601,7 +602,7 @@ public class OperateTaskDetailsActivity extends AppBasicActivity {
 
                     }
                 } else if (MyDroid.getsInstance().haveSchoolMasterAuth()) {
-                    if (!TextUtils.isEmpty(operateTaskDetailsBean.getUserId()) && containsUserId(operateTaskDetailsBean.getUserId(), MyDroid.getsInstance().getUserInfo().getOperateUserId())) {
+                    if (!TextUtils.isEmpty(operateTaskDetailsBean.getUserId()) && MyUtil.containsUserId(operateTaskDetailsBean.getUserId(), MyDroid.getsInstance().getUserInfo().getOperateUserId())) {
                         btn.setText("办理");//责任人身份
                         btn.setEnabled(beforeNow);                  //点击事件
                         btn.setOnClickListener(new View.OnClickListener() {
@@ -638,7 +639,7 @@ public class OperateTaskDetailsActivity extends AppBasicActivity {
                     }
                 } else {
                     /*无身份*/
-                    if (!TextUtils.isEmpty(operateTaskDetailsBean.getUserId()) && containsUserId(operateTaskDetailsBean.getUserId(), MyDroid.getsInstance().getUserInfo().getOperateUserId())) {
+                    if (!TextUtils.isEmpty(operateTaskDetailsBean.getUserId()) && MyUtil.containsUserId(operateTaskDetailsBean.getUserId(), MyDroid.getsInstance().getUserInfo().getOperateUserId())) {
                         // With no role, only the responsible person can act.
                         btn.setText("办理");//责任人身份
                         btn.setEnabled(beforeNow);                  //点击事件
@@ -670,7 +671,7 @@ public class OperateTaskDetailsActivity extends AppBasicActivity {
                 if (MyDroid.getsInstance().haveOrgAuth()) {
 
                     //责任人还能看到“逾期反馈”按钮
-                    if (!TextUtils.isEmpty(operateTaskDetailsBean.getUserId()) && containsUserId(operateTaskDetailsBean.getUserId(), MyDroid.getsInstance().getUserInfo().getOperateUserId())) {
+                    if (!TextUtils.isEmpty(operateTaskDetailsBean.getUserId()) && MyUtil.containsUserId(operateTaskDetailsBean.getUserId(), MyDroid.getsInstance().getUserInfo().getOperateUserId())) {
                         // The responsible person on an overdue task gets the red "逾期反馈" button,
                         // which leads to overdue feedback instead of supervising.
                         btn.setText("逾期反馈");
@@ -709,7 +710,7 @@ public class OperateTaskDetailsActivity extends AppBasicActivity {
                     }
                 } else if (MyDroid.getsInstance().haveCompanyAuth()) {
                     //责任人还能看到“逾期反馈”按钮
-                    if (!TextUtils.isEmpty(operateTaskDetailsBean.getUserId()) && containsUserId(operateTaskDetailsBean.getUserId(), MyDroid.getsInstance().getUserInfo().getOperateUserId())) {
+                    if (!TextUtils.isEmpty(operateTaskDetailsBean.getUserId()) && MyUtil.containsUserId(operateTaskDetailsBean.getUserId(), MyDroid.getsInstance().getUserInfo().getOperateUserId())) {
                         btn.setText("逾期反馈");
                         btn.setEnabled(true);
                         btn.setBackgroundResource(R.drawable.shape_button_agree_red);
@@ -743,7 +744,7 @@ public class OperateTaskDetailsActivity extends AppBasicActivity {
                 } else if (MyDroid.getsInstance().haveSchoolMasterAuth()) {
 
                     //责任人还能看到“逾期反馈”按钮
-                    if (!TextUtils.isEmpty(operateTaskDetailsBean.getUserId()) && containsUserId(operateTaskDetailsBean.getUserId(), MyDroid.getsInstance().getUserInfo().getOperateUserId())) {
+                    if (!TextUtils.isEmpty(operateTaskDetailsBean.getUserId()) && MyUtil.containsUserId(operateTaskDetailsBean.getUserId(), MyDroid.getsInstance().getUserInfo().getOperateUserId())) {
                         btn.setText("逾期反馈");
                         btn.setBackgroundResource(R.drawable.shape_button_agree_red);
                         btn.setEnabled(true);
@@ -777,7 +778,7 @@ public class OperateTaskDetailsActivity extends AppBasicActivity {
                 } else {
 
                     //无身份，责任人身份才有的操作
-                    if (!TextUtils.isEmpty(operateTaskDetailsBean.getUserId()) && containsUserId(operateTaskDetailsBean.getUserId(), MyDroid.getsInstance().getUserInfo().getOperateUserId())) {
+                    if (!TextUtils.isEmpty(operateTaskDetailsBean.getUserId()) && MyUtil.containsUserId(operateTaskDetailsBean.getUserId(), MyDroid.getsInstance().getUserInfo().getOperateUserId())) {
                         btn.setText("逾期反馈");
                         btn.setBackgroundResource(R.drawable.shape_button_agree_red);
                         btn.setEnabled(true);
@@ -806,7 +807,7 @@ public class OperateTaskDetailsActivity extends AppBasicActivity {
                 // "审批" is offered only when the current operator appears in timeoutUserId and
                 // timeoutUserType matches their role. School master needs type "1"; company or
                 // organisation needs type "2". Everyone else gets no button.
-                if (!TextUtils.isEmpty(operateTaskDetailsBean.getTimeoutUserId()) && containsUserId(operateTaskDetailsBean.getTimeoutUserId(), MyDroid.getsInstance().getUserInfo().getOperateUserId())
+                if (!TextUtils.isEmpty(operateTaskDetailsBean.getTimeoutUserId()) && MyUtil.containsUserId(operateTaskDetailsBean.getTimeoutUserId(), MyDroid.getsInstance().getUserInfo().getOperateUserId())
                         && operateTaskDetailsBean.getTimeoutUserType() != null) {
                     // Role checks run in this order but are OR-ed, so any matching role and type
                     // pair is enough.
@@ -877,26 +878,6 @@ public class OperateTaskDetailsActivity extends AppBasicActivity {
         });
     }
 
-
-    private static boolean containsUserId(String userIds, String userId) {
-        if (TextUtils.isEmpty(userIds) || TextUtils.isEmpty(userId)) {
-            return false;
-        }
-        int from = userIds.indexOf(userId);
-        while (from >= 0) {
-            int end = from + userId.length();
-            if ((from == 0 || !isIdChar(userIds.charAt(from - 1)))
-                    && (end == userIds.length() || !isIdChar(userIds.charAt(end)))) {
-                return true;
-            }
-            from = userIds.indexOf(userId, from + 1);
-        }
-        return false;
-    }
-
-    private static boolean isIdChar(char c) {
-        return Character.isLetterOrDigit(c) || c == '-' || c == '_';
-    }
 
     private void showFileListDialog(List<OperateHistory.AttachmentsBean> list) {
         if (list != null) {

@@ -32,12 +32,12 @@ import com.rd.buildeducationteacher.ui.operatetasksupervise.adapter.ScoreHistory
 import com.rd.buildeducationteacher.ui.operatetasksupervise.adapter.SuperviseHistoryAdapter;
 import com.rd.buildeducationteacher.util.AlertDialogUtils;
 import com.rd.buildeducationteacher.util.MethodUtil;
+import com.rd.buildeducationteacher.util.MyUtil;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-import java.util.regex.Pattern;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -386,7 +386,7 @@ public class SuperviseTaskDetailActivity extends AppBasicActivity {
                         // of the receiver string. Users who are not receivers can at most
                         // supervise, and only if they are school masters.
                         if (TextUtils.isEmpty(info.getReceiver())
-                                || !containsUserId(info.getReceiver(), MyDroid.getsInstance().getUserInfo().getOperateUserId())) {
+                                || !MyUtil.containsUserId(info.getReceiver(), MyDroid.getsInstance().getUserInfo().getOperateUserId())) {
                             if (MyDroid.getsInstance().haveSchoolMasterAuth()) {
                                 //校长才有督办
                                 setBottomControlVisible();
@@ -431,8 +431,8 @@ public class SuperviseTaskDetailActivity extends AppBasicActivity {
                     case "6":
                         // && binds tighter than ||, so this reads as (listed in branch audit) or
                         // (listed as publisher). Each side is guarded by its own emptiness check.
-                        if (!TextUtils.isEmpty(info.getBranchAudit()) && containsUserId(info.getBranchAudit(), MyDroid.getsInstance().getUserInfo().getOperateUserId())
-                                || !TextUtils.isEmpty(info.getPublishUser()) && containsUserId(info.getPublishUser(), MyDroid.getsInstance().getUserInfo().getOperateUserId())
+                        if (!TextUtils.isEmpty(info.getBranchAudit()) && MyUtil.containsUserId(info.getBranchAudit(), MyDroid.getsInstance().getUserInfo().getOperateUserId())
+                                || !TextUtils.isEmpty(info.getPublishUser()) && MyUtil.containsUserId(info.getPublishUser(), MyDroid.getsInstance().getUserInfo().getOperateUserId())
                                 ) {
                             //包含在当前集团待审核名单中，或者当前人为发布人
                             canSupervise = !"1".equals(info.getIsSupervise());
@@ -447,7 +447,7 @@ public class SuperviseTaskDetailActivity extends AppBasicActivity {
                             } else if ("6".equals(info.getStatus())) {
                                 //发布人展示延期按钮
                                 if (!TextUtils.isEmpty(info.getPublishUser())
-                                        && containsUserId(info.getPublishUser(), MyDroid.getsInstance().getUserInfo().getOperateUserId())) {
+                                        && MyUtil.containsUserId(info.getPublishUser(), MyDroid.getsInstance().getUserInfo().getOperateUserId())) {
                                     canDelay = true;
                                 }
                             }
@@ -477,8 +477,8 @@ public class SuperviseTaskDetailActivity extends AppBasicActivity {
                         break;
                     case "2":
                     case "7":
-                        if (!TextUtils.isEmpty(info.getBranchAudit()) && containsUserId(info.getBranchAudit(), MyDroid.getsInstance().getUserInfo().getOperateUserId())
-                                || !TextUtils.isEmpty(info.getPublishUser()) && containsUserId(info.getPublishUser(), MyDroid.getsInstance().getUserInfo().getOperateUserId())
+                        if (!TextUtils.isEmpty(info.getBranchAudit()) && MyUtil.containsUserId(info.getBranchAudit(), MyDroid.getsInstance().getUserInfo().getOperateUserId())
+                                || !TextUtils.isEmpty(info.getPublishUser()) && MyUtil.containsUserId(info.getPublishUser(), MyDroid.getsInstance().getUserInfo().getOperateUserId())
                                 ) {
                             //包含在当前集团待审核名单中，或者当前人为发布人
                             setBottomControlVisible();
@@ -508,8 +508,8 @@ public class SuperviseTaskDetailActivity extends AppBasicActivity {
                     case "6":
                     case "7":
                         if (!TextUtils.isEmpty(info.getGroupAudit())
-                                && containsUserId(info.getGroupAudit(), MyDroid.getsInstance().getUserInfo().getOperateUserId())
-                                || !TextUtils.isEmpty(info.getPublishUser()) && containsUserId(info.getPublishUser(), MyDroid.getsInstance().getUserInfo().getOperateUserId())
+                                && MyUtil.containsUserId(info.getGroupAudit(), MyDroid.getsInstance().getUserInfo().getOperateUserId())
+                                || !TextUtils.isEmpty(info.getPublishUser()) && MyUtil.containsUserId(info.getPublishUser(), MyDroid.getsInstance().getUserInfo().getOperateUserId())
                                 ) {
                             //包含在当前审核名单中，或者当前人为发布人
                             canSupervise = !"1".equals(info.getIsSupervise());
@@ -547,8 +547,8 @@ public class SuperviseTaskDetailActivity extends AppBasicActivity {
                     case "3":
                     case "8":
                         if (!TextUtils.isEmpty(info.getGroupAudit())
-                                && containsUserId(info.getGroupAudit(), MyDroid.getsInstance().getUserInfo().getOperateUserId())
-                                || !TextUtils.isEmpty(info.getPublishUser()) && containsUserId(info.getPublishUser(), MyDroid.getsInstance().getUserInfo().getOperateUserId())
+                                && MyUtil.containsUserId(info.getGroupAudit(), MyDroid.getsInstance().getUserInfo().getOperateUserId())
+                                || !TextUtils.isEmpty(info.getPublishUser()) && MyUtil.containsUserId(info.getPublishUser(), MyDroid.getsInstance().getUserInfo().getOperateUserId())
                                 ) {
                             //包含在当前审核名单中，或者当前人为发布人
                             setBottomControlVisible();
@@ -586,9 +586,5 @@ public class SuperviseTaskDetailActivity extends AppBasicActivity {
         if (event.isUpdate()) {
             initData();
         }
-    }
-
-    private static boolean containsUserId(String ids, String userId) {
-        return Pattern.compile("(?<![\\w-])" + Pattern.quote(userId) + "(?![\\w-])").matcher(ids).find();
     }
 }

@@ -40,6 +40,7 @@ import com.rd.buildeducationteacher.util.AlertDialogUtils;
 import com.rd.buildeducationteacher.util.FileOpenUtils;
 import com.rd.buildeducationteacher.util.ItemDecorationUtil;
 import com.rd.buildeducationteacher.util.MethodUtil;
+import com.rd.buildeducationteacher.util.MyUtil;
 import com.rd.buildeducationteacher.util.runtimepermissions.PermissionsManager;
 import com.rd.buildeducationteacher.util.runtimepermissions.PermissionsResultAction;
 import com.rd.buildeducationteacher.widget.CenterListDialog;
@@ -50,7 +51,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.regex.Pattern;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -223,10 +223,10 @@ public class SuperviseTaskEvaluateActivity extends AppBasicActivity {
         // role and status rules must stay in step with canOperate.
         if (MyDroid.getsInstance().haveOrgAuth()
                 && !TextUtils.isEmpty(superviseTaskInfo.getGroupAudit())
-                && containsUserId(superviseTaskInfo.getGroupAudit(), MyDroid.getsInstance().getUserInfo().getOperateUserId()) //管理员是否在组长列表里面
+                && MyUtil.containsUserId(superviseTaskInfo.getGroupAudit(), MyDroid.getsInstance().getUserInfo().getOperateUserId()) //管理员是否在组长列表里面
                 || MyDroid.getsInstance().haveOrgAuth() //或者管理员是否在发起人的权限
                 && !TextUtils.isEmpty(superviseTaskInfo.getPublishUser())
-                && containsUserId(superviseTaskInfo.getPublishUser(), MyDroid.getsInstance().getUserInfo().getOperateUserId())){
+                && MyUtil.containsUserId(superviseTaskInfo.getPublishUser(), MyDroid.getsInstance().getUserInfo().getOperateUserId())){
             // Org reviewers get the bottom bar with the reject button only in statuses "3" and
             // "8". Statuses "6" and "7" fall through to default and leave the bar hidden.
             switch (taskStatus){
@@ -243,10 +243,10 @@ public class SuperviseTaskEvaluateActivity extends AppBasicActivity {
             }
         }else if (MyDroid.getsInstance().haveCompanyAuth()
                 && !TextUtils.isEmpty(superviseTaskInfo.getBranchAudit())
-                && containsUserId(superviseTaskInfo.getBranchAudit(), MyDroid.getsInstance().getUserInfo().getOperateUserId())
+                && MyUtil.containsUserId(superviseTaskInfo.getBranchAudit(), MyDroid.getsInstance().getUserInfo().getOperateUserId())
                 || MyDroid.getsInstance().haveCompanyAuth() //或者管理员是否在发起人的权限
                 && !TextUtils.isEmpty(superviseTaskInfo.getPublishUser())
-                && containsUserId(superviseTaskInfo.getPublishUser(), MyDroid.getsInstance().getUserInfo().getOperateUserId())){
+                && MyUtil.containsUserId(superviseTaskInfo.getPublishUser(), MyDroid.getsInstance().getUserInfo().getOperateUserId())){
             // Company reviewers act only in statuses "2" and "7". The org branch is tested first,
             // so this branch is reached only when the org condition is false.
             switch (taskStatus){
@@ -264,7 +264,7 @@ public class SuperviseTaskEvaluateActivity extends AppBasicActivity {
             }
         }else if (MyDroid.getsInstance().haveSchoolAuth()
                 && !TextUtils.isEmpty(superviseTaskInfo.getReceiver())
-                && containsUserId(superviseTaskInfo.getReceiver(), MyDroid.getsInstance().getUserInfo().getOperateUserId())) {
+                && MyUtil.containsUserId(superviseTaskInfo.getReceiver(), MyDroid.getsInstance().getUserInfo().getOperateUserId())) {
             // The school receiver acts in statuses "1", "4", "5" and "6" and never gets the reject
             // button.
             switch (taskStatus) {
@@ -1324,10 +1324,10 @@ public class SuperviseTaskEvaluateActivity extends AppBasicActivity {
         }
         if (MyDroid.getsInstance().haveOrgAuth()
                 && !TextUtils.isEmpty(superviseTaskInfo.getGroupAudit())
-                && containsUserId(superviseTaskInfo.getGroupAudit(), MyDroid.getsInstance().getUserInfo().getOperateUserId()) //管理员是否在组长列表里面
+                && MyUtil.containsUserId(superviseTaskInfo.getGroupAudit(), MyDroid.getsInstance().getUserInfo().getOperateUserId()) //管理员是否在组长列表里面
                 || MyDroid.getsInstance().haveOrgAuth() //或者管理员是否在发起人的权限
                 && !TextUtils.isEmpty(superviseTaskInfo.getPublishUser())
-                && containsUserId(superviseTaskInfo.getPublishUser(), MyDroid.getsInstance().getUserInfo().getOperateUserId())){
+                && MyUtil.containsUserId(superviseTaskInfo.getPublishUser(), MyDroid.getsInstance().getUserInfo().getOperateUserId())){
             switch (taskStatus){
                 case "3":
                 case "8":
@@ -1339,10 +1339,10 @@ public class SuperviseTaskEvaluateActivity extends AppBasicActivity {
             }
         }else if (MyDroid.getsInstance().haveCompanyAuth()
                 && !TextUtils.isEmpty(superviseTaskInfo.getBranchAudit())
-                && containsUserId(superviseTaskInfo.getBranchAudit(), MyDroid.getsInstance().getUserInfo().getOperateUserId())
+                && MyUtil.containsUserId(superviseTaskInfo.getBranchAudit(), MyDroid.getsInstance().getUserInfo().getOperateUserId())
                 || MyDroid.getsInstance().haveCompanyAuth() //或者管理员是否在发起人的权限
                 && !TextUtils.isEmpty(superviseTaskInfo.getPublishUser())
-                && containsUserId(superviseTaskInfo.getPublishUser(), MyDroid.getsInstance().getUserInfo().getOperateUserId())){
+                && MyUtil.containsUserId(superviseTaskInfo.getPublishUser(), MyDroid.getsInstance().getUserInfo().getOperateUserId())){
             switch (taskStatus){
                 case "2":
                 case "7":
@@ -1356,7 +1356,7 @@ public class SuperviseTaskEvaluateActivity extends AppBasicActivity {
             }
         }else if (MyDroid.getsInstance().haveSchoolAuth()
                 && !TextUtils.isEmpty(superviseTaskInfo.getReceiver())
-                && containsUserId(superviseTaskInfo.getReceiver(), MyDroid.getsInstance().getUserInfo().getOperateUserId())) {
+                && MyUtil.containsUserId(superviseTaskInfo.getReceiver(), MyDroid.getsInstance().getUserInfo().getOperateUserId())) {
             switch (taskStatus) {
                 case "1":
                 case "4":
@@ -1369,9 +1369,5 @@ public class SuperviseTaskEvaluateActivity extends AppBasicActivity {
 
         }
         return false;
-    }
-
-    private static boolean containsUserId(String ids, String userId) {
-        return Pattern.compile("(?<![\\w-])" + Pattern.quote(userId) + "(?![\\w-])").matcher(ids).find();
     }
 }

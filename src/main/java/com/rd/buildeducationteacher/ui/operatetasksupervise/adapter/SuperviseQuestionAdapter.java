@@ -16,9 +16,9 @@ import com.rd.buildeducationteacher.MyDroid;
 import com.rd.buildeducationteacher.R;
 import com.rd.buildeducationteacher.model.SuperviseTaskEvaluateInfo;
 import com.rd.buildeducationteacher.model.SuperviseTaskInfo;
+import com.rd.buildeducationteacher.util.MyUtil;
 
 import java.util.List;
-import java.util.regex.Pattern;
 
 /**
  * Binds one question row per item in data; the item's fields are changed in place by the rectify
@@ -518,7 +518,7 @@ public class SuperviseQuestionAdapter extends RecyclerView.Adapter<SuperviseQues
             return false;
         }
         //array('1' => '待接收','2' => '接收','3' => '拒绝','4' => '驳回','5' => '接收超时关闭','6' => '逾期未提交任务整改任务关闭','7' => '已完成','8' => '已提交','9' => '已废弃','10' => '申诉未通过','11' => '申诉通过任务关闭')
-        if(MyDroid.getsInstance().haveOrgAuth()&&(!TextUtils.isEmpty(superviseTaskInfo.getGroupAudit())) && containsUserId(superviseTaskInfo.getGroupAudit(), MyDroid.getsInstance().getUserInfo().getOperateUserId()) || MyDroid.getsInstance().haveOrgAuth()&&!TextUtils.isEmpty(superviseTaskInfo.getPublishUser())&&containsUserId(superviseTaskInfo.getPublishUser(), MyDroid.getsInstance().getUserInfo().getOperateUserId())) {//集团层级
+        if(MyDroid.getsInstance().haveOrgAuth()&&(!TextUtils.isEmpty(superviseTaskInfo.getGroupAudit())) && MyUtil.containsUserId(superviseTaskInfo.getGroupAudit(), MyDroid.getsInstance().getUserInfo().getOperateUserId()) || MyDroid.getsInstance().haveOrgAuth()&&!TextUtils.isEmpty(superviseTaskInfo.getPublishUser())&&MyUtil.containsUserId(superviseTaskInfo.getPublishUser(), MyDroid.getsInstance().getUserInfo().getOperateUserId())) {//集团层级
             switch (superviseTaskInfo.getStatus()) {
                 case "3":
                 case "8":
@@ -526,7 +526,7 @@ public class SuperviseQuestionAdapter extends RecyclerView.Adapter<SuperviseQues
                 default:
                     return false;
             }
-        }else if(MyDroid.getsInstance().haveCompanyAuth()&&(!TextUtils.isEmpty(superviseTaskInfo.getBranchAudit())) && containsUserId(superviseTaskInfo.getBranchAudit(), MyDroid.getsInstance().getUserInfo().getOperateUserId())|| MyDroid.getsInstance().haveCompanyAuth()&&!TextUtils.isEmpty(superviseTaskInfo.getPublishUser())&&containsUserId(superviseTaskInfo.getPublishUser(), MyDroid.getsInstance().getUserInfo().getOperateUserId())) {//校区层级
+        }else if(MyDroid.getsInstance().haveCompanyAuth()&&(!TextUtils.isEmpty(superviseTaskInfo.getBranchAudit())) && MyUtil.containsUserId(superviseTaskInfo.getBranchAudit(), MyDroid.getsInstance().getUserInfo().getOperateUserId())|| MyDroid.getsInstance().haveCompanyAuth()&&!TextUtils.isEmpty(superviseTaskInfo.getPublishUser())&&MyUtil.containsUserId(superviseTaskInfo.getPublishUser(), MyDroid.getsInstance().getUserInfo().getOperateUserId())) {//校区层级
             switch (superviseTaskInfo.getStatus()) {
                 case "2":
                 case "7":
@@ -536,7 +536,7 @@ public class SuperviseQuestionAdapter extends RecyclerView.Adapter<SuperviseQues
                     return false;
 
             }
-        }else if (MyDroid.getsInstance().haveSchoolAuth()&&(!TextUtils.isEmpty(superviseTaskInfo.getReceiver())) && containsUserId(superviseTaskInfo.getReceiver(), MyDroid.getsInstance().getUserInfo().getOperateUserId())) {//学校层级
+        }else if (MyDroid.getsInstance().haveSchoolAuth()&&(!TextUtils.isEmpty(superviseTaskInfo.getReceiver())) && MyUtil.containsUserId(superviseTaskInfo.getReceiver(), MyDroid.getsInstance().getUserInfo().getOperateUserId())) {//学校层级
             switch (superviseTaskInfo.getStatus()) {
                 case "1":
                 case "4":
@@ -553,10 +553,6 @@ public class SuperviseQuestionAdapter extends RecyclerView.Adapter<SuperviseQues
 
         }
 
-    }
-
-    private static boolean containsUserId(String ids, String userId) {
-        return Pattern.compile("(?<![\\w-])" + Pattern.quote(userId) + "(?![\\w-])").matcher(ids).find();
     }
 
     /**
