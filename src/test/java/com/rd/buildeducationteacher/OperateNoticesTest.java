@@ -10,6 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.android.baseline.view.SelectSimpleDailog.SelectSimpleDialog;
+import com.rd.buildeducationteacher.logic.message.MsgOperateLogic;
+import com.rd.buildeducationteacher.model.MessageRequestInfo;
 import com.rd.buildeducationteacher.ui.operateinfectiousdisease.activity.InfectiousDiseaseDetailsActivity;
 import com.rd.buildeducationteacher.ui.operatenotice.AllNoticeListActivity;
 import com.rd.buildeducationteacher.ui.operatenotice.HighlightMsgActivity;
@@ -33,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
+import java.util.Arrays;
 import java.util.List;
 
 import static com.rd.buildeducationteacher.OperateTaskTest.page;
@@ -138,6 +141,15 @@ public class OperateNoticesTest extends AppTest {
         opens(todo, "保教质量月度督导", SuperviseTaskDetailActivity.class);
         opens(todo, "目标任务新开园所已超期未执行", TargetTaskDetailsActivity.class);
         opens(todo, "传染病上报", InfectiousDiseaseDetailsActivity.class);
+    }
+
+    @Test
+    public void deletingNoticesSendsTheirIds() {
+        logInAs("13800000002");
+        MessageRequestInfo info = new MessageRequestInfo();
+        info.setIdList(Arrays.asList("1", "2"));
+        new MsgOperateLogic(this, RuntimeEnvironment.getApplication()).deleteOperateNotice(info);
+        waitUntil(() -> server.requests().stream().anyMatch(r -> r[0].equals("remind/app/remind-time/delete") && r[1].contains("\"msgIds\":\"1,2\"")));
     }
 
     @Test

@@ -44,6 +44,10 @@ public class MessageRequestInfo {
         this.idList = idList;
     }
 
+    public List<String> getIdList() {
+        return idList;
+    }
+
     public void setNotifyList(List<?> notifyList) {
         this.notifyList = notifyList;
     }

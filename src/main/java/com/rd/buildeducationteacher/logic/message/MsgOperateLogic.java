@@ -1,6 +1,7 @@
 package com.rd.buildeducationteacher.logic.message;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.android.baseline.framework.logic.InfoResult;
 import com.google.gson.reflect.TypeToken;
@@ -80,7 +81,8 @@ public class MsgOperateLogic extends MyOperateBaseLogic {
     @CheckLogin
     public void deleteOperateNotice(MessageRequestInfo messageRequestInfo) {
         Map<String, String> map = getHashMapWithUser();
-        map.put("msgIds", "");
+        // The ids of the notices to delete, comma separated, as setMultiOperateNoticesRead sends them.
+        map.put("msgIds", TextUtils.join(",", messageRequestInfo.getIdList()));
         sendRequest(highwayOperateApi.deleteOperateNotice(getBodyWithHashMap(map)), R.id.deleteOperateNotice);
     }
 
