@@ -25,7 +25,9 @@ import com.rd.buildeducationteacher.ui.operatetargettask.TargetTaskNewSchoolAddA
 import com.rd.buildeducationteacher.ui.operatetargettask.TargetTaskUpdateProgressActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -104,6 +106,22 @@ public class TargetTaskTest extends AppTest {
         waitUntil(() -> "已督办".equals(text(items, R.id.btn_oversee)) && rows(rc).get(1).contains("已督办"));
         assertFalse(items.findViewById(R.id.btn_oversee).isEnabled());
         assertTrue(server.requests().stream().anyMatch(r -> r[0].equals("target/app/supervision-record/batchSave") && r[1].contains("\"detailIds\":\"214,\"")));
+    }
+
+    @Test
+    public void detailOpenedAgainForAnotherTaskShowsThatTask() {
+        logInAs(SCHOOL_STAFF);
+        ActivityController<TargetTaskDetailsActivity> controller = Robolectric.buildActivity(TargetTaskDetailsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TargetTaskDetailsActivity.class).putExtra("id", 203)).setup();
+        try {
+            TargetTaskDetailsActivity detail = controller.get();
+            waitUntil(() -> "家长满意度".equals(text(detail, R.id.tv_target_task_name)));
+            controller.newIntent(new Intent(RuntimeEnvironment.getApplication(), TargetTaskDetailsActivity.class).putExtra("id", 202));
+            waitUntil(() -> "厂园融合园所".equals(text(detail, R.id.tv_target_task_name)));
+            assertEquals(202, detail.getIntent().getIntExtra("id", 0));
+        } finally {
+            controller.pause().stop().destroy();
+        }
     }
 
     @Test

@@ -132,8 +132,10 @@ public class TargetTaskDetailsActivity extends AppBasicActivity {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         Log.e("slh", "来来来来onNewIntent");
+        // The new intent names the task to show, so it replaces the old one and mId is reread.
+        setIntent(intent);
+        mId = intent.getIntExtra("id", -1);
         showProgress(getString(R.string.loading_text));
-        // mId is not reread from the new intent, so this reloads the task that was first opened.
         mTargetTaskDetailsLogic.targetTaskDetails(mId);
         mTargetTaskDetailsLogic.targetTaskSupervisionRecord(mId);
     }
