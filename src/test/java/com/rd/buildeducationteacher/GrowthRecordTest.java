@@ -207,6 +207,11 @@ public class GrowthRecordTest extends AppTest {
         home.sendCommentOrReply("真棒");
         waitUntil(() -> record(home, R.id.rv_growth_record, 0).getCommentList().size() == 1);
         assertTrue(sent("comment/front/upvote/like"));
+        record(home, R.id.rv_growth_record, 1).setCommentList(null);   // a record that came without a comment list
+        home.comment(1);
+        home.sendCommentOrReply("加油");
+        waitUntil(() -> record(home, R.id.rv_growth_record, 1).getCommentList() != null);
+        assertEquals("加油", record(home, R.id.rv_growth_record, 1).getCommentList().get(0).getCommentContent());
 
         tapRow(home, R.id.rv_growth_record, 0);
         Activity detail = follow();

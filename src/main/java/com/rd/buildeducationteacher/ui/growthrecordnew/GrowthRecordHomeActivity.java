@@ -805,7 +805,12 @@ public class GrowthRecordHomeActivity extends AppBasicActivity implements View.O
         commentInfo.setCommentContent(commentContent);
         commentInfo.setCommentFromUser(commentFromUser);
         commentInfo.setCommentToUser(commentToUser);
-        ((GrouthRecordInfo) growthRecordHomeAdapter.getDataSource().get(mParentPosition)).getCommentList().add(commentInfo);
+        GrouthRecordInfo gri = (GrouthRecordInfo) growthRecordHomeAdapter.getDataSource().get(mParentPosition);
+        // A record with no comments yet may come without a list.
+        if (gri.getCommentList() == null) {
+            gri.setCommentList(new ArrayList<>());
+        }
+        gri.getCommentList().add(commentInfo);
         growthRecordHomeAdapter.notifyDataSetChanged();
     }
 
