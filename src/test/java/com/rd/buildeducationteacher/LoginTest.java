@@ -72,7 +72,7 @@ public class LoginTest extends AppTest {
         logIn(this, login, "13800000001", "123456");
         assertTrue(opened(MainActivity.class));
         assertTrue(MyDroid.getsInstance().isLogined());
-        assertEquals("123456", Storage.getString("PWD"));
+        assertEquals("", Storage.getString("PWD"));   // the password is not kept on the device
         assertTrue(sent("mng/loginuser/getUserByAppToken"));
         assertFalse(sent("mng/loginuser/changeAppPost"));
         Activity main = follow();
@@ -137,7 +137,7 @@ public class LoginTest extends AppTest {
     }
 
     @Test
-    public void loginElsewhereLogsInAgainWithTheStoredAccount() throws Exception {
+    public void loginElsewhereAsksForThePasswordWithTheStoredAccount() throws Exception {
         LoginActivity login = launch(LoginActivity.class, new Intent());
         logIn(this, login, "13800000001", "123456");
         logInFromAnotherDevice("13800000001", "123456");
@@ -146,7 +146,10 @@ public class LoginTest extends AppTest {
         Intent again = peekStarted();
         assertTrue(again.getBooleanExtra("automaticLogin", false));
         Activity relogin = follow();
-        waitUntil(() -> opened(MainActivity.class));
+        assertEquals("13800000001", ((TextView) relogin.findViewById(R.id.account_edit)).getText().toString());
+        assertFalse(MyDroid.getsInstance().isLogined());
+        logIn(this, relogin, "13800000001", "123456");
+        assertTrue(opened(MainActivity.class));
         assertTrue(MyDroid.getsInstance().isLogined());
     }
 

@@ -81,7 +81,8 @@ public class LoginLogic extends MyBaseLogic {
                         UserInfo userInfo = t.getData();
                         MyDroid.getsInstance().saveLoginUser(userInfo);
                         Storage.saveString("PHONE", userName);
-                        Storage.saveString("PWD", password);
+                        // The password is not kept; one an earlier version stored is cleared.
+                        Storage.saveString("PWD", "");
 
                         AppUserInfo appUserInfo = new AppUserInfo();
                         appUserInfo.setToken(userInfo.getToken());
@@ -115,7 +116,8 @@ public class LoginLogic extends MyBaseLogic {
                         UserInfo userInfo = t.getData();
                         MyDroid.getsInstance().saveLoginUser(userInfo);
                         Storage.saveString("PHONE", userName);
-                        Storage.saveString("PWD", password);
+                        // The password is not kept; one an earlier version stored is cleared.
+                        Storage.saveString("PWD", "");
 
                         AppUserInfo appUserInfo = new AppUserInfo();
                         appUserInfo.setToken(userInfo.getToken());
