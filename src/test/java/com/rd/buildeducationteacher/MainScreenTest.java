@@ -152,5 +152,6 @@ public class MainScreenTest extends AppTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitUntil(() -> peekStarted() != null && "application/vnd.android.package-archive".equals(peekStarted().getType()));
         assertTrue(sent("files/app/buildeducationteacher-5.1.0.apk"));
+        assertEquals("content", peekStarted().getData().getScheme());   // no file:// URI leaves the app
     }
 }
