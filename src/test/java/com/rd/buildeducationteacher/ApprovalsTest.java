@@ -223,6 +223,15 @@ public class ApprovalsTest extends AppTest {
     }
 
     @Test
+    public void aDecisionThatCannotReachTheServerIsToldOnTheOpinionScreen() {
+        Activity agree = opinion(approval("15", "TS1", null), true);
+        server.stop();
+        ShadowToast.reset();
+        click(agree, R.id.btn_action);
+        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+    }
+
+    @Test
     public void theOlderApprovalPageHandsTheNoticeToItsOpinionScreen() {
         ExtInforinfo notice = new ExtInforinfo();   // as a system message of type 10 gives it
         notice.setNotifyID("N3001");

@@ -69,8 +69,8 @@ public abstract class BasePresenter {
      * @param urlRequestCallBack
      */
     public void httpRequest(Observable event, final HttpRequestCallBack urlRequestCallBack, final int identityId) {
-        // Only the success path is forwarded. identityId is passed back unchanged so one callback
-        // can tell several requests apart.
+        // A failed request (network, HTTP or parse error) reaches onHttpReqConnFailure with code -1.
+        // identityId is passed back unchanged so one callback can tell several requests apart.
         myRetrofit.request(event, new IResponseHandler() {
             @Override
             public void onSuccess(Object responseObj) {
@@ -79,6 +79,9 @@ public abstract class BasePresenter {
 
             @Override
             public void onFailure(String failMsg) {
+                if (urlRequestCallBack != null) {
+                    urlRequestCallBack.onHttpReqConnFailure(-1, failMsg);
+                }
             }
 
         });
