@@ -14,12 +14,16 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 /**
  * The file picker's screen: the files of the asked types on the device's storage, newest first;
  * tapping checks one (up to the maximum), "确定" hands the checked ones back.
  */
 public class SelectFileActivity extends AppBasicActivity {
-    private List<File> files;
+    private List<File> files = new ArrayList<>();
     private ListView listView;
     private int maxCount;
 
@@ -48,12 +52,18 @@ public class SelectFileActivity extends AppBasicActivity {
     protected void initData() {
         maxCount = getIntent().getIntExtra(FilePicker.EXTRA_MAX_COUNT, 1);
         String[] types = getIntent().getStringArrayExtra(FilePicker.EXTRA_FILE_TYPES);
-        files = find(types == null ? new String[0] : types);
-        List<String> names = new ArrayList<>();
-        for (File file : files) {
-            names.add(file.getName());
-        }
-        listView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_multiple_choice, names));
+        // The storage walk runs on an io thread; the list is filled on the UI thread once it ends.
+        Observable.fromCallable(() -> find(types == null ? new String[0] : types))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(found -> {
+                    files = found;
+                    List<String> names = new ArrayList<>();
+                    for (File file : files) {
+                        names.add(file.getName());
+                    }
+                    listView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_multiple_choice, names));
+                });
     }
 
     /** The files of the given types (extensions; none: every file) on the device's storage, newest first. */
