@@ -10,4 +10,16 @@ public class SystemNotifyDeleteInfo implements Serializable {
     private String userID;
     private String uRole;
     private List<String> idList;
+
+    public void setUserID(String userID) {
+        this.userID = userID;
+    }
+
+    public void setuRole(String uRole) {
+        this.uRole = uRole;
+    }
+
+    public void setIdList(List<String> idList) {
+        this.idList = idList;
+    }
 }
