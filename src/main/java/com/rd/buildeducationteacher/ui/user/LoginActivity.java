@@ -51,9 +51,9 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Login screen. When started with the "automaticLogin" extra it logs in with the stored
- * credentials; otherwise it opens the main screen right away if a session exists. A login runs as
- * a chain of results handled in onDataEven: userLogin, then getOperateUserInfo, then usually
+ * Login screen. When started with the "automaticLogin" extra it fills in the stored account (a
+ * login keeps no password, so the user enters it); otherwise it opens the main screen right away
+ * if a session exists. A login runs as a chain of results handled in onDataEven: userLogin, then getOperateUserInfo, then usually
  * switchOperateRole, then the main screen.
  */
 public class LoginActivity extends MyBaseActicity implements View.OnClickListener {
