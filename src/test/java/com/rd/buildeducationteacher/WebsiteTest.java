@@ -231,4 +231,55 @@ public class WebsiteTest extends AppTest {
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
         assertTrue(editor.isFinishing());
     }
+
+    /** Opens the draft 秋游计划 in the editor. */
+    private Activity draftEditor() {
+        Activity news = open(CampusDynamicsActivity.class, new Intent());
+        click(news, R.id.title_right_btn);
+        View list = follow().findViewById(R.id.rv_dynamics_drafts);
+        waitUntil(() -> find(list, "秋游计划（草稿）") != null);
+        row(find(list, "秋游计划（草稿）")).performClick();
+        return follow();
+    }
+
+    private static void tapAlbum() {
+        ShadowLooper.idleMainLooper();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_album).performClick();
+    }
+
+    @Test
+    public void theEditorsPictureButtonOpensThePhotoPickerWithThePagesLimit() {
+        WebView web = draftEditor().findViewById(R.id.xWebView);
+        DynamicDraftsDetailActivity.JavaScriptInterface js =
+                (DynamicDraftsDetailActivity.JavaScriptInterface) shadowOf(web).getJavascriptInterface("android");
+        js.callAlbumCameraAndVideo("2");   // the page's video button
+        tapAlbum();
+        assertEquals(Constants.Type.VIDEO, peekStarted().getSerializableExtra("video"));
+        js.callAlbumCamera("3");           // then its picture button, at most 3
+        tapAlbum();
+        assertEquals(Constants.Type.PHOTO, peekStarted().getSerializableExtra("photo"));
+    }
+
+    private static MediaBase media(File file) {
+        MediaBase media = new MediaBase();
+        media.setImageUrl(file.getPath());
+        return media;
+    }
+
+    @Test
+    public void theEditorPairsEachUploadsKeyWithItsUrl() throws Exception {
+        WebView web = draftEditor().findViewById(R.id.xWebView);
+        // a large picture then a small one: the small one's upload finishes first
+        File large = File.createTempFile("large", ".jpg");
+        Files.write(large.toPath(), new byte[16 << 20]);
+        File small = File.createTempFile("small", ".png");
+        Files.write(small.toPath(), new byte[]{1});
+        EventBus.getDefault().post(new PhotoEven(Arrays.asList(media(large), media(small))));
+        waitUntil(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).startsWith("javascript:uploadfiles("));
+        String upload = shadowOf(web).getLastEvaluatedJavascript();
+        String[] keys = upload.substring(upload.indexOf("('") + 2, upload.indexOf("','")).split(",");
+        String[] urls = upload.substring(upload.indexOf("','") + 3, upload.lastIndexOf("')")).split(",");
+        assertTrue(upload, keys[0].endsWith(".jpg") && urls[0].endsWith(keys[0]) && urls[1].endsWith(keys[1]));
+    }
 }

@@ -77,8 +77,8 @@ public class DynamicDraftsDetailActivity extends AppBasicActivity implements Vie
     private View mAlbumView;
     /**
      * Key lists fill in the order files are handed to the uploader. URL lists fill as success
-     * callbacks arrive. Both are comma-joined and sent to the page, which pairs keys and URLs by
-     * position.
+     * callbacks arrive and are put in key order once all have arrived. Both are comma-joined and
+     * sent to the page, which pairs keys and URLs by position.
      */
     private List<String> mUploadImageKeyList = new ArrayList<>();
     private List<String> mUploadImageUrlList = new ArrayList<>();
@@ -641,6 +641,16 @@ public class DynamicDraftsDetailActivity extends AppBasicActivity implements Vie
                         // third success. The result is posted to the UI thread for the WebView
                         // call.
                         if (mImageList.size() == mUploadImageUrlList.size()) {
+                            // Uploads finish in any order; each URL ends with its object key, so
+                            // the URLs are put in key order.
+                            for (int k = 0; k < mUploadImageKeyList.size(); k++) {
+                                for (int u = k; u < mUploadImageUrlList.size(); u++) {
+                                    if (mUploadImageUrlList.get(u).endsWith(mUploadImageKeyList.get(k))) {
+                                        mUploadImageUrlList.add(k, mUploadImageUrlList.remove(u));
+                                        break;
+                                    }
+                                }
+                            }
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
