@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.rd.buildeducationteacher.album.PhotoAndVideoActivity;
 import com.rd.buildeducationteacher.api.even.PhotoEven;
+import com.rd.buildeducationteacher.api.even.VideoEven;
 import com.rd.buildeducationteacher.model.MediaBase;
 import com.rd.buildeducationteacher.ui.classmoments.activity.TransparentActivity;
 import com.rd.buildeducationteacher.ui.growthrecord.dialog.ShareDialog;
@@ -268,7 +269,7 @@ public class WebsiteTest extends AppTest {
     }
 
     @Test
-    public void theEditorPairsEachUploadsKeyWithItsUrl() throws Exception {
+    public void theEditorPairsEachKeyWithItsUrlAndShowsNoLoadingWhenNoVideoIsUploaded() throws Exception {
         WebView web = draftEditor().findViewById(R.id.xWebView);
         // a large picture then a small one: the small one's upload finishes first
         File large = File.createTempFile("large", ".jpg");
@@ -281,5 +282,9 @@ public class WebsiteTest extends AppTest {
         String[] keys = upload.substring(upload.indexOf("('") + 2, upload.indexOf("','")).split(",");
         String[] urls = upload.substring(upload.indexOf("','") + 3, upload.lastIndexOf("')")).split(",");
         assertTrue(upload, keys[0].endsWith(".jpg") && urls[0].endsWith(keys[0]) && urls[1].endsWith(keys[1]));
+
+        EventBus.getDefault().post(new VideoEven(new MediaBase()));   // a video with no path
+        ShadowLooper.idleMainLooper();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

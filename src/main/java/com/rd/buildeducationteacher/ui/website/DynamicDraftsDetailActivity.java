@@ -512,12 +512,13 @@ public class DynamicDraftsDetailActivity extends AppBasicActivity implements Vie
             mVideoList.clear();
         }
         MediaBase info = even.getInfo();
-        // One video per event; a missing event body or an empty path adds nothing to the list.
+        // One video per event; a missing event body or an empty path adds nothing to the list and
+        // starts no upload.
         if (info != null && !TextUtils.isEmpty(info.getImageUrl())) {
             mVideoList.add(info.getImageUrl());
+            //批量上传视频
+            uploadAllVideos();
         }
-        //批量上传视频
-        uploadAllVideos();
     }
 
 
