@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -269,7 +270,7 @@ public class WebsiteTest extends AppTest {
     }
 
     @Test
-    public void theEditorPairsEachKeyWithItsUrlAndShowsNoLoadingWhenNoVideoIsUploaded() throws Exception {
+    public void theEditorPairsEachKeyWithItsUrlAndHidesTheLoadingWhenAnUploadEndsOrNoneStarts() throws Exception {
         WebView web = draftEditor().findViewById(R.id.xWebView);
         // a large picture then a small one: the small one's upload finishes first
         File large = File.createTempFile("large", ".jpg");
@@ -285,6 +286,10 @@ public class WebsiteTest extends AppTest {
 
         EventBus.getDefault().post(new VideoEven(new MediaBase()));   // a video with no path
         ShadowLooper.idleMainLooper();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        EventBus.getDefault().post(new PhotoEven(Collections.singletonList(media(new File(small.getPath() + ".gone")))));
+        waitUntil(() -> ShadowToast.showedToast("上传失败：文件不存在"));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -665,7 +665,7 @@ public class DynamicDraftsDetailActivity extends AppBasicActivity implements Vie
 
                     @Override
                     public void onUploadFileFailed(String message) {
-                        hideProgressDialog();
+                        hideProgress();
                         showToast(message);
                         rightBtn.setEnabled(true);
                     }
@@ -717,7 +717,7 @@ public class DynamicDraftsDetailActivity extends AppBasicActivity implements Vie
 
                     @Override
                     public void onUploadFileFailed(String message) {
-                        hideProgressDialog();
+                        hideProgress();
                         showToast(message);
                         rightBtn.setEnabled(true);
                     }
