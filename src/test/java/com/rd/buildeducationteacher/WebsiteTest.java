@@ -15,6 +15,7 @@ import com.flyco.tablayout.SlidingTabLayout;
 import com.rd.buildeducationteacher.album.PhotoAndVideoActivity;
 import com.rd.buildeducationteacher.api.even.PhotoEven;
 import com.rd.buildeducationteacher.api.even.VideoEven;
+import com.rd.buildeducationteacher.constants.Constants;
 import com.rd.buildeducationteacher.model.MediaBase;
 import com.rd.buildeducationteacher.ui.classmoments.activity.TransparentActivity;
 import com.rd.buildeducationteacher.ui.growthrecord.dialog.ShareDialog;

@@ -58,7 +58,7 @@ public class DynamicDraftsDetailActivity extends AppBasicActivity implements Vie
     private String mLoadURL;
     /**
      * 0 selects photos and 1 selects videos. The page sets it through callAlbumCameraAndVideo, and
-     * the album and camera screens read it.
+     * callAlbumCamera sets photos; the album and camera screens read it.
      */
     private int mediaType = 0;//默认照片
     private List<String> mImageList = new ArrayList<>();
@@ -312,8 +312,8 @@ public class DynamicDraftsDetailActivity extends AppBasicActivity implements Vie
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    // mediaType is left unchanged here, so the dialog keeps the last choice from
-                    // callAlbumCameraAndVideo (photos by default).
+                    // This bridge picks pictures, whatever callAlbumCameraAndVideo chose last.
+                    mediaType = 0;
                     maxPictureNum = pictureNum;
                     if (TextUtils.isEmpty(pictureNum)) {
                         maxPictureNum = "9";
