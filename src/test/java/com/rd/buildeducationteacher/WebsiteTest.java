@@ -262,6 +262,7 @@ public class WebsiteTest extends AppTest {
         js.callAlbumCamera("3");           // then its picture button, at most 3
         tapAlbum();
         assertEquals(Constants.Type.PHOTO, peekStarted().getSerializableExtra("photo"));
+        assertEquals(3, peekStarted().getIntExtra("maxCount", 0));
     }
 
     private static MediaBase media(File file) {

@@ -32,6 +32,7 @@ import com.rd.buildeducationteacher.ui.growthrecordnew.MessageRecordActivity;
 import com.rd.buildeducationteacher.ui.main.activity.CustomCameraActivity;
 import com.rd.buildeducationteacher.ui.view.PicturePreviewActivity;
 import com.rd.buildeducationteacher.ui.view.PopupWindowCtrlView;
+import com.rd.buildeducationteacher.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,7 +65,8 @@ public class DynamicDraftsDetailActivity extends AppBasicActivity implements Vie
     private List<String> mImageList = new ArrayList<>();
     private List<String> mVideoList = new ArrayList<>();
     /**
-     * Kept as the string the page sent; an empty value falls back to "9".
+     * Kept as the string the page sent; an empty value falls back to "9". The photo picker gets it
+     * as its "maxCount".
      */
     private String maxPictureNum = "9"; //默认9张
     private SoftKeyBroadManager softKeyBroadManager;
@@ -544,9 +546,11 @@ public class DynamicDraftsDetailActivity extends AppBasicActivity implements Vie
     public void selectImage(int type) {
         Intent intent = new Intent(this, PhotoAndVideoActivity.class);
         Bundle bundle = new Bundle();
-        // Only one key is put, "photo" or "video", and it names the media kind to pick.
+        // One key, "photo" or "video", names the media kind to pick; photos also get the page's
+        // maximum.
         if (type == 0) {
             bundle.putSerializable("photo", Constants.Type.PHOTO);
+            bundle.putInt("maxCount", StringUtils.toInt(maxPictureNum));
         } else {
             bundle.putSerializable("video", Constants.Type.VIDEO);
         }
