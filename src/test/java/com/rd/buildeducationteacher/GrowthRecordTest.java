@@ -45,6 +45,7 @@ import com.rd.buildeducationteacher.ui.growthrecordnew.ObservationRecordTemplate
 import com.rd.buildeducationteacher.ui.main.activity.PureWebViewActivity;
 import com.rd.buildeducationteacher.ui.user.LoginActivity;
 import com.rd.buildeducationteacher.ui.website.DynamicDraftsDetailActivity;
+import com.rd.buildeducationteacher.util.MediaBaseByUriUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -92,7 +93,8 @@ public class GrowthRecordTest extends AppTest {
             if (!uri.toString().contains("video")) {
                 Object[] row = new Object[projection.length];
                 for (int i = 0; i < projection.length; i++) {
-                    row[i] = MediaStore.MediaColumns.DATA.equals(projection[i]) ? path : MediaStore.MediaColumns.DISPLAY_NAME.equals(projection[i]) ? "a.jpg" : "1700000000";
+                    row[i] = MediaStore.MediaColumns.DATA.equals(projection[i]) ? path : MediaStore.MediaColumns.DISPLAY_NAME.equals(projection[i]) ? "a.jpg"
+                            : MediaStore.MediaColumns._ID.equals(projection[i]) ? "7" : "1700000000";
                 }
                 cursor.addRow(row);
             }
@@ -376,5 +378,13 @@ public class GrowthRecordTest extends AppTest {
         GrowthRecordChildActivity grid = children(new Intent());
         assertTrue(((CommonAdapter<ChildInfo>) ((RecyclerView) grid.findViewById(R.id.rv_class_child)).getAdapter()).getItem(0)
                 .getDossierImgAddress().startsWith(server.url() + "files/"));
+    }
+
+    @Test
+    public void aPhotoFromTheSystemPickerKeepsItsOwnMediaId() throws Exception {
+        Photos.path = File.createTempFile("cover", ".jpg").getAbsolutePath();
+        Robolectric.setupContentProvider(Photos.class, "media");
+        assertEquals(7, MediaBaseByUriUtil.getMeiaBaseByUri(RuntimeEnvironment.getApplication(),
+                Uri.parse("content://media/external/images/media/7")).getId());
     }
 }

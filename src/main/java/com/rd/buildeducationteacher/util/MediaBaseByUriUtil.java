@@ -268,9 +268,8 @@ public class MediaBaseByUriUtil {
                             mediaBase.setImageUrl(data);
                             mediaBase.setWidth(w);
                             mediaBase.setHeight(h);
-                            // The id stored for images is the BUCKET_ID value read above, not the
-                            // _ID column.
-                            mediaBase.setId(id);
+                            // The id stored for images is the image's own _ID, as for videos.
+                            mediaBase.setId(cursor.getInt(idIndex));
                             mediaBase.setName(bucketDisplayName);
                             mediaBase.setType(Constants.Type.PHOTO);
                         }
