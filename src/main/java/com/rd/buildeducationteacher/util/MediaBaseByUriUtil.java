@@ -199,18 +199,10 @@ public class MediaBaseByUriUtil {
                 cursor = cr.query(uri, projection, null, null, null);
                 if(cursor != null){
                     int bucketNameIndex = cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_DISPLAY_NAME);
-                    int bucketIdIndex = cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_ID);
-                    // The bucket column indexes are taken before moving to the first row. A
-                    // missing column gives -1, and the read below then falls back to 0 or null.
+                    // The bucket name index is taken before moving to the first row. A missing
+                    // column gives -1, and the read below then falls back to null.
                     if(cursor.moveToFirst()){
                         mediaBase = new MediaBase();
-                        int id;
-                        try {
-                            id = cursor.getInt(bucketIdIndex);
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                            id = 0;
-                        }
                         String bucketDisplayName;
                         try {
                             bucketDisplayName = cursor.getString(bucketNameIndex);
